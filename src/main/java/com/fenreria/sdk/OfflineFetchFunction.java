@@ -1,0 +1,25 @@
+package com.fenreria.sdk;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+
+/**
+ * Fetches each resource URL into a [url, path] pair, with .i applied using the scheduler from
+ * ExecutorHolder.
+ */
+class OfflineFetchFunction
+        implements Function<String, ObservableSource<String[]>> {
+
+    public final OfflineHtmlLoader owner;
+
+    public OfflineFetchFunction(OfflineHtmlLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public ObservableSource<String[]> apply(String url) throws Exception {
+        return new ObservableCreate<>(new OfflineFetchSubscribe(this, url))
+                .i(ExecutorHolder.getExecutorScheduler());
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenreria.sdk;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,34 @@
+package com.fenreria.sdk;
+
+import com.fenreria.sdk.core.annotation.AdAssetId;
+
+public class RewardedVideoAdObject2 extends AdObject {
+
+    @AdAssetId(id = 1)
+    private AdAsset.Text title;
+
+    @AdAssetId(id = 3)
+    private AdAsset.Button button;
+
+    @AdAssetId(id = 8)
+    private AdAsset.Text desc;
+
+    @AdAssetId(id = 6)
+    private AdAsset.Video video;
+
+    @AdAssetId(id = 22)
+    private AdAsset.TimeCount timeCount;
+
+    public final AdAsset.TimeCount getTimeCount() {
+        return timeCount;
+    }
+
+    public final AdAsset.Video getVideo() {
+        return video;
+    }
+
+    @Override
+    public final String toString() {
+        return "RewardedVideoAdObject(title=" + this.title + ", button=" + this.button + ", desc=" + this.desc + ", video=" + this.video + ", timeCount=" + this.timeCount + ")";
+    }
+}

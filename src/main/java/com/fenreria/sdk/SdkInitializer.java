@@ -1,0 +1,51 @@
+package com.fenreria.sdk;
+
+import android.os.Build;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public class SdkInitializer {
+    /**
+     * Sends the SDK init request. str is the app key, and str3 serves as both device and
+     * advertiser id. The first task runs with str2 and the second with the params' sdkKey. The
+     * result reaches singleCallback on the main thread, and the returned handle wraps that
+     * observer.
+     */
+    public static Disposable2 initSdk(String str, String str2, String str3, SingleCallback<AdConfig> singleCallback) {
+        RequestParams requestParams = new RequestParams("https://api.sdk-host.example/api/ig/sdk/init");
+        // RequestParams.put takes the value first and the key second.
+        requestParams.put(str, "appKey");
+        requestParams.put(NonceGenerator.generate(), "nonce");
+        requestParams.put(System.currentTimeMillis(), "timestamp");
+        requestParams.put(str3, "deviceId");
+        requestParams.put("2.1", "sdkVersion");
+        requestParams.put(str3, "advertiserId");
+        requestParams.put("android_" + Build.VERSION.RELEASE, "os");
+        requestParams.put(Locale.getDefault().getLanguage(), "language");
+        // Built after every put; both request tasks share this one map.
+        HashMap map = requestParams.build();
+        JsonResponseParser parser = new JsonResponseParser<>(AdConfig.class);
+        ResponseHandler handler = new ResponseHandler<>(parser, singleCallback);
+        RequestTask task = new RequestTask(map, str2);
+        Single subscribed = new SingleCreate<>(task).subscribeOn(Schedulers.b);
+        RequestTask task1 = new RequestTask(map, requestParams.sdkKey);
+        Single requested = new SingleFlatMap<>(subscribed, task1).subscribeOn(RequestSchedulers.network());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        Single single = new SingleObserveOn<>(requested, scheduler);
+        SingleConsumers.SuccessConsumer successConsumer = new SingleConsumers.SuccessConsumer(handler);
+        CallbackConsumer errorConsumer = new CallbackConsumer(handler, 2);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
+        single.subscribe(observer);
+        return new ObserverDisposable(observer);
+    }
+}

@@ -1,0 +1,6 @@
+package com.selsanix.artgenerator.ui.premium;
+
+public interface PremiumFragment_GeneratedInjector {
+  void inject();
+
+}

@@ -1,0 +1,6 @@
+package com.selsanix.artgenerator.ui.splash;
+
+public interface SplashFragment_GeneratedInjector {
+  void inject();
+
+}

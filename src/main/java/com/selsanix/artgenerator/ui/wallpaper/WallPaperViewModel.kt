@@ -1,0 +1,128 @@
+package com.selsanix.artgenerator.ui.wallpaper
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.base.baselibrary.viewmodel.EventViewModel
+import com.base.baselibrary.views.ext.checkMessage
+import com.selsanix.artgenerator.data.api.repo.MainRepository
+import com.selsanix.artgenerator.data.api.response.CategoryType
+import com.selsanix.artgenerator.data.api.response.CategoryWallpaper
+import com.selsanix.artgenerator.data.store.DataStoreHelper
+import com.selsanix.artgenerator.ui.wallpaper.list.ListWallPaperFragment
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@SuppressLint("StaticFieldLeak")
+class WallPaperViewModel(
+    val context: Context,
+    val store: DataStoreHelper,
+    val repo: MainRepository
+) : EventViewModel<WallPaperViewModel.WallPaperEvent>() {
+
+    sealed class WallPaperEvent {
+        object NotifyAdapterCategory: WallPaperEvent()
+        object NotifyViewpagerFragment: WallPaperEvent()
+        object ClickRetryNetwork: WallPaperEvent()
+        class ClickItemCategory(item: CategoryWallpaper): WallPaperEvent()
+        data class ToastMessage(val message: String = "Error!"): WallPaperEvent()
+        object OnClickBack: WallPaperEvent()
+        object ClickVip : WallPaperEvent()
+    }
+
+
+    /**
+     * Any failure in this scope is logged and shown as the default "Error!" toast.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+        checkMessage("AppLog Showcase Error: $throwable")
+        sendEvent(WallPaperEvent.ToastMessage())
+    })
+
+    var currentPage = 0
+    val isLoading = ObservableBoolean(false)
+    val categories = ArrayList<CategoryWallpaper>()
+    val isEmpty = ObservableBoolean(false)
+    val fragments = ArrayList<Fragment>()
+
+    fun onClickItemCategory(item: CategoryWallpaper){
+        scope.launch { runClickItemCategory(item) }
+    }
+
+    fun onNotifyAdapterCategory(){
+        // The adapter refresh event is sent on the main thread.
+        viewModelScope.launch(Dispatchers.Main) {
+            sendEvent(WallPaperEvent.NotifyAdapterCategory)
+        }
+    }
+
+    fun onClickRetryNetwork() {
+        viewModelScope.launch {
+            sendEvent(WallPaperEvent.ClickRetryNetwork)
+        }
+    }
+
+    fun onClickVip() {
+        viewModelScope.launch { sendEvent(WallPaperEvent.ClickVip) }
+    }
+
+    private suspend fun runClickItemCategory(item: CategoryWallpaper) {
+        sendEvent(WallPaperEvent.ClickItemCategory(item))
+    }
+
+    fun onRequestData() {
+        viewModelScope.launch {
+            getListCategory()
+        }
+    }
+
+    private suspend fun getListCategory(){
+        // Categories load only once; later calls return early while the list is filled, so a retry
+        // reloads nothing.
+        if (categories.isNotEmpty()) return
+        isLoading.set(true)
+        val data = repo.apiHelper.getCategoryWallpapers()
+
+        val favorite = CategoryWallpaper().apply {
+            categoryType = CategoryType.FAVORITE
+            setFavoriteCategory()
+            setFavouriteName()
+        }
+        // Index 1 puts Favorite second, right after the first category, so the list must already
+        // hold at least one entry.
+        data.getWallpapers()?.add(1, favorite)
+        isLoading.set(false)
+
+        categories.clear()
+
+        categories.addAll(data.getWallpapers() ?: arrayListOf())
+        if (categories.isNotEmpty()) {
+            // The first category starts selected.
+            categories[0].selected = true
+        }
+        onNotifyAdapterCategory()
+        viewModelScope.launch {
+            notifyFragmentViewpager()
+        }
+
+    }
+
+    private suspend fun notifyFragmentViewpager(){
+        // Fragments are rebuilt in the same order as categories, so each pager page matches its
+        // category tab.
+        fragments.clear()
+        categories.forEach { item ->
+            if (item.getName() == "All") {
+                // The "All" category gets an empty id and DEFAULT type instead of its own values.
+                fragments.add(ListWallPaperFragment.newInstance("", "All", type = CategoryType.DEFAULT))
+            }else {
+                fragments.add(ListWallPaperFragment.newInstance(item.getCategoryId(), item.getName(), item.categoryType))
+            }
+        }
+        sendEvent(WallPaperEvent.NotifyViewpagerFragment)
+    }
+}

@@ -1,0 +1,39 @@
+package com.selsanix.artgenerator.utils.binding
+
+import android.graphics.drawable.Drawable
+import android.media.ThumbnailUtils
+import android.provider.MediaStore
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.selsanix.artgenerator.model.FileModel
+
+internal class FileModelImageListener (private val imageView: AppCompatImageView, private val model: FileModel) :
+    RequestListener<Drawable> {
+    /**
+     * The drawable, which may be null, is set straight onto imageView.
+     */
+    override fun a(e: Drawable?): Boolean {
+        imageView.setImageDrawable(e)
+        return true
+    }
+
+    override fun f(e: GlideException?): Boolean {
+        // On failure the file is treated as a video and a frame is taken from model.path.
+        // createVideoThumbnail can return null, and that null is what Glide then loads.
+        val thumb = ThumbnailUtils.createVideoThumbnail(
+            model.path,
+            MediaStore.Images.Thumbnails.MINI_KIND
+        )
+        Glide.with(imageView.context).load(thumb)
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+            .k()
+            .f()
+            .into(imageView)
+        return true
+    }
+
+}
