@@ -10,14 +10,14 @@ class WallpaperChangeObserver(val fragment: ListWallPaperFragment) :
         // False with no items hides both loading and content.
         if(value==false&&fragment.getOrCreateAdapter().items.isNullOrEmpty()){
             fragment.viewModel.isLoading.set(false)
-            fragment.viewModel.isContentVisible.set(false)
+            fragment.viewModel.hasError.set(false)
         }
         // True reloads when the list is empty, and always for FAVORITE.
         if(value==true && (fragment.getOrCreateAdapter().items.isNullOrEmpty() || fragment.categoryType == CategoryType.FAVORITE)){
 
 
             fragment.loadWallpapers()
-            fragment.viewModel.isContentVisible.set(value)
+            fragment.viewModel.hasError.set(value)
         }
     }
 

@@ -2,11 +2,10 @@ package app.ui
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.yandex.mobile.ads.impl.i30
-import com.yandex.mobile.ads.video.playback.model.VideoAd
 
 /**
- * Type 0 holds an animator and a view for padding; type 1 holds ad arguments passed to i30.n.
+ * Type 0 holds an animator and a view for padding. (The ads library's type 1, which passed ad
+ * arguments to its obfuscated i30.n, is left out: that class is not available.)
  */
 class PaddingOrAdRunnable : Runnable {
 
@@ -26,17 +25,6 @@ class PaddingOrAdRunnable : Runnable {
         second = view
     }
 
-    constructor(
-        bannerAdsSet: HashSet<*>,
-        it: VideoAd,
-        adsCount: Float
-    ) {
-        type = 1
-        first = bannerAdsSet
-        second = it
-        this.scale = adsCount
-    }
-
     override fun run() {
         // Example: animated value 100 with scale 0.5 gives top 50 and bottom 100; a negative
         // scaled value falls back to the raw value.
@@ -51,8 +39,6 @@ class PaddingOrAdRunnable : Runnable {
                     animatedValue as Int
                 )
             }
-
-            else -> i30.n(first as Set<*>, second as VideoAd, scale)
         }
     }
 }

@@ -65,7 +65,7 @@ class VideoPreviewTask(
                 player?.apply {
                     this.playerView = this@VideoPreviewTask.playerView
                     load(
-                        url = videoPath,
+                        path = videoPath,
                         uri = Uri.parse(videoPath)
                     )
                 }

@@ -79,6 +79,13 @@ public class AdConfig {
     }
 
     /**
+     * True when the unit id is one of the rewarded video wids the server sent.
+     */
+    public final boolean isUnitAvailable(String unitId) {
+        return styleWids != null && styleWids.isRewardedVideoWid(unitId);
+    }
+
+    /**
      * URL parts plus key and secret under easyLogInfo. Each may be null.
      */
     public static class EasyLogInfo {

@@ -4,12 +4,16 @@ import com.fenreria.sdk.core.annotation.AdAssetId;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
@@ -49,7 +53,7 @@ public class AdTypeAdapter implements JsonSerializer<AdvertData>, JsonDeserializ
         AdFormat[] values = AdFormat.values();
         for (AdFormat adStyle : values) {
             if (adStyle.code.equals(styleid)) {
-                clz = adStyle.adClass;
+                clz = adStyle.adapterClass;
                 break;
             }
         }
@@ -90,9 +94,9 @@ public class AdTypeAdapter implements JsonSerializer<AdvertData>, JsonDeserializ
     }
 
     @Override
-    public final AdvertData a(JsonElement json) {
-        JsonObject jsonObject = json.l();
-        String type = jsonObject.t("type").n();
+    public final AdvertData deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
+        String type = jsonObject.get("type").getAsString();
 
         // Snake-case naming maps Java fields such as styleId to JSON keys such as style_id.
         Gson gson = new GsonBuilder()
@@ -105,15 +109,15 @@ public class AdTypeAdapter implements JsonSerializer<AdvertData>, JsonDeserializ
         if (clz != null) {
             advertData = (AdvertData) gson.fromJson(jsonObject, clz);
             if("sdk".equals(type)){
-                JsonElement default_ad_pri = jsonObject.t("default_ad");
-                JsonElement default_ad_styleid_pri = jsonObject.t("default_ad_styleid");
-                boolean default_ad = default_ad_pri != null ? default_ad_pri.f() : false;
-                String default_ad_styleid = default_ad_styleid_pri != null ? default_ad_styleid_pri.n() : null;
+                JsonElement default_ad_pri = jsonObject.get("default_ad");
+                JsonElement default_ad_styleid_pri = jsonObject.get("default_ad_styleid");
+                boolean default_ad = default_ad_pri != null ? default_ad_pri.getAsBoolean() : false;
+                String default_ad_styleid = default_ad_styleid_pri != null ? default_ad_styleid_pri.getAsString() : null;
                 if(default_ad){
                     if(default_ad_styleid == null){
                         default_ad_styleid = advertData.styleId;
                     }
-                    advertData.adObject = parseNativeAd(gson,jsonObject.t("admnative"),default_ad_styleid);
+                    advertData.adObject = parseNativeAd(gson,jsonObject.get("admnative"),default_ad_styleid);
                 }
             }else {
                 String styleId = advertData.styleId;
@@ -121,7 +125,7 @@ public class AdTypeAdapter implements JsonSerializer<AdvertData>, JsonDeserializ
                     styleId = advertData.styleId;
                 }
                 // 根据样式id找到相应的实体类并解析
-                advertData.adObject = parseNativeAd(gson, jsonObject.t("admnative"), styleId);
+                advertData.adObject = parseNativeAd(gson, jsonObject.get("admnative"), styleId);
             }
         }
 
@@ -129,17 +133,17 @@ public class AdTypeAdapter implements JsonSerializer<AdvertData>, JsonDeserializ
     }
 
     @Override
-    public final JsonObject b(Object src) {
+    public final JsonObject serialize(AdvertData src, Type typeOfSrc, JsonSerializationContext context) {
         AdvertData advertData = (AdvertData) src;
         // This uses the same naming policy as deserialization, so a serialized object reads back
         // with the same keys.
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .create();
-        JsonObject jsonObject = gson.toJsonTree(advertData).l();
+        JsonObject jsonObject = gson.toJsonTree(advertData).getAsJsonObject();
         JsonElement jsonElement = gson.toJsonTree(advertData.adObject);
         // The native ad goes under "admnative", the same key the deserializer reads it from.
-        jsonObject.o(jsonElement,"admnative");
+        jsonObject.add("admnative", jsonElement);
         return jsonObject;
     }
 }

@@ -23,7 +23,7 @@ public class AdWebView extends AdWebView2 {
             AdWebView2 view = AdWebView.this;
             if (view.listener != null) {
                 JsResult res = JsResult.fromJson(new JsonObject());
-                req.callback.onResult(res);
+                req.responder.send(res);
                 view.listener.onMarketOpened();
             }
         }

@@ -430,8 +430,6 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
         settings.setDomStorageEnabled(true);
 
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCacheMaxSize(10);
 
         // Fixed at 100 so the system font scale does not change page text size.
         settings.setTextZoom(100);
@@ -459,10 +457,10 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
         // urls, leave it unchanged.
         OfflineWebViewClient client = webClient;
         // Remember the first url loaded by this client
-        if (client.parsedUrl == null) {
-            client.parsedUrl = UrlUtils.parse(url);
-            UrlFlagCache.getInstance().add(client.parsedUrl);
-            client.startUrl = url;
+        if (client.htmlUrl == null) {
+            client.htmlUrl = UrlUtils.stripQuery(url);
+            UrlFlagCache.getInstance().recordUrl(client.htmlUrl);
+            client.currentUrl = url;
         }
         super.loadUrl(url);
     }
@@ -754,7 +752,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
                             }
                         }
                     }
-                    request.callback.respond(result);
+                    request.responder.send(result);
                 }
             });
         }

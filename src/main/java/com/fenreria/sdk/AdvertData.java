@@ -48,6 +48,11 @@ public class AdvertData implements Parcelable {
     @SerializedName("entry_stat")
     EntryStat entryStat;
     /**
+     * Fired once when the ad is shown. Not parcelled.
+     */
+    @SerializedName("impression")
+    Impression impression;
+    /**
      * Transient, so Gson ignores it. It still crosses the parcel as JSON.
      */
     public transient AdObject adObject;
@@ -141,6 +146,10 @@ public class AdvertData implements Parcelable {
 
     public final EntryStat getEntryStat() {
         return entryStat;
+    }
+
+    public final Impression getImpression() {
+        return impression;
     }
 
     @Override
@@ -277,6 +286,26 @@ public class AdvertData implements Parcelable {
         }
         public String toString() {
             return "AdvertData.AdImpTracker(impMinRate=" + this.impMinRate + ", impMinTime=" + this.impMinTime + ", impDupTime=" + this.impDupTime + ", urls=" + Arrays.deepToString(this.urls) + ")";
+        }
+    }
+
+    /**
+     * The impression url; show() fills the entry id into it.
+     */
+    public static class Impression {
+        @SerializedName("url")
+        private String url;
+
+        public final String getUrl() {
+            return url;
+        }
+
+        public final void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String toString() {
+            return "AdvertData.Impression(url=" + url + ")";
         }
     }
 

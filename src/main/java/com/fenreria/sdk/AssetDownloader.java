@@ -70,7 +70,7 @@ public class AssetDownloader {
         if (file != null) {
             notifySuccess(str, file.getAbsolutePath());
         } else if (!URLUtil.isNetworkUrl(str)) {
-            com.fenreria.sdk.core.Logger2.log("v", "invalid url: ".concat(str));
+            com.fenreria.sdk.core.LogUtil.log("v", "invalid url: ".concat(str));
             notifyFailure(str);
         } else {
             // The temporary name is the cache file name plus ".tmp", inside the same cache
@@ -78,7 +78,7 @@ public class AssetDownloader {
             String str2 = AssetFileCache.fileName(str) + ".tmp";
             String absolutePath = new File(AssetFileCache.getCacheDirPath(), str2).getAbsolutePath();
             // Download into a temporary file and report the result on the main thread
-            Single subscribed = new SingleCreate<>(new StreamGetSubscriber(str)).subscribeOn(Schedulers.c);
+            Single subscribed = new SingleCreate<>(new StreamGetSubscriber(str)).subscribeOn(Schedulers.io());
             Single mapped = new SingleFlatMap<>(subscribed, new PrefetchResponseMapper(absolutePath, assetFileCache, str));
             Scheduler scheduler = AndroidSchedulers.mainThread();
             Single single = new SingleObserveOn<>(mapped, scheduler);

@@ -58,7 +58,7 @@ public class AssetFileCache {
      * gives "61". URLs with equal hash and extension share one file.
      */
     public static String fileName(String str) {
-        return Integer.toHexString(str.hashCode()) + FileSuffixUtils.getExtension(str);
+        return Integer.toHexString(str.hashCode()) + FileSuffixUtils.getSuffix(str);
     }
 
     public static String getCacheDirPath() {

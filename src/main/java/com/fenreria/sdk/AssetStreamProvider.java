@@ -34,7 +34,7 @@ public class AssetStreamProvider {
             super(httpBody);
             int available = 0;
             this.key = str;
-            InputStream stream = httpBody.data.stream;
+            InputStream stream = (InputStream) httpBody.response.body;
             if (stream != null) {
                 try {
                     available = stream.available();
@@ -170,7 +170,7 @@ public class AssetStreamProvider {
         public ChunkedInputStream(HttpBody httpBody) {
             this.position = 0;
             this.entry = httpBody;
-            this.source = httpBody.data.stream;
+            this.source = (InputStream) httpBody.response.body;
             // The reader starts in the constructor, so the source is consumed even before anyone
             // calls read().
             Thread thread = new Thread(new SourceReaderTask(), "Source reader for ");
@@ -188,7 +188,7 @@ public class AssetStreamProvider {
             } catch (Exception e) {
             }
             try {
-                this.entry.release();
+                this.entry.close();
             } catch (Exception e2) {
             }
         }

@@ -18,9 +18,9 @@ class AsyncUpdateConsumer implements Consumer<OfflineConfig> {
             // is no size check here, so any valid config marks configs as loaded.
             if (manager.listener != null) {
                 OfflineManager offlineManager = ((OfflineManager.UpdaterCallback) manager.listener).manager;
-                offlineManager.configsLoaded = true;
-                if (offlineManager.updatePending) {
-                    offlineManager.checkUpdate();
+                offlineManager.configLoaded = true;
+                if (offlineManager.pendingFreeCache) {
+                    offlineManager.startFreeCache();
                 }
             }
         } else {

@@ -24,7 +24,7 @@ final public class CacheFileLoader implements ObservableOnSubscribe, Function {
 
         AssetFileCache.getInstance(request.context);
         String fileName = AssetFileCache.fileName(this.fileName);
-        String cacheDir = AssetFileCache.getCacheDir();
+        String cacheDir = AssetFileCache.getCacheDirPath();
         File file = new File(cacheDir, fileName);
         // Emits the cached file only if it exists, then completes either way.
         if (file.exists()) {

@@ -61,7 +61,7 @@ final public class CacheTrimSubscriber implements Function, ObservableOnSubscrib
             // 10485760 bytes = 10 * 1024 * 1024.
             if (cacheSize > 10485760L) { // 10 mb
 
-                Collection<OfflineConfig> configs = cacheStore.configStore.pages.values();
+                Collection<OfflineConfig> configs = cacheStore.configStore.configs.values();
                 LinkedList<File> htmlFiles = new LinkedList<>();
                 HashMap<String, String> htmlMap = new HashMap<>();
 

@@ -129,7 +129,7 @@ public class CacheUpdater {
                                 it4.remove();
                             }
                             arrayList.size();
-                            int end = Math.min(arrayList.size(), 0);
+                            int end = arrayList.size();
                             List<OfflineConfig> listSubList = arrayList.subList(0, end);
                             listSubList.size();
                             updater.updateNext(listSubList.iterator());

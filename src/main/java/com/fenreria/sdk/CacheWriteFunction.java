@@ -6,8 +6,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
- * Maps each [url, path] pair to a one-item source that records it in the store, with
- * .i(AndroidSchedulers.a()) applied.
+ * Maps each [url, path] pair to a one-item source that records it in the store, subscribed on
+ * the main thread.
  */
 class CacheWriteFunction implements Function<String[], ObservableSource<String[]>> {
 
@@ -21,6 +21,6 @@ class CacheWriteFunction implements Function<String[], ObservableSource<String[]
     public ObservableSource<String[]> apply(String[] pair) {
 
         return new ObservableCreate<>(new CacheWriteSubscribe(this, pair))
-                .i(AndroidSchedulers.a());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -13,7 +13,7 @@ class CacheWriteSubscribe implements ObservableOnSubscribe<String[]> {
     }
 
     @Override
-    public void a(ObservableEmitter<String[]> emitter) {
+    public void subscribe(ObservableEmitter<String[]> emitter) {
         String url = pair[0];
         String path = pair[1];
         // A null path means no local file was obtained. The pair is still passed on, but nothing
@@ -22,7 +22,7 @@ class CacheWriteSubscribe implements ObservableOnSubscribe<String[]> {
             owner.owner.store.upsertResource(url, path, System.currentTimeMillis());
 
         }
-        emitter.b(pair);
+        emitter.onNext(pair);
         emitter.onComplete();
     }
 }

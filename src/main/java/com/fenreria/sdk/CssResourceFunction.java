@@ -80,14 +80,14 @@ class CssResourceFunction implements Function<String[], ObservableSource<String[
             // pair together with the pairs fetched for those references.
             if (resourceSet.size() > 0) {
                 Observable resources = Observable
-                        .d(resourceSet.toArray(new String[]{}))
-                        .b(new OfflineFetchFunction(owner));
+                        .fromArray(resourceSet.toArray(new String[]{}))
+                        .flatMap(new OfflineFetchFunction(owner));
                 ObservableJust<String[]> self = new ObservableJust<>(pair);
                 if (resources == null) {
                     throw new NullPointerException("other is null");
                 }
                 // emit the stylesheet itself together with the resources it references
-                return Observable.d(new ObservableSource[]{self, resources}).c(Functions.a, 2);
+                return Observable.fromArray(new ObservableSource[]{self, resources}).flatMap((Function) Functions.identity(), 2);
             }
         }
         return new ObservableJust<>(pair);

@@ -39,7 +39,7 @@ public class CustomTabsHelper implements CustomTabsConnectionCallback {
     public static class NavigationCallback extends CustomTabsCallback {
         @Override
         public final void onNavigationEvent(int i, Bundle bundle) {
-            android.support.v4.media.a_2.A("onNavigationEvent: Code = ", i, "x");
+            String.valueOf("onNavigationEvent: Code = " + i);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Keeps pending records as files under rootDir. A record being uploaded is renamed to its name
  * plus ".tmp". When it cannot go back, it is parked in one of the upload_0..upload_19 slots.
  */
-class DiskStore implements PendingStore {
+class DiskStore implements StatsManager.StatsLogStore {
     public final String rootDir;
     public final String storePath;
 

@@ -1,6 +1,7 @@
 package com.fenreria.sdk;
 
-import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -10,7 +11,7 @@ public class ExecutorHolder {
 
     public static ThreadPoolExecutor executor;
 
-    public static ExecutorScheduler getExecutorScheduler() {
+    public static Scheduler getExecutorScheduler() {
         // Rebuilt if shut down. Locks FormRequestFactory.class, shared with any other code locking
         // that class.
         if (executor == null || executor.isShutdown()) {
@@ -22,6 +23,6 @@ public class ExecutorHolder {
                 }
             }
         }
-        return new ExecutorScheduler(executor);
+        return Schedulers.from(executor);
     }
 }

@@ -2,13 +2,13 @@ package com.fenreria.sdk;
 
 import android.text.TextUtils;
 
-import com.fenreria.sdk.AdAssets.AdChoices;
-import com.fenreria.sdk.AdAssets.Button;
-import com.fenreria.sdk.AdAssets.Image;
-import com.fenreria.sdk.AdAssets.Images;
-import com.fenreria.sdk.AdAssets.Sponsor;
-import com.fenreria.sdk.AdAssets.Tag;
-import com.fenreria.sdk.AdAssets.Text;
+import com.fenreria.sdk.AdAsset.AdChoices;
+import com.fenreria.sdk.AdAsset.Button;
+import com.fenreria.sdk.AdAsset.Image;
+import com.fenreria.sdk.AdAsset.Images;
+import com.fenreria.sdk.AdAsset.Sponsor;
+import com.fenreria.sdk.AdAsset.Tag;
+import com.fenreria.sdk.AdAsset.Text;
 import com.fenreria.sdk.core.annotation.AdAssetId;
 
 import lombok.Getter;

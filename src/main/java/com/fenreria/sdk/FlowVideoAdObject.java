@@ -2,12 +2,12 @@ package com.fenreria.sdk;
 
 import android.text.TextUtils;
 
-import com.fenreria.sdk.AdAssets.AdChoices;
-import com.fenreria.sdk.AdAssets.Button;
-import com.fenreria.sdk.AdAssets.Sponsor;
-import com.fenreria.sdk.AdAssets.Tag;
-import com.fenreria.sdk.AdAssets.Text;
-import com.fenreria.sdk.AdAssets.Video;
+import com.fenreria.sdk.AdAsset.AdChoices;
+import com.fenreria.sdk.AdAsset.Button;
+import com.fenreria.sdk.AdAsset.Sponsor;
+import com.fenreria.sdk.AdAsset.Tag;
+import com.fenreria.sdk.AdAsset.Text;
+import com.fenreria.sdk.AdAsset.Video;
 import com.fenreria.sdk.core.annotation.AdAssetId;
 
 import lombok.Getter;

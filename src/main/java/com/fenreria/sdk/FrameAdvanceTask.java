@@ -15,7 +15,7 @@ class FrameAdvanceTask extends FrameTask {
      * delay.
      */
     @Override
-    public final void advanceFrame() {
+    public final void execute() {
         GifDecoder decoder = this.drawable.decoder;
         Bitmap bitmap = this.drawable.bitmap;
 

@@ -6,8 +6,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
- * Wraps each resource URL in a one-item source that records it in the store, with
- * .i(AndroidSchedulers.a()) applied.
+ * Wraps each resource URL in a one-item source that records it in the store, subscribed on the
+ * main thread.
  */
 class HistoryRecordFunction implements Function<String, ObservableSource<String>> {
 
@@ -21,6 +21,6 @@ class HistoryRecordFunction implements Function<String, ObservableSource<String>
     public ObservableSource<String> apply(String url) throws Exception {
 
         return new ObservableCreate<>(new HistoryRecordSubscribe(this, url))
-                .i(AndroidSchedulers.a());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -13,12 +13,12 @@ class HistoryRecordSubscribe implements ObservableOnSubscribe<String> {
     }
 
     @Override
-    public void a(ObservableEmitter<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         // Adds a store entry holding only the URL, then passes the URL on unchanged.
         OfflineConfig.AssetConfig asset = new OfflineConfig.AssetConfig();
         asset.setUrl(url);
         owner.owner.store.addResource(asset);
-        emitter.b(url);
+        emitter.onNext(url);
         emitter.onComplete();
     }
 }

@@ -22,7 +22,7 @@ class HtmlFetchSubscribe implements ObservableOnSubscribe<byte[]> {
     }
 
     @Override
-    public void a(ObservableEmitter<byte[]> emitter) {
+    public void subscribe(ObservableEmitter<byte[]> emitter) {
         byte[] body = null;
         Thread.currentThread().getName();
         // A fresh and readable cached copy skips the network, and usedCache is then set.
@@ -34,7 +34,7 @@ class HtmlFetchSubscribe implements ObservableOnSubscribe<byte[]> {
             if (bodyPlus != null) {
                 try {
 
-                    HttpClient.Response2 response = bodyPlus.response;
+                    HttpClient.Response response = bodyPlus.response;
                     Map headers = response.headers;
                     int code = response.code;
                     // On 304 the cached copy is reused and its headers are refreshed.
@@ -91,7 +91,7 @@ class HtmlFetchSubscribe implements ObservableOnSubscribe<byte[]> {
         // Any other status code, or a failed read, arrives here with body null and ends the stream
         // with an error.
         if (body != null) {
-            emitter.b(body);
+            emitter.onNext(body);
         } else {
             emitter.onError(new IOException("html null"));
         }

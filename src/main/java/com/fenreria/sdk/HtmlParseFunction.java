@@ -23,6 +23,6 @@ class HtmlParseFunction implements Function<byte[], ObservableSource<String>> {
         String.valueOf(resourceSet);
         String thread = Thread.currentThread().getName();
         // Each URL is emitted once, in HashSet order; an empty set emits nothing.
-        return Observable.d(resourceSet.toArray(new String[]{}));
+        return Observable.fromArray(resourceSet.toArray(new String[]{}));
     }
 }

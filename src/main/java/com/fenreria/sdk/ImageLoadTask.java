@@ -37,13 +37,13 @@ public final class ImageLoadTask implements Consumer, Function {
                 if (viewRef != null) {
                     ImageView view = (ImageView) viewRef.get();
                     if (view != null) {
-                        request.binder.bind(view, obj);
+                        request.decoder.display(view, obj);
                     }
                 }
                 // The listener is still notified when the view is gone.
-                Reference listenerRef = request.listenerRef;
+                Reference listenerRef = request.targetRef;
                 if (listenerRef != null) {
-                    ImageLoadListener listener = (ImageLoadListener) listenerRef.get();
+                    ImageTarget listener = (ImageTarget) listenerRef.get();
                     if (listener != null) {
                         listener.onLoaded(obj);
                     }
@@ -55,9 +55,9 @@ public final class ImageLoadTask implements Consumer, Function {
                 // non-Throwable value here throws ClassCastException.
                 Throwable e = (Throwable) obj;
                 e.printStackTrace();
-                Reference listenerRef = request.listenerRef;
+                Reference listenerRef = request.targetRef;
                 if (listenerRef != null) {
-                    ImageLoadListener listener = (ImageLoadListener) listenerRef.get();
+                    ImageTarget listener = (ImageTarget) listenerRef.get();
                     if (listener != null) {
                         listener.onFailed();
                     }
@@ -81,7 +81,7 @@ public final class ImageLoadTask implements Consumer, Function {
                 int width = request.width;
                 int height = request.height;
                 Context context = request.context;
-                ImageRequest.DecodeTask task = new ImageRequest.DecodeTask(request, context, file, width, height);
+                DecodeSubscriber task = new DecodeSubscriber(request, context, file, width, height);
                 return new ObservableCreate<>(task);
             }
             default: {
@@ -89,7 +89,7 @@ public final class ImageLoadTask implements Consumer, Function {
                 int width = request.width;
                 int height = request.height;
                 Context context = request.context;
-                ImageRequest.DecodeTask task = new ImageRequest.DecodeTask(request, context, file, width, height);
+                DecodeSubscriber task = new DecodeSubscriber(request, context, file, width, height);
                 return new ObservableCreate<>(task);
             }
         }

@@ -29,8 +29,8 @@ final class ImageRequest<T> {
     public final int width;
     public final int height;
     public final ImageDecoder<T> decoder;
-    public WeakReference<ImageView> imageView;
-    public WeakReference<ImageTarget<T>> callback;
+    public WeakReference<ImageView> imageViewRef;
+    public WeakReference<ImageTarget<T>> targetRef;
     /**
      * Shared by all requests; only changed under the class lock in load().
      */
@@ -54,7 +54,7 @@ final class ImageRequest<T> {
     public final LoadHandle load() {
         // first source: the cached file
         Observable<Object> memoryObservable = Observable.create(new CacheFileLoader(this, key))
-                .doOnNext(new ImageLoadTask(this, 2))
+                .flatMap(new ImageLoadTask(this, 2))
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(new ResultAdapter(0));
 
@@ -72,8 +72,8 @@ final class ImageRequest<T> {
         String targetFilePath = new File(fileCache.getCacheDirPath(), fileName).getAbsolutePath();
         StreamGetSubscriber source = new StreamGetSubscriber(key);
         Observable<Object> fileObservable = Single.create(source).subscribeOn(Schedulers.io())
-                .toObservable().doOnNext(new CacheTrimSubscriber(targetFilePath))
-                .doOnNext(new ImageLoadTask(this, 3))
+                .toObservable().flatMap(new CacheTrimSubscriber(targetFilePath))
+                .flatMap(new ImageLoadTask(this, 3))
                 .observeOn(Schedulers.from(executor))
                 .doOnNext(new CacheWriteConsumer(this, targetFilePath, fileCache, 0));
         // combine the two observables into one

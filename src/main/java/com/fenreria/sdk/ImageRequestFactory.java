@@ -39,7 +39,7 @@ public class ImageRequestFactory {
 
     public static class BitmapLoader implements ImageDecoder<Bitmap> {
         @Override
-        public void apply(ImageView imageView, Bitmap resource) {
+        public void display(ImageView imageView, Bitmap resource) {
             imageView.setImageBitmap(resource);
         }
 
@@ -51,7 +51,7 @@ public class ImageRequestFactory {
 
     public static class DrawableLoader implements ImageDecoder<Drawable> {
         @Override
-        public void apply(ImageView imageView, Drawable resource) {
+        public void display(ImageView imageView, Drawable resource) {
             imageView.setImageDrawable(resource);
             if (resource instanceof AnimatedDrawable) {
                 ((AnimatedDrawable) resource).start();

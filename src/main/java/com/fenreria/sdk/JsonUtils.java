@@ -13,9 +13,9 @@ public class JsonUtils {
     public static String getStringOrNull(JsonObject jsonObject, String key) {
         // Any exception while reading the value is swallowed, so callers get null instead of a
         // failure.
-        if (jsonObject.w(key)) {
+        if (jsonObject.has(key)) {
             try {
-                return jsonObject.t(key).n();
+                return jsonObject.get(key).getAsString();
             } catch (Exception ignored) {
             }
         }

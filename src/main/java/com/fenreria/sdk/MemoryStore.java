@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * An entry moves from committed to pending in markUploading and back in canResume. Only pending
  * entries can be read.
  */
-class MemoryStore implements PendingStore {
+class MemoryStore implements StatsManager.StatsLogStore {
     public final Hashtable<String, String> committed = new Hashtable<>();
     public final Hashtable<String, String> pending = new Hashtable<>();
     public final StringBuffer buffer = new StringBuffer();

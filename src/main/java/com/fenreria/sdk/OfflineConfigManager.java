@@ -32,13 +32,12 @@ public class OfflineConfigManager {
 
     public OfflineConfigManager(Context context) {
         store = new OfflineConfigStore(context);
-        store.listener = new OfflineConfigStore.ConfigListener() {
-        };
+        store.listener = new ManagerListener(this);
         final ObservableOnSubscribe<List<OfflineConfig>> onSubscribe = new ObservableOnSubscribe<List<OfflineConfig>>() {
             @Override
             public final void subscribe(ObservableEmitter<List<OfflineConfig>> emitter) {
                 OfflineConfigStore configStore = store;
-                String cachePath = OfflineFiles.getCachePath(configStore.context);
+                String cachePath = OfflineCacheUtils.getCachePath(configStore.context);
                 ArrayList<OfflineConfig> list = null;
                 if (cachePath != null) {
                     File dir = new File(cachePath);
@@ -68,7 +67,7 @@ public class OfflineConfigManager {
                                                 html.setResponseTime(0L);
                                                 valid = false;
                                             }
-                                            File metaFile = new File(ResourceFiles.getMetaPath(path));
+                                            File metaFile = new File(OfflineStore.headerFileName(path));
                                             if (!metaFile.exists() || !metaFile.isFile()) {
                                                 metaFile.getPath();
                                                 html.setPath(null);
@@ -88,7 +87,7 @@ public class OfflineConfigManager {
                                                         res.setResponseTime(0L);
                                                         valid = false;
                                                     }
-                                                    File metaFile = new File(ResourceFiles.getMetaPath(path));
+                                                    File metaFile = new File(OfflineStore.headerFileName(path));
                                                     if (metaFile.exists() && metaFile.isFile()) {
                                                         continue;
                                                     }
@@ -121,9 +120,9 @@ public class OfflineConfigManager {
         };
         // 使用异步加载配置文件, 在加载完后触发更新;
         new ObservableCreate<>(onSubscribe)
-                .i(Schedulers.c)
-                .f(AndroidSchedulers.mainThread())
-                .g(new Consumer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) {
                         List<OfflineConfig> configs = (List<OfflineConfig>) o;
@@ -134,10 +133,10 @@ public class OfflineConfigManager {
                         // fails. An empty load never marks configs as loaded.
                         if (listener != null && configs.size() > 0) {
                             OfflineManager offlineManager = ((OfflineManager.UpdaterCallback) listener).manager;
-                            offlineManager.configsLoaded = true;
+                            offlineManager.configLoaded = true;
                             // An update requested before loading finished runs only now.
-                            if (offlineManager.updatePending) {
-                                offlineManager.checkUpdate();
+                            if (offlineManager.pendingFreeCache) {
+                                offlineManager.startFreeCache();
                             }
                         }
                     }
@@ -153,7 +152,7 @@ public class OfflineConfigManager {
             // The query is stripped first, so URLs that differ only in their query share one
             // config file.
             url = UrlUtils.stripQuery(url);
-            String cachePath = OfflineFiles.getCachePath(store.context);
+            String cachePath = OfflineCacheUtils.getCachePath(store.context);
             String error;
             if (cachePath == null) {
                 error = "getConfig error: cachePath is null.";
@@ -193,6 +192,17 @@ public class OfflineConfigManager {
             if (html != null) {
                 configs.put(html.getUrl(), saved);
             }
+        }
+    }
+
+    /**
+     * Lets the config store's file observer reach this manager.
+     */
+    public static class ManagerListener implements OfflineConfigStore.ConfigListener {
+        public final OfflineConfigManager manager;
+
+        public ManagerListener(OfflineConfigManager manager) {
+            this.manager = manager;
         }
     }
 }

@@ -68,9 +68,9 @@ public class OfflineConfigStore {
                 }
 
                 // reload the config file in the background and hand it to the manager on the main thread
-                OfflineConfigManager.ReadConfigTask readTask = new OfflineConfigManager.ReadConfigTask(manager, path);
-                new ObservableCreate<>(readTask).i(Schedulers.c).f(AndroidSchedulers.a())
-                        .g(new OfflineConfigManager.ConfigUpdateObserver(manager, path));
+                ConfigLoadOnSubscribe readTask = new ConfigLoadOnSubscribe(manager, path);
+                new ObservableCreate<>(readTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AsyncUpdateConsumer(manager, path));
 
             } else if (event == FileObserver.DELETE) {
                 ConfigListener listener = OfflineConfigStore.this.listener;

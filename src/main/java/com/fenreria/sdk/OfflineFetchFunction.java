@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
 /**
- * Fetches each resource URL into a [url, path] pair, with .i applied using the scheduler from
+ * Fetches each resource URL into a [url, path] pair, subscribed on the scheduler from
  * ExecutorHolder.
  */
 class OfflineFetchFunction
@@ -20,6 +20,6 @@ class OfflineFetchFunction
     @Override
     public ObservableSource<String[]> apply(String url) throws Exception {
         return new ObservableCreate<>(new OfflineFetchSubscribe(this, url))
-                .i(ExecutorHolder.getExecutorScheduler());
+                .subscribeOn(ExecutorHolder.getExecutorScheduler());
     }
 }

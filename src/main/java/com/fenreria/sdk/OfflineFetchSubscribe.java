@@ -28,7 +28,7 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
     }
 
     @Override
-    public void a(ObservableEmitter<String[]> emitter) {
+    public void subscribe(ObservableEmitter<String[]> emitter) {
         String thread = Thread.currentThread().getName();
         String path = null;
         // When the HTML came from cache, any cached copy of the resource is used even if it has
@@ -37,7 +37,7 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
             File file = owner.owner.cache.findResourceCache(url);
             path = file != null ? file.getAbsolutePath() : null;
             if (path != null) {
-                emitter.b(new String[]{url, path});
+                emitter.onNext(new String[]{url, path});
                 emitter.onComplete();
                 return;
             }
@@ -47,7 +47,7 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
             File file = owner.owner.cache.findResourceCache(url);
             path = file != null ? file.getAbsolutePath() : null;
             if (path != null) {
-                emitter.b(new String[]{url, path});
+                emitter.onNext(new String[]{url, path});
                 emitter.onComplete();
                 return;
             }
@@ -57,8 +57,8 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
         // Validators come only from stored headers. The first Last-Modified and ETag values are
         // used, with header names matched case-insensitively.
         String cachedPath = OfflineCacheUtils.getCachedFilePath(
-                OfflineCacheUtils.getCacheDirPath(owner.owner.context), url, false);
-        HashMap cachedHeaders = fetcher.headerCache.readHeaders(url);
+                OfflineCacheUtils.getCachePath(owner.owner.context), url, false);
+        HashMap cachedHeaders = fetcher.storage.readHeaders(url);
         String lastModified = null;
         String eTag = null;
         // validators are only sent when a cached copy exists
@@ -77,8 +77,8 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
                 }
             }
         }
-        HttpClient.Builder builder = new HttpClient.Builder(url);
-        builder.timeout = (int) 8000L;
+        HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder(url);
+        builder.readTimeout = (int) 8000L;
         if (lastModified != null) {
             builder.addHeader("If-Modified-Since", lastModified);
         }
@@ -91,12 +91,12 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
         HttpClient request = builder.build();
         HttpBody body;
         try {
-            body = new HttpBody(request.execute());
-            OfflineUrlUtils.displayUrl(url);
+            body = new HttpBody(request.getStream());
+            UrlUtils.stripQuery(url);
             System.currentTimeMillis();
         } catch (Exception e) {
             Log.e("OfflineFetcher",
-                    "download resource: " + OfflineUrlUtils.displayUrl(url) + " error , used: "
+                    "download resource: " + UrlUtils.stripQuery(url) + " error , used: "
                     + (System.currentTimeMillis() - startTime) / 1000.0F + "s\n" + e.getLocalizedMessage());
             body = null;
         }
@@ -109,7 +109,7 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
             }
         } else {
             try {
-                HttpClient.Response2 response = body.response;
+                HttpClient.Response response = body.response;
                 Map headers = response.headers;
                 int code = response.code;
                 // A 304 with no cached file leaves path null.
@@ -151,7 +151,7 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
         }
         // Always emits exactly one pair and then completes. A null path is passed on and never
         // turned into an error.
-        emitter.b(new String[]{url, path});
+        emitter.onNext(new String[]{url, path});
         emitter.onComplete();
     }
 }

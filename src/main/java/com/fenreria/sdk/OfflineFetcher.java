@@ -3,7 +3,6 @@ package com.fenreria.sdk;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +45,7 @@ public class OfflineFetcher {
                 }
             }
         }
-        HttpClient.RequestBuilder2 builder = new HttpClient.RequestBuilder2(name);
+        HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder(name);
         builder.readTimeout = (int) timeout;
         if (headers != null) {
             for (Object obj : headers.entrySet()) {
@@ -76,7 +75,7 @@ public class OfflineFetcher {
         HttpBody result;
 
         try {
-            InputStream stream = connection.getStream();
+            HttpClient.Response stream = connection.getStream();
 
             result = new HttpBody(stream);
 

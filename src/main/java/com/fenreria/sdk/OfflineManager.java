@@ -48,8 +48,7 @@ public class OfflineManager {
         OfflineFetcher htmlFetcher = new OfflineFetcher(cacheStore);
         this.htmlFetcher = htmlFetcher;
 
-        configStore.configUpdateListener = new OfflineConfigManager.ConfigUpdateListener() {
-        };
+        configStore.listener = new UpdaterCallback(this);
 
         // CacheUpdater receives null when the given context is not an Application.
         Application application = null;
@@ -88,22 +87,22 @@ public class OfflineManager {
         // The delegate clears the in-flight entry before forwarding either result.
         FetchCallbackDelegate fetchCallback = new FetchCallbackDelegate(this, callback);
         OfflineHtmlLoader htmlLoader = loaderFactory.loader;
-        htmlLoader.fetchCallback = fetchCallback;
-        htmlLoader.url = url;
+        htmlLoader.listener = fetchCallback;
+        htmlLoader.name = url;
         String cachePath = OfflineCacheUtils.getCachePath(htmlLoader.context);
         long startTime = System.currentTimeMillis();
-        (htmlLoader.trace = new PrefetchTrace()).start(UrlUtils.stripQuery(url));
-        PrefetchSource source = new PrefetchSource(htmlLoader, url);
+        (htmlLoader.store = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
+        HtmlFetchSubscribe source = new HtmlFetchSubscribe(htmlLoader, url);
         // The steps run in the listed order: URL, config, download, save, result. Results are
         // observed on the main thread.
-        Observable observable = new ObservableCreate<>(source).i(SchedulerProvider.getScheduler())
-                .b(new PrefetchUrlStep(url)).b(new PrefetchConfigStep(htmlLoader))
-                .b(new PrefetchDownloadStep(htmlLoader)).b(new PrefetchSaveStep(htmlLoader, url))
-                .b(new PrefetchResultStep(htmlLoader)).f(AndroidSchedulers.mainThread());
-        PrefetchNextConsumer onNext = new PrefetchNextConsumer();
-        PrefetchErrorConsumer onError = new PrefetchErrorConsumer(htmlLoader, cachePath, url, startTime);
-        PrefetchCompleteAction onComplete = new PrefetchCompleteAction(htmlLoader, startTime, url);
-        observable.a(new LambdaObserver<>(onNext, onError, onComplete));
+        Observable observable = new ObservableCreate<>(source).subscribeOn(ExecutorHolder.getExecutorScheduler())
+                .flatMap(new HtmlParseFunction(url)).flatMap(new HistoryRecordFunction(htmlLoader))
+                .flatMap(new OfflineFetchFunction(htmlLoader)).flatMap(new CssResourceFunction(htmlLoader, url))
+                .flatMap(new CacheWriteFunction(htmlLoader)).observeOn(AndroidSchedulers.mainThread());
+        ResultLogger onNext = new ResultLogger();
+        OfflineFailureConsumer onError = new OfflineFailureConsumer(htmlLoader, cachePath, url, startTime);
+        OfflineSuccessAction onComplete = new OfflineSuccessAction(htmlLoader, startTime, url);
+        observable.subscribe(new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer()));
     }
 
     /**
@@ -119,11 +118,11 @@ public class OfflineManager {
         this.pendingFreeCache = false;
 
         CacheTrimSubscriber trimSubscriber = new CacheTrimSubscriber(this);
-        Observable observable = new ObservableCreate<>(trimSubscriber).i(Schedulers.c).f(AndroidSchedulers.mainThread());
+        Observable observable = new ObservableCreate<>(trimSubscriber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ResultAdapter onNext = new ResultAdapter(1);
         ResultAdapter onError = new ResultAdapter(2);
         Action onComplete = Functions.EMPTY_ACTION;
-        observable.a(new LambdaObserver<>(onNext, onError, onComplete));
+        observable.subscribe(new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer()));
     }
 
     public final void removeFetching(String html) {
@@ -131,5 +130,16 @@ public class OfflineManager {
             return;
         }
         fetchingUrls.remove(UrlUtils.stripQuery(html));
+    }
+
+    /**
+     * Lets the config manager reach this manager once its configs are loaded.
+     */
+    public static class UpdaterCallback implements OfflineConfigManager.ConfigUpdateListener {
+        public final OfflineManager manager;
+
+        public UpdaterCallback(OfflineManager manager) {
+            this.manager = manager;
+        }
     }
 }

@@ -39,7 +39,7 @@ public class OfflineStore {
     }
 
     public static String headerFileName(String str) {
-        return android.support.v4.media.a_2.i(str, "_headers");
+        return str + "_headers";
     }
 
     /**
@@ -253,7 +253,7 @@ public class OfflineStore {
                 str2 = "deleteConfig error: cachePath is null.";
             } else {
                 String strConfigFileName = OfflineConfigStore.configFileName(str);
-                File file5 = new File(android.support.v4.media.a_2.p(android.support.v4.media.a_2.s(cachePath), File.separator, strConfigFileName));
+                File file5 = new File(cachePath + File.separator + strConfigFileName);
                 if (file5.exists()) {
                     if (file5.delete()) {
                         offlineConfigManager.configs.remove(UrlUtils.stripQuery(str));
@@ -261,7 +261,7 @@ public class OfflineStore {
                     }
                     return;
                 }
-                str2 = android.support.v4.media.a_2.j("deleteConfig error: file '", strConfigFileName, "' not exists.");
+                str2 = "deleteConfig error: file '" + strConfigFileName + "' not exists.";
             }
             Log.e("OfflineConfigStore", str2);
         }
@@ -273,7 +273,7 @@ public class OfflineStore {
      * callers match names with equalsIgnoreCase.
      */
     public final HashMap readHeaders(String str) {
-        String str2 = android.support.v4.media.a_2.i(OfflineCacheUtils.toCacheFileName(str, true), "_headers");
+        String str2 = OfflineCacheUtils.toCacheFileName(str, true) + "_headers";
         File file = new File(this.cacheDir, str2);
         if (file.exists()) {
             JSONObject jSONObject = null;
@@ -321,7 +321,7 @@ public class OfflineStore {
      */
     public final String writeResource(String str, byte[] bArr) {
         String cacheFileName = OfflineCacheUtils.toCacheFileName(str, true);
-        String str2 = android.support.v4.media.a_2.p(new StringBuilder().append(this.cacheDir), File.separator, cacheFileName);
+        String str2 = this.cacheDir + File.separator + cacheFileName;
         File file = new File(str2);
         try {
             int length = bArr.length;
@@ -407,7 +407,7 @@ public class OfflineStore {
                 }
             }
         }
-        String str3 = android.support.v4.media.a_2.i(OfflineCacheUtils.toCacheFileName(str, true), "_headers");
+        String str3 = OfflineCacheUtils.toCacheFileName(str, true) + "_headers";
         File file = new File(this.cacheDir, str3);
         String string = jSONObject.toString();
         try {

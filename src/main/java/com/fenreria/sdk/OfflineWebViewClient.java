@@ -84,28 +84,28 @@ class OfflineWebViewClient extends WebViewClient {
             // The page URL takes the HTML path. Everything else is looked up as a resource of the
             // current page's record.
             if (UrlUtils.isSameUrl(url, pageUrl)) {
-                HtmlRegistry registry = HtmlRegistry.getInstance();
+                MapSingleton registry = MapSingleton.getInstance();
                 if (pageUrl != null && pageUrl.length() != 0) {
-                    registry.records.get(UrlUtils.stripQuery(pageUrl));
+                    registry.cache.get(UrlUtils.stripQuery(pageUrl));
                 }
-                HtmlRegistry registry2 = HtmlRegistry.getInstance();
+                MapSingleton registry2 = MapSingleton.getInstance();
                 if (pageUrl != null && pageUrl.length() != 0) {
-                    registry2.records.get(UrlUtils.stripQuery(pageUrl));
+                    registry2.cache.get(UrlUtils.stripQuery(pageUrl));
                 }
                 if (useCache) {
                     OfflineManager manager = OfflineManager.getInstance(viewContext);
-                    AssetStreamProvider provider = new AssetStreamProvider(manager.context, manager.recordStore, manager.fetcher, manager.cacheStore);
+                    AssetStreamProvider provider = new AssetStreamProvider(manager.appContext, manager.configStore, manager.htmlFetcher, manager.cacheStore);
                     // If the cache is expired or cannot be opened, the stored copy is still used
                     // when its main entry is under 86 400 000 ms (24 h) old. Only after that is
                     // the network tried.
-                    if (manager.cacheStore.isExpired(url) || (inputStream = provider.openCached(url)) == null) {
-                        HtmlCacheRecord record = manager.recordStore.find(url);
-                        HtmlCacheRecord.Entry entry;
+                    if (manager.cacheStore.isCacheExpired(url) || (inputStream = provider.open(url)) == null) {
+                        OfflineConfig record = manager.configStore.getConfig(url);
+                        OfflineConfig.AssetConfig entry;
                         // A cached page younger than one day may still be served.
-                        boolean fresh = !(record == null || (entry = record.getMainEntry()) == null
+                        boolean fresh = !(record == null || (entry = record.getHtml()) == null
                                 || System.currentTimeMillis() - entry.getUpdateTime() >= 86400000L);
                         if (fresh) {
-                            inputStream = provider.openCached(url);
+                            inputStream = provider.open(url);
                         } else {
                             inputStream = null;
                         }
@@ -118,13 +118,13 @@ class OfflineWebViewClient extends WebViewClient {
                             if (url != null) {
                                 fetchingUrls.add(UrlUtils.stripQuery(url));
                             }
-                            (provider.record = new HtmlCacheRecord()).setUrl(UrlUtils.stripQuery(url));
+                            (provider.offlineConfig = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
                             // Sends an empty request header map with a 5000 ms timeout.
-                            HttpBody body = manager.fetcher.fetch(manager.context, url, requestHeaders, 5000L);
+                            HttpBody body = manager.htmlFetcher.fetchHtml(manager.appContext, url, requestHeaders, 5000L);
                             // With no response, whatever the cache still holds is served, even if
                             // expired.
                             if (body == null) {
-                                inputStream = provider.openCached(url);
+                                inputStream = provider.open(url);
                             } else {
                                 Map responseHeaders = body.response.headers;
                                 int code = body.response.code;
@@ -132,13 +132,13 @@ class OfflineWebViewClient extends WebViewClient {
                                 // are refreshed, which restarts the one-day window. The unused
                                 // body is closed.
                                 if (code == 304) {
-                                    inputStream = provider.openCached(url);
+                                    inputStream = provider.open(url);
                                     if (inputStream != null) {
-                                        manager.cacheStore.saveHeaders(url, responseHeaders);
-                                        HtmlCacheRecord record = manager.recordStore.find(url);
-                                        if (record != null && record.getMainEntry() != null) {
-                                            record.getMainEntry().setUpdateTime(System.currentTimeMillis());
-                                            manager.recordStore.save(record);
+                                        manager.cacheStore.writeHeaders(url, responseHeaders);
+                                        OfflineConfig record = manager.configStore.getConfig(url);
+                                        if (record != null && record.getHtml() != null) {
+                                            record.getHtml().setUpdateTime(System.currentTimeMillis());
+                                            manager.configStore.saveConfig(record);
                                         }
                                     }
                                     body.close();
@@ -146,7 +146,7 @@ class OfflineWebViewClient extends WebViewClient {
                                     if (useCache) {
                                         // Headers are saved before streaming so the readHeaders
                                         // lookup below finds them.
-                                        manager.cacheStore.saveHeaders(url, responseHeaders);
+                                        manager.cacheStore.writeHeaders(url, responseHeaders);
                                         inputStream = provider.new CachingInputStream(url, body);
                                     } else {
                                         inputStream = new AssetStreamProvider.ChunkedInputStream(body);
@@ -159,7 +159,7 @@ class OfflineWebViewClient extends WebViewClient {
                             }
                             // Reached after every fetch attempt, whether or not a stream was
                             // produced.
-                            manager.onFetchFinished(url);
+                            manager.removeFetching(url);
                         } else {
                             Log.e("OfflineManager", "readHtmlFromNetwork skip: " + url + ", already fetching.");
                             inputStream = null;
@@ -171,9 +171,9 @@ class OfflineWebViewClient extends WebViewClient {
             } else {
                 // Resources are found only through the current page's record. A missing record or
                 // entry means the request is not intercepted.
-                HtmlCacheRecord record = OfflineManager.getInstance(viewContext).recordStore.find(pageUrl);
+                OfflineConfig record = OfflineManager.getInstance(viewContext).configStore.getConfig(pageUrl);
                 if (record != null) {
-                    HtmlCacheRecord.Entry entry = record.findResource(url);
+                    OfflineConfig.AssetConfig entry = record.findResource(url);
                     if (entry == null) {
                         Log.e("w2", String.format("readResourceFromCache error: not found resource '%s' in html '%s", url, pageUrl));
                         inputStream = null;

@@ -45,7 +45,7 @@ public class ParcelableAdInfo extends AdvertData {
         String extra = in.readString();
         if (extra != null) {
             Gson gson = new GsonBuilder().create();
-            JsonElement element = gson.toJsonTree(extra);
+            JsonElement element = gson.fromJson(extra, JsonElement.class);
             this.extra = element.getAsJsonObject();
         }
 

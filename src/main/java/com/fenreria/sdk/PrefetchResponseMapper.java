@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 
-class PrefetchResponseMapper implements Function<HttpClient.Response2, SingleSource<File>> {
+class PrefetchResponseMapper implements Function<HttpClient.Response, SingleSource<File>> {
     public final String url;
     public final AssetFileCache cacheWriter;
     public final String cacheKey;
@@ -30,7 +30,7 @@ class PrefetchResponseMapper implements Function<HttpClient.Response2, SingleSou
      * error Single, so no file is produced for it.
      */
     @Override
-    public SingleSource<File> apply(HttpClient.Response2 response) {
+    public SingleSource<File> apply(HttpClient.Response response) {
         Single single;
         if (response.code == HttpURLConnection.HTTP_OK) {
             InputStream body = (InputStream) response.body;
@@ -38,7 +38,7 @@ class PrefetchResponseMapper implements Function<HttpClient.Response2, SingleSou
             SingleCreate create = new SingleCreate<>(singleOnSubscribe);
             // After the copy, the file is mapped through CacheFileLoader with cacheKey.
             CacheFileLoader fileLoader = new CacheFileLoader(this.cacheWriter, this.cacheKey);
-            single = new SingleMap<>(create, fileLoader).d(Schedulers.c);
+            single = new SingleMap<>(create, fileLoader).subscribeOn(Schedulers.io());
         } else {
             Callable callable = Functions.justCallable(new Throwable(""));
             single = new SingleError<>(callable);

@@ -77,14 +77,14 @@ public class RequestParams {
             } else if (entry.getValue() instanceof Character) {
                 String key = (String) entry.getKey();
                 Character value = (Character) entry.getValue();
-                jsonObject.o(value == null ? JsonNull.INSTANCE : new JsonPrimitive(value), key);
+                jsonObject.add(key, value == null ? JsonNull.INSTANCE : new JsonPrimitive(value));
             } else if (entry.getValue() instanceof Boolean) {
                 jsonObject.addProperty((String) entry.getKey(), (Boolean) entry.getValue());
             } else if (entry.getValue() instanceof Number) {
                 jsonObject.addProperty((String) entry.getKey(), (Number) entry.getValue());
             } else if (entry.getValue() instanceof JsonElement) {
                 String key = (String) entry.getKey();
-                jsonObject.o((JsonElement) entry.getValue(), key);
+                jsonObject.add(key, (JsonElement) entry.getValue());
             }
         }
         return jsonObject;

@@ -33,7 +33,7 @@ final class ResourceTagCollector implements HtmlContentHandler.ElementListener {
     this.collected = result;
   }
 
-  @Override public final void onStartTag(
+  public final void onStartTag(
     boolean foreign,
     String tag,
     Attributes attrs

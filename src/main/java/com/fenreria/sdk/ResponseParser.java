@@ -22,7 +22,7 @@ class ResponseParser<T> {
         SingleCallback<T> listener = this.listener;
         if (listener != null) {
             // -1 marks the case with no response, so neither status range can match.
-            int httpStatus = response != null ? response.statusCode : -1;
+            int httpStatus = response != null ? response.code : -1;
             String content = response != null ? response.body : null;
             int code;
             String message;

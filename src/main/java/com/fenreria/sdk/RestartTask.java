@@ -16,7 +16,7 @@ class RestartTask extends FrameTask {
         // state. start() follows so playback begins at frame 0.
         synchronized (decoder) {
             FrameBuffer fb = decoder.state;
-            fb.frameIndex = 0;
+            fb.currentIndex = 0;
             fb.loopCount = 0;
         }
         player.start();

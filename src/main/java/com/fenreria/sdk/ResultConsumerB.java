@@ -11,7 +11,7 @@ final class ResultConsumerB implements Consumer<HttpClient.Response<String>> {
 
     @Override
     public final void accept(HttpClient.Response<String> response) {
-        int code = response.statusCode;
+        int code = response.code;
         if (code == 200) {
             handler.parseBody(response.body);
         } else {

@@ -17,12 +17,12 @@ public class RewardVideoLoad extends BaseRequest {
     }
 
     @Override
-    public final String getAction() {
+    public final String getEvent() {
         return "rewardVideoLoad";
     }
 
     @Override
-    public final String getCategory() {
+    public final String getModule() {
         return "adflysdk_rewarded_video";
     }
 

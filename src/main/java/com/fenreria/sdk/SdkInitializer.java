@@ -16,13 +16,18 @@ import java.util.Locale;
 
 public class SdkInitializer {
     /**
+     * Scheme and host of the init endpoint; set it before init.
+     */
+    public static String host = "https://api.sdk-host.example";
+
+    /**
      * Sends the SDK init request. str is the app key, and str3 serves as both device and
      * advertiser id. The first task runs with str2 and the second with the params' sdkKey. The
      * result reaches singleCallback on the main thread, and the returned handle wraps that
      * observer.
      */
     public static Disposable2 initSdk(String str, String str2, String str3, SingleCallback<AdConfig> singleCallback) {
-        RequestParams requestParams = new RequestParams("https://api.sdk-host.example/api/ig/sdk/init");
+        RequestParams requestParams = new RequestParams(host + "/api/ig/sdk/init");
         // RequestParams.put takes the value first and the key second.
         requestParams.put(str, "appKey");
         requestParams.put(NonceGenerator.generate(), "nonce");
@@ -33,19 +38,19 @@ public class SdkInitializer {
         requestParams.put("android_" + Build.VERSION.RELEASE, "os");
         requestParams.put(Locale.getDefault().getLanguage(), "language");
         // Built after every put; both request tasks share this one map.
-        HashMap map = requestParams.build();
-        JsonResponseParser parser = new JsonResponseParser<>(AdConfig.class);
-        ResponseHandler handler = new ResponseHandler<>(parser, singleCallback);
-        RequestTask task = new RequestTask(map, str2);
-        Single subscribed = new SingleCreate<>(task).subscribeOn(Schedulers.b);
-        RequestTask task1 = new RequestTask(map, requestParams.sdkKey);
-        Single requested = new SingleFlatMap<>(subscribed, task1).subscribeOn(RequestSchedulers.network());
+        HashMap map = requestParams.toStringMap();
+        JsonResponseType parser = new JsonResponseType<>(AdConfig.class);
+        ResponseParser handler = new ResponseParser<>(parser, singleCallback);
+        SignedRequestSubscriber task = new SignedRequestSubscriber(map, str2);
+        Single subscribed = new SingleCreate<>(task).subscribeOn(Schedulers.computation());
+        SignedRequestSubscriber task1 = new SignedRequestSubscriber(map, requestParams.sdkKey);
+        Single requested = new SingleFlatMap<>(subscribed, task1).subscribeOn(ExecutorHolder.getExecutorScheduler());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         Single single = new SingleObserveOn<>(requested, scheduler);
-        SingleConsumers.SuccessConsumer successConsumer = new SingleConsumers.SuccessConsumer(handler);
-        CallbackConsumer errorConsumer = new CallbackConsumer(handler, 2);
+        ResultConsumerA successConsumer = new ResultConsumerA(handler);
+        ErrorHandler errorConsumer = new ErrorHandler(handler, 2);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
         single.subscribe(observer);
-        return new ObserverDisposable(observer);
+        return new DisposableCanceller(observer);
     }
 }

@@ -153,9 +153,9 @@ public class StatsManager {
         }
 
         // The keys are copied first, so the tasks started below work from a fixed list even if
-        // they change committedFiles.
+        // they change committed.
         List<String> committedEventFiles = new ArrayList<String>();
-        Enumeration enumeration = instance.eventBuffer.committedFiles.keys();
+        Enumeration enumeration = instance.eventBuffer.committed.keys();
         while (enumeration.hasMoreElements()) {
             committedEventFiles.add((String) enumeration.nextElement());
         }
@@ -168,7 +168,7 @@ public class StatsManager {
         instance.uploadExecutor.execute(new Runnable() {
             @Override
             public final void run() {
-                String storePath = instance.diskLogStore.storePath;
+                String storePath = instance.diskLogStore.rootDir;
                 List<String> logFileNames = new ArrayList<String>();
                 if (storePath != null) {
                     File dir = new File(storePath);
@@ -242,20 +242,20 @@ public class StatsManager {
             String key = (String) e.getKey();
             Object value = e.getValue();
             if (value instanceof String) {
-                json.r(key, (String) value);
+                json.addProperty(key, (String) value);
             } else if (value instanceof Boolean) {
-                json.p(key, (Boolean) value);
+                json.addProperty(key, (Boolean) value);
             } else if (value instanceof Number) {
-                json.q(key, (Number) value);
+                json.addProperty(key, (Number) value);
             } else if (value instanceof Character) {
                 JsonElement p;
                 Character ch = (Character) value;
                 if (ch == null) {
-                    p = JsonNull.c;
+                    p = JsonNull.INSTANCE;
                 } else {
                     p = new JsonPrimitive(ch);
                 }
-                json.o(p, key);
+                json.add(key, p);
             }
         }
 
@@ -265,18 +265,18 @@ public class StatsManager {
         for (JsonElement json0: jsonEvents) {
             try {
                 if (json0 instanceof JsonObject) {
-                    JsonObject jsonObject = json0.l();
-                    String module = jsonObject.t("module").n();
+                    JsonObject jsonObject = json0.getAsJsonObject();
+                    String module = jsonObject.get("module").getAsString();
                     // Removes the module field from the passed-in event object itself, not from a
                     // copy.
-                    jsonObject.x("module");
+                    jsonObject.remove("module");
 
                     JsonArray array = productEvents.get(module);
                     if (array == null) {
                         array = new JsonArray();
                         productEvents.put(module, array);
                     }
-                    array.o(jsonObject);
+                    array.add(jsonObject);
                 }
             } catch (Exception e) {
             }
@@ -286,10 +286,10 @@ public class StatsManager {
         for (Map.Entry<String, JsonArray> entry : productEvents.entrySet()) {
             String product = entry.getKey();
             JsonArray events = entry.getValue();
-            productEventArray.o(events, product);
+            productEventArray.add(product, events);
         }
 
-        json.o(productEventArray, "productItemsMap");
+        json.add("productItemsMap", productEventArray);
         return json.toString();
     }
 
@@ -330,7 +330,7 @@ public class StatsManager {
                     if (diskStore.storePath == null) {
                         Log.e("Stats DiskLog", "insertLog error: mStorePath is null");
                     } else {
-                        File file = new File(diskStore.currentFilePath);
+                        File file = new File(diskStore.storePath);
                         // Once the current file exceeds 10240 bytes, the stores are recovered and
                         // an upload is started before this event is written.
                         if (file.exists() && file.length() > 10240L) {
@@ -430,7 +430,7 @@ public class StatsManager {
 
             String payload;
             int length;
-            HttpClient.Response2 rsp;
+            HttpClient.Response rsp;
             try {
                 String content = store.readContent(fileName);
                 // Returns without deleting the file or calling canResume.
@@ -443,7 +443,7 @@ public class StatsManager {
                 List<JsonElement> events = new LinkedList<JsonElement>();
                 for (String json: jsons) {
                     try {
-                        JsonElement event = JsonParser.b(json);
+                        JsonElement event = JsonParser.parseString(json);
                         events.add(event);
                     } catch (Exception e) {
                     }
@@ -455,7 +455,7 @@ public class StatsManager {
 
                 // The URL is built from the uncompressed payload text, not from the gzip bytes.
                 String url = config.buildUrl(payload);
-                HttpClient.RequestBuilder2 builder = new HttpClient.RequestBuilder2(url);
+                HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder(url);
                 builder.addHeader("Content-Type", "application/json;charset=UTF-8");
 
                 length = content0.length;
@@ -504,7 +504,7 @@ public class StatsManager {
             ReportEvent[] events = this.events;
             int length;
             String payload;
-            HttpClient.Response2 rsp;
+            HttpClient.Response rsp;
             try {
                 length = events.length;
                 // An empty array sends no request and saves nothing.
@@ -528,7 +528,7 @@ public class StatsManager {
                 byte[] compressed = gzipCompress(content0);
 
                 String url = config.buildUrl(payload);
-                HttpClient.RequestBuilder2 builder = new HttpClient.RequestBuilder2(url);
+                HttpClient.RequestBuilder builder = new HttpClient.RequestBuilder(url);
                 builder.addHeader("Content-Type", "application/json;charset=UTF-8");
 
                 length = content0.length;

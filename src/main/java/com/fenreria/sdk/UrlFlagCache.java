@@ -38,7 +38,7 @@ public class UrlFlagCache {
         String domain;
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             try {
-                domain = UrlUtils.getDomain(new URI(url));
+                domain = UrlUtils.getCookieDomain(new URI(url));
             } catch (URISyntaxException e) {
                 domain = null;
             }

@@ -25,7 +25,7 @@ class UserAgentProvider {
             String cachedUserAgent = null;
             if (file.exists()) {
                 try {
-                    cachedUserAgent = FileUtils2.readText(file, CharsetUtils.getCharset());
+                    cachedUserAgent = FileUtils2.readFileToString(file, CharsetUtils.getCharset());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -55,7 +55,7 @@ class UserAgentProvider {
                         }
                     }
                     try {
-                        FileUtils2.writeText(file, userAgentString == null ? null : userAgentString, CharsetUtils.getCharset());
+                        FileUtils2.writeStringToFile(file, userAgentString == null ? null : userAgentString, CharsetUtils.getCharset());
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }

@@ -5,6 +5,6 @@ package com.fenreria.sdk;
  */
 public class VersionInfo {
     public static String getVersion() {
-        return getVersion();
+        return "2.1";
     }
 }

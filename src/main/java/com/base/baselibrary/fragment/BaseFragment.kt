@@ -27,10 +27,9 @@ import com.selsanix.artgenerator.ui.home.HomeFragment
  */
 abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(), View.OnClickListener {
     /**
-     * Null before onCreateView and after onDestroyView. Code running outside the view lifecycle
-     * has to handle null.
+     * Set in onCreateView; reading it before then throws.
      */
-    var binding: BD?=null
+    lateinit var binding: BD
 
 
 
@@ -71,13 +70,13 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
         // initViews runs before onViewCreated. binding is already set, but the view is not yet
         // returned to the container.
         initViews()
-        return binding?.root
+        return binding.root
     }
 
     /**
      * Called when the fragment's view hierarchy is being removed.
      * This method resets the status bar appearance for transparent status bars,
-     * calls the superclass implementation and then clears the binding reference.
+     * and calls the superclass implementation.
      */
     override fun onDestroyView() {
         // Only TRANSPARENT_STATUS_BAR undoes its window flags on leaving. Other types leave the
@@ -94,9 +93,7 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
                 }
             }
         }
-        // binding is cleared last, so an override still has it before calling super.
         super.onDestroyView()
-        binding = null
     }
 
     @ColorInt
@@ -145,6 +142,20 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
                             addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                             decorView.systemUiVisibility =
                                 View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN
+                        }
+                    }
+                }
+                // Both bars shown and the layout kept clear of them.
+                TypeScreen.NORMAL_SCREEN -> {
+                    getActivity()?.window?.apply {
+                        if (SDKUtils.isAtLeast(30)) {
+                            setDecorFitsSystemWindows(true)
+                            insetsController?.show(WindowInsets.Type.statusBars())
+                            insetsController?.show(WindowInsets.Type.navigationBars())
+                        } else {
+                            clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                            clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                         }
                     }
                 }

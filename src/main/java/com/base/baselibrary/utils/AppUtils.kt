@@ -28,7 +28,7 @@ fun ContextWrapper.shareFiles(typeShare:String,vararg filePaths: String) {
     filePaths.forEach {
         val file = File(it)
         // getUriForFile throws if the file lies outside the paths configured for this authority.
-        val uri = FileProvider.getUriForFile(this, "com.example.sharing.provider", file)
+        val uri = FileProvider.getUriForFile(this, "$packageName.provider", file)
         files.add(uri)
     }
 

@@ -17,7 +17,7 @@ open class EventViewModel<EventClass> : ViewModel() {
     /**
      * A rendezvous channel, so send suspends until a collector takes the event.
      */
-    private val eventChannel: Channel<EventClass> = Channel()
+    protected val eventChannel: Channel<EventClass> = Channel()
     /**
      * Each event goes to only one collector, even when several are active.
      */
@@ -39,6 +39,7 @@ open class EventViewModel<EventClass> : ViewModel() {
         eventChannel.send(eventClass)
     }
 
+    @JvmOverloads
     fun send(
         eventClass: EventClass,
         doActionBeforeSend: () -> Unit = {}

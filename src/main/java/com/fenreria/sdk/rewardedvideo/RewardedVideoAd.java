@@ -32,8 +32,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
- * A public facade. Every method casts delegate to RewardedVideoImpl, so delegate must always be
- * that type.
+ * A public facade. Every method works on delegate, which holds the state and the load path.
  */
 public class RewardedVideoAd implements IRewardedVideo {
 
@@ -41,7 +40,7 @@ public class RewardedVideoAd implements IRewardedVideo {
      * The reference of the current activity.
      */
     public static WeakReference<Activity> activityRef;
-    public final IRewardedVideo delegate;
+    public final RewardedVideoImpl delegate;
 
     public RewardedVideoAd(String unitId) {
         this.delegate = new RewardedVideoImpl(unitId);
@@ -110,9 +109,9 @@ public class RewardedVideoAd implements IRewardedVideo {
                                     if (impressionUrl != null) {
                                         impression.setUrl(impressionUrl.replace("XB_ENTRY_ID", entryId));
                                     }
-                                    AdvertData.Tracker[] trackers = cachedData.getTrackers();
+                                    AdvertData.ImpTracker[] trackers = cachedData.getImpTrackers();
                                     if (trackers != null) {
-                                        for (AdvertData.Tracker tracker : trackers) {
+                                        for (AdvertData.ImpTracker tracker : trackers) {
                                             String[] urls = tracker.getUrls();
                                             if (urls != null) {
                                                 for (int i = 0; i < urls.length; i++) {
@@ -126,7 +125,7 @@ public class RewardedVideoAd implements IRewardedVideo {
                                             }
                                         }
                                     }
-                                    String[] trackUrls = cachedData.getTrackUrls();
+                                    String[] trackUrls = cachedData.getClickTrackers();
                                     if (trackUrls != null) {
                                         for (int i = 0; i < trackUrls.length; i++) {
                                             String url = trackUrls[i];
@@ -188,7 +187,7 @@ public class RewardedVideoAd implements IRewardedVideo {
                         AdAsset.Video video = loaded.video;
                         if (video != null) {
                             String videoUrl = video.getUrl();
-                            String coverUrl = video.getCoverUrl();
+                            String coverUrl = video.getCover();
                             AdObject adObject = data.adObject;
                             // timeCount defaults to 0 when the ad object has no time count or is
                             // of an unlisted type.
@@ -198,40 +197,40 @@ public class RewardedVideoAd implements IRewardedVideo {
                                 if (videoAdObject.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
-                                    timeCount = videoAdObject.getTimeCount().getCount();
+                                    timeCount = videoAdObject.getTimeCount().getInterval();
                                 }
                             } else if (adObject instanceof RewardedVideoAdObject2) {
                                 RewardedVideoAdObject2 videoAdObject2 = (RewardedVideoAdObject2) adObject;
                                 if (videoAdObject2.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
-                                    timeCount = videoAdObject2.getTimeCount().getCount();
+                                    timeCount = videoAdObject2.getTimeCount().getInterval();
                                 }
                             } else if (adObject instanceof RewardedVideo2AdObject) {
                                 RewardedVideo2AdObject video2AdObject = (RewardedVideo2AdObject) adObject;
                                 if (video2AdObject.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
-                                    timeCount = video2AdObject.getTimeCount().getCount();
+                                    timeCount = video2AdObject.getTimeCount().getInterval();
                                 }
                             } else if (adObject instanceof RewardedVideo3AdObject) {
                                 RewardedVideo3AdObject video3AdObject = (RewardedVideo3AdObject) adObject;
                                 if (video3AdObject.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
-                                    timeCount = video3AdObject.getTimeCount().getCount();
+                                    timeCount = video3AdObject.getTimeCount().getInterval();
                                 }
                             } else if (adObject instanceof RewardedVideo4AdObject) {
                                 RewardedVideo4AdObject video4AdObject = (RewardedVideo4AdObject) adObject;
                                 if (video4AdObject.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
-                                    timeCount = video4AdObject.getTimeCount().getCount();
+                                    timeCount = video4AdObject.getTimeCount().getInterval();
                                 }
                             } else if (adObject instanceof RewardedVideo201AdObject) {
                                 RewardedVideo201AdObject video201AdObject = (RewardedVideo201AdObject) adObject;
                                 if (video201AdObject.getTimeCount() != null) {
-                                    timeCount = video201AdObject.getTimeCount().getCount();
+                                    timeCount = video201AdObject.getTimeCount().getInterval();
                                 } else {
                                     timeCount = 0;
                                 }
@@ -240,7 +239,7 @@ public class RewardedVideoAd implements IRewardedVideo {
                             }
                             // The ad only shows from a locally cached file. If there is no file,
                             // it falls through to VIDEO_NOT_READY.
-                            File file = AssetFileCache.getInstance(context).getCachedFile(videoUrl);
+                            File file = AssetFileCache.getInstance(context).getFile(videoUrl);
                             if (file != null) {
                                 String videoPath = Uri.fromFile(file).toString();
                                 // forces RewardedVideoCacheActivity class initialization
@@ -269,7 +268,7 @@ public class RewardedVideoAd implements IRewardedVideo {
                                 // the showing activity.
                                 impl.session = new VideoAdSession(context.getApplicationContext(), impl.loadedAd);
                                 impl.session.start();
-                                StatsManager.report(new ReportEvent[]{new RewardVideoPlayEvent(data.getAdId(), data.getRequestId())});
+                                StatsManager.upload(new ReportEvent[]{new RewardVideoPlayEvent(data.getCrid(), data.getSid())});
                                 // Required because context may be the application context, which
                                 // cannot start an activity without a new task.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

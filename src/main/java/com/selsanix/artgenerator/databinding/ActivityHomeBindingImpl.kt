@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ImageViewBindingAdapter
+import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.ui.home.HomeViewModel
 import com.selsanix.artgenerator.utils.binding.setDebouncedClick
@@ -357,20 +358,20 @@ class ActivityHomeBindingImpl private constructor(
                     }
                 }
                 // State 0 gets the first ivTop drawable, any other state the second.
-                ivTopViewImageDrawable = AppCompatResources.getDrawable(this.ivTop.context, if (viewModelBottomStateIsZero) 2131231577 else 2131231576)
+                ivTopViewImageDrawable = AppCompatResources.getDrawable(this.ivTop.context, if (viewModelBottomStateIsZero) R.drawable.ic_tab_wallpaper_selected else R.drawable.ic_tab_wallpaper)
                 textThreeVisibility = if (viewModelBottomStateIsZero) 0 else 8
                 textTwoVisibility = if (viewModelBottomStateNotZero) 0 else 8
                 textFourVisibility = if (viewModelBottomStateNotOne) 0 else 8
                 // Only state 2 gets the first ivLeft drawable; only state 1 gets the first
                 // ivBottom drawable.
-                ivLeftViewImageDrawable = AppCompatResources.getDrawable(this.ivLeft.context, if (viewModelBottomStateIsTwo) 2131231540 else 2131231539)
+                ivLeftViewImageDrawable = AppCompatResources.getDrawable(this.ivLeft.context, if (viewModelBottomStateIsTwo) R.drawable.ic_tab_my_wallpaper_selected else R.drawable.ic_tab_my_wallpaper)
                 textOneVisibility = if (viewModelBottomStateIsTwo) 0 else 8
                 textSixVisibility = if (viewModelBottomStateNotTwo) 0 else 8
                 textFiveVisibility = if (viewModelBottomStateIsOne) 0 else 8
                 ivBottomViewImageDrawable = if (viewModelBottomStateIsOne)
-                    AppCompatResources.getDrawable(this.ivBottom.context, 2131231387)
+                    AppCompatResources.getDrawable(this.ivBottom.context, R.drawable.ic_tab_ai_selected)
                 else
-                    AppCompatResources.getDrawable(this.ivBottom.context, 2131231388)
+                    AppCompatResources.getDrawable(this.ivBottom.context, R.drawable.ic_tab_ai)
             }
             if ((dirtyFlags and 0x70L) != 0L) {
                 viewModelShowPanel = viewModel?.showPanel
@@ -419,12 +420,12 @@ class ActivityHomeBindingImpl private constructor(
             this.ivCenter.setVisibility(viewModelIsShowHintInt0Visible)
         }
         if ((dirtyFlags and 0x62L) != 0L) {
-            this.viewPager.setSwipePagingEnabled(viewModelSwipePagingEnabled)
+            this.viewPager.swipePagingEnabled = viewModelSwipePagingEnabled
         }
     }
 
     // callback impls
-    override fun _internalCallbackOnClick(sourceId: Int) {
+    override fun onAction(sourceId: Int) {
         // With a null view model every click is a no-op.
         when(sourceId) {
             1 -> {

@@ -2,6 +2,7 @@ package com.selsanix.artgenerator.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,16 +22,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.fragment, 1);
         sViewsWithIds.put(R.id.root_layout, 2);
+        sViewsWithIds.put(R.id.maxBannerView, 3);
     }
 
     public ActivityMainBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        // The size 3 must exceed the highest slot in sViewsWithIds (2), or mapBindings has no room
-        // for root_layout.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        // The size 4 must exceed the highest slot in sViewsWithIds (3), or mapBindings has no room
+        // for maxBannerView.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (ConstraintLayout) bindings[2]
+            , (ViewGroup) bindings[3]
             );
         // The cast must match the view type in the layout, or construction throws
         // ClassCastException.

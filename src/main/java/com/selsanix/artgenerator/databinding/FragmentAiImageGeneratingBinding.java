@@ -49,4 +49,9 @@ public abstract class FragmentAiImageGeneratingBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable GeneratingViewModel viewModel);
 
+  @Nullable
+  public GeneratingViewModel getViewModel() {
+    return mViewModel;
+  }
+
 }

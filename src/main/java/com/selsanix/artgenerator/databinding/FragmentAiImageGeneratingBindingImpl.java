@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import com.base.baselibrary.viewmodel.EventViewModel;
 import com.selsanix.artgenerator.BR;
 import com.selsanix.artgenerator.R;
 import com.selsanix.artgenerator.ui.image_ai.generating.GeneratingViewModel;
@@ -178,8 +177,8 @@ public class FragmentAiImageGeneratingBindingImpl extends FragmentAiImageGenerat
             // 0x19 is message (0x1), viewModel (0x8) and setup (0x10).
             if ((dirtyFlags & 0x19L) != 0) {
                     if (mViewModel != null) {
-                        // read viewModel.message
-                        viewModelMessage = mViewModel.message;
+                        // read viewModel.statusText
+                        viewModelMessage = mViewModel.getStatusText();
                     }
                     // Called even with null, so the slot drops any LiveData observed from a
                     // previous view model.
@@ -198,7 +197,7 @@ public class FragmentAiImageGeneratingBindingImpl extends FragmentAiImageGenerat
 
                     if (mViewModel != null) {
                         // read viewModel.hintText
-                        viewModelHintText = mViewModel.hintText;
+                        viewModelHintText = mViewModel.getHintText();
                     }
                     updateLiveDataRegistration(1, viewModelHintText);
 
@@ -213,7 +212,7 @@ public class FragmentAiImageGeneratingBindingImpl extends FragmentAiImageGenerat
 
                     if (mViewModel != null) {
                         // read viewModel.progress
-                        viewModelProgress = mViewModel.progress;
+                        viewModelProgress = mViewModel.getProgress();
                     }
                     updateLiveDataRegistration(2, viewModelProgress);
 
@@ -241,7 +240,7 @@ public class FragmentAiImageGeneratingBindingImpl extends FragmentAiImageGenerat
         if ((dirtyFlags & 0x10L) != 0) {
 
             com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setOnClick(mCallback7, this.cancelButton);
-            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setMarginBottomWithFullScreen(this.cancelButton, this.cancelButton.getResources().getDimension(2131165731));
+            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setMarginBottomWithFullScreen(this.cancelButton, this.cancelButton.getResources().getDimension(R.dimen.generating_cancel_margin_bottom));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -259,7 +258,7 @@ public class FragmentAiImageGeneratingBindingImpl extends FragmentAiImageGenerat
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onAction(int sourceId) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -275,7 +274,7 @@ public class FragmentAiImageGeneratingBindingImpl extends FragmentAiImageGenerat
 
 
 
-            EventViewModel.sendEvent(viewModel, GeneratingViewModel.GenerateEvent.ClickCancel.INSTANCE);
+            viewModel.send(GeneratingViewModel.GenerateEvent.ClickCancel.INSTANCE);
         }
     }
     // dirty flag

@@ -48,4 +48,14 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public abstract void setAdapter(@Nullable com.base.baselibrary.adapter.BaseAdapter adapter);
 
   public abstract void setViewModel(@Nullable HomeDiscoveryViewModel viewModel);
+
+  @Nullable
+  public com.base.baselibrary.adapter.BaseAdapter getAdapter() {
+    return mAdapter;
+  }
+
+  @Nullable
+  public HomeDiscoveryViewModel getViewModel() {
+    return mHomeViewModel;
+  }
 }

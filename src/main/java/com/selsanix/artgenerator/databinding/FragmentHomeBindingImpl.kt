@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.base.baselibrary.adapter.BaseAdapter
-import com.base.baselibrary.viewmodel.EventViewModel
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.ui.home.HomeDiscoveryViewModel
@@ -73,7 +72,7 @@ class FragmentHomeBindingImpl private constructor(
             mDirtyFlags = 0
         }
         val adapter = mAdapter
-        val viewModel = mViewModel
+        val viewModel = mHomeViewModel
         var viewEmptyVisibility: Int = 0
         var viewPremiumVisibility: Int = 0
         var noMoreVisible: Boolean = false
@@ -132,10 +131,10 @@ class FragmentHomeBindingImpl private constructor(
                 loadingVisibility = if (loadingValue) View.VISIBLE else View.GONE
             }
         }
-        // Only a full rebind attaches the listeners. onAction reads mViewModel at click time, so
+        // Only a full rebind attaches the listeners. onAction reads mHomeViewModel at click time, so
         // swapping the view model needs no reattach.
         if ((dirtyFlags and 0x40L) != 0L) {
-            setDebouncedClick(this.callback19, this.mPlayerView)
+            setDebouncedClick(this.callback19, this.playerView)
             setDebouncedClick(this.callback11, this.mboundView10)
             setDebouncedClick(this.callback17, this.mboundView11)
             setDebouncedClick(this.callback20, this.mboundView12)
@@ -146,7 +145,7 @@ class FragmentHomeBindingImpl private constructor(
             setDebouncedClick(this.callback21, this.mboundView7)
         }
         if ((dirtyFlags and 0x68L) != 0L) {
-            this.mLayoutLoading.setVisibility(loadingVisibility)
+            this.container.setVisibility(loadingVisibility)
         }
         if ((dirtyFlags and 0x62L) != 0L) {
             this.mboundView13.setVisibility(viewPremiumVisibility)
@@ -162,7 +161,7 @@ class FragmentHomeBindingImpl private constructor(
         if ((dirtyFlags and 0x50L) != 0L) {
             // a null adapter leaves the current one in place
             if (adapter != null) {
-                this.mRcvList.setAdapter(adapter)
+                this.recyclerView.setAdapter(adapter)
             }
         }
     }
@@ -185,7 +184,7 @@ class FragmentHomeBindingImpl private constructor(
         }
     }
 
-    override fun setAdapter(Adapter: BaseAdapter?) {
+    override fun setAdapter(Adapter: BaseAdapter<*>?) {
         this.mAdapter = Adapter
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x10L
@@ -195,7 +194,7 @@ class FragmentHomeBindingImpl private constructor(
         super.requestRebind()
     }
     override fun setViewModel(ViewModel: HomeDiscoveryViewModel?) {
-        this.mViewModel = ViewModel
+        this.mHomeViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x20L
         }
@@ -210,7 +209,7 @@ class FragmentHomeBindingImpl private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet: Boolean = true
         if (1 == variableId) {
-            setAdapter(variable as BaseAdapter?)
+            setAdapter(variable as BaseAdapter<*>?)
         }
         else if (13 == variableId) {
             setViewModel(variable as HomeDiscoveryViewModel?)
@@ -288,57 +287,57 @@ class FragmentHomeBindingImpl private constructor(
     override fun onAction(viewId: Int) {
         when (viewId) {
             1 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickVideo)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickVideo)
                 }
             }
             2 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickTabPremium)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickTabPremium)
                 }
             }
             3 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickCreateAIArt)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickCreateAIArt)
                 }
             }
             4 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickTopIconPremium)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickTopIconPremium)
                 }
             }
             5 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
                     viewModelVal.fetchMyPage()
                 }
             }
             6 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickTabCommunityShowcase)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickTabCommunityShowcase)
                 }
             }
             7 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickTabAIArtCreator)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickTabAIArtCreator)
                 }
             }
             8 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickTabArtworks)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickTabArtworks)
                 }
             }
             9 -> {
-                var viewModelVal: HomeDiscoveryViewModel? = mViewModel
+                var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    EventViewModel.handleEvent(viewModelVal, HomeDiscoveryViewModel.HomeEvent.ClickTabPremium)
+                    viewModelVal.send(HomeDiscoveryViewModel.HomeEvent.ClickTabPremium)
                 }
             }
         }
@@ -366,10 +365,10 @@ class FragmentHomeBindingImpl private constructor(
         bindings[18] as LottieAnimationView?
         bindings[16] as RelativeLayout?
         bindings[17] as LinearLayoutCompat?
-        mPlayerView.setTag(null)
+        playerView.setTag(null)
         // The tags served only to let mapBindings find the bound views. Clearing them leaves each
         // view's tag free.
-        mLayoutLoading.setTag(null)
+        container.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         mboundView10 = (bindings[10] as LinearLayoutCompat).also {
         it.setTag(null) 
@@ -401,7 +400,7 @@ class FragmentHomeBindingImpl private constructor(
         mboundView7 = (bindings[7] as AppCompatImageView).also {
         it.setTag(null) 
         }
-        mRcvList.setTag(null)
+        recyclerView.setTag(null)
         // Marks the root as owned by this binding.
         setRootTag(root)
         // listeners

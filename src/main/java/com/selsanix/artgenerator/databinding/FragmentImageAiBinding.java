@@ -84,4 +84,14 @@ public abstract class FragmentImageAiBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ImageAIViewModel viewModel);
 
   public abstract void setRecentAdapter(@Nullable AdapterRecent recentAdapter);
+
+  @Nullable
+  public ImageAIViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public AdapterRecent getRecentAdapter() {
+    return mRecentAdapter;
+  }
 }

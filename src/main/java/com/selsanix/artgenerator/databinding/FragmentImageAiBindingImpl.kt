@@ -20,7 +20,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
-import com.base.baselibrary.viewmodel.EventViewModel
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.ui.image_ai.ImageAIViewModel
@@ -257,7 +256,7 @@ class FragmentImageAiBindingImpl private constructor(
                 }
             }
             if ((dirtyFlags and 0x62) != 0L) {
-                val viewModelVisibility = if ((viewModel != null)) viewModel.visibility else null
+                val viewModelVisibility = if ((viewModel != null)) viewModel.isAvailable else null
                 updateLiveDataRegistration(1, viewModelVisibility)
                 val viewModelVisibilityBooleanValue =
                     ViewDataBinding.safeUnbox(viewModelVisibility?.value)
@@ -344,13 +343,13 @@ class FragmentImageAiBindingImpl private constructor(
             1 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    EventViewModel.sendEvent(viewModel, ImageAIViewModel.ImageAIEvent.ClickBack)
+                    viewModel.send(ImageAIViewModel.ImageAIEvent.ClickBack)
                 }
             }
             2 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    EventViewModel.sendEvent(viewModel, ImageAIViewModel.ImageAIEvent.ClickClaimCredit)
+                    viewModel.send(ImageAIViewModel.ImageAIEvent.ClickClaimCredit)
                 }
             }
             3 -> {
@@ -361,13 +360,11 @@ class FragmentImageAiBindingImpl private constructor(
                     // Null, empty or whitespace-only text gives a toast. Otherwise the untrimmed
                     // text is sent.
                     if ((viewModelSearchTextGetValue ?: "").trim().isEmpty()) {
-                        EventViewModel.sendEvent(
-                            viewModel,
+                        viewModel.send(
                             ImageAIViewModel.ImageAIEvent.ToastMessage("Please Input Text")
                         )
                     } else {
-                        EventViewModel.sendEvent(
-                            viewModel,
+                        viewModel.send(
                             ImageAIViewModel.ImageAIEvent.ClickCreateItem(viewModelSearchText.value ?: "")
                         )
                     }
@@ -376,7 +373,7 @@ class FragmentImageAiBindingImpl private constructor(
             4 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.onDontShowAgain()
+                    viewModel.hideGuide()
                 }
             }
         }

@@ -51,4 +51,9 @@ public abstract class FragmentLibraryBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable LibraryViewModel viewModel);
+
+  @Nullable
+  public LibraryViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -59,7 +59,7 @@ public class FragmentLibraryBindingImpl extends FragmentLibraryBinding implement
         this.recyclerView.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
-        // _internalCallbackOnAction matches these ids: 1 goes back and 2 opens the camera.
+        // onAction matches these ids: 1 goes back and 2 opens the camera.
         mCallback2 = new OnClickListener(this, 2);
         mCallback1 = new OnClickListener(this, 1);
         // Finishing with a full pass means the first frame already reflects the view model and has
@@ -163,7 +163,7 @@ public class FragmentLibraryBindingImpl extends FragmentLibraryBinding implement
 
                     if (viewModel != null) {
                         // read viewModel.isLoading
-                        viewModelIsLoading = viewModel.isLoading;
+                        viewModelIsLoading = viewModel.isLoading();
                     }
                     // Passing null drops the listener on the previously watched observable.
                     updateRegistration(0, viewModelIsLoading);
@@ -186,7 +186,7 @@ public class FragmentLibraryBindingImpl extends FragmentLibraryBinding implement
 
                     if (viewModel != null) {
                         // read viewModel.isEmpty
-                        viewModelIsEmpty = viewModel.isEmpty;
+                        viewModelIsEmpty = viewModel.isEmpty();
                     }
                     updateRegistration(1, viewModelIsEmpty);
 
@@ -225,7 +225,7 @@ public class FragmentLibraryBindingImpl extends FragmentLibraryBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnAction(int sourceId) {
+    public final void onAction(int sourceId) {
         // localize variables for thread safety
         LibraryViewModel viewModel = mViewModel;
         // viewModel != null

@@ -55,4 +55,9 @@ public abstract class FragmentListWallpaperBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ListWallPaperViewModel viewModel);
+
+  @Nullable
+  public ListWallPaperViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -59,7 +59,7 @@ public class FragmentListWallpaperBindingImpl extends FragmentListWallpaperBindi
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.emptyTextView.setTag(null);
         setRootTag(root);
-        // Only one callback exists, so _internalCallbackOnAction ignores its id.
+        // Only one callback exists, so onAction ignores its id.
         mCallback3 = new OnClickListener(this, 1);
         invalidateAll();
     }
@@ -175,7 +175,7 @@ public class FragmentListWallpaperBindingImpl extends FragmentListWallpaperBindi
 
                     if (viewModel != null) {
                         // read viewModel.hasError
-                        viewModelHasError = viewModel.hasError;
+                        viewModelHasError = viewModel.getHasError();
                     }
                     updateRegistration(1, viewModelHasError);
 
@@ -196,7 +196,7 @@ public class FragmentListWallpaperBindingImpl extends FragmentListWallpaperBindi
 
                     if (viewModel != null) {
                         // read viewModel.itemCount
-                        viewModelItemCount = viewModel.itemCount;
+                        viewModelItemCount = viewModel.getItemCount();
                     }
                     updateLiveDataRegistration(2, viewModelItemCount);
 
@@ -221,7 +221,7 @@ public class FragmentListWallpaperBindingImpl extends FragmentListWallpaperBindi
 
                     if (viewModel != null) {
                         // read viewModel.hasError
-                        viewModelHasError1 = viewModel.hasError;
+                        viewModelHasError1 = viewModel.getHasError();
                     }
                     updateRegistration(3, viewModelHasError1);
 
@@ -241,7 +241,7 @@ public class FragmentListWallpaperBindingImpl extends FragmentListWallpaperBindi
 
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isLoading();
                 }
                 // Registration 0 is only updated on passes where hasError is true. On other passes
                 // the earlier isLoading registration is left as it was.
@@ -299,7 +299,7 @@ public class FragmentListWallpaperBindingImpl extends FragmentListWallpaperBindi
     }
 
     @Override
-    public final void _internalCallbackOnAction(int sourceId) {
+    public final void onAction(int sourceId) {
         // localize variables for thread safety
         ListWallPaperViewModel viewModel = mViewModel;
         // viewModel != null

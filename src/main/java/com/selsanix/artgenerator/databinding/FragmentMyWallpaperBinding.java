@@ -60,4 +60,9 @@ public abstract class FragmentMyWallpaperBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MyWallPaperViewModel viewModel);
+
+  @Nullable
+  public MyWallPaperViewModel getViewModel() {
+    return mViewModel;
+  }
 }

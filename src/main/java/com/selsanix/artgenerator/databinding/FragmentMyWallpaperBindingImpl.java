@@ -1,6 +1,5 @@
 package com.selsanix.artgenerator.databinding;
 
-import android.support.v4.media.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.base.baselibrary.viewmodel.EventViewModel;
+import com.selsanix.artgenerator.R;
 import com.selsanix.artgenerator.generated.callback.OnClickListener;
 import com.selsanix.artgenerator.ui.mywallpaper.MyWallPaperViewModel;
 import com.selsanix.artgenerator.utils.binding.BindingAdapterKt;
@@ -41,15 +40,15 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
     public static final SparseIntArray sViewIdMap = new SparseIntArray();
 
     static {
-        sViewIdMap.put(2131362432, 18);
-        sViewIdMap.put(2131362527, 19);
-        sViewIdMap.put(2131362454, 20);
-        sViewIdMap.put(2131362431, 21);
-        sViewIdMap.put(2131362426, 22);
-        sViewIdMap.put(2131362430, 23);
-        sViewIdMap.put(2131363459, 24);
-        sViewIdMap.put(2131362455, 25);
-        sViewIdMap.put(2131363500, 26);
+        sViewIdMap.put(R.id.layoutGuideButtons, 18);
+        sViewIdMap.put(R.id.tvHeaderMyWallpaper, 19);
+        sViewIdMap.put(R.id.tvEmptyMyWallpaper, 20);
+        sViewIdMap.put(R.id.layoutGuide, 21);
+        sViewIdMap.put(R.id.layoutHeader, 22);
+        sViewIdMap.put(R.id.layoutEmpty, 23);
+        sViewIdMap.put(R.id.tvDeleteHint, 24);
+        sViewIdMap.put(R.id.tvGuideTitle, 25);
+        sViewIdMap.put(R.id.vpGuideTiktok, 26);
     }
 
     /**
@@ -123,7 +122,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
         this.imageViewSecond.setTag(null);
         this.layoutFirst.setTag(null);
         this.layoutSecond.setTag(null);
-        this.mboundView10.setTag(null);
+        this.cardView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView11p = (BPImageViewRipple) bindings[11];
         this.mboundView11p.setTag(null);
@@ -149,7 +148,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
         this.mboundView9.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
-        // The int is the source id handed back to _internalCallbackOnClick. Each id must match a
+        // The int is the source id handed back to onAction. Each id must match a
         // case there, or the click does nothing.
         mOnOptionsClickListener = new OnClickListener(this, 8);
         mOnSelectClickListener = new OnClickListener(this, 3);
@@ -314,7 +313,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
             if ((dirtyFlags & 0xc3L) != 0) {
                 ObservableBoolean viewModelEmptyState = null;
                 if (viewModel != null) {
-                    viewModelEmptyState = viewModel.emptyState;
+                    viewModelEmptyState = viewModel.getEmptyState();
                 }
                 // Registering under slot 0 routes later emptyState changes to onFieldChange case
                 // 0.
@@ -348,7 +347,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
             if ((dirtyFlags & 0xe4L) != 0) {
                 ObservableInt viewModelIntroIndex = null;
                 if (viewModel != null) {
-                    viewModelIntroIndex = viewModel.introIndex;
+                    viewModelIntroIndex = viewModel.getIntroIndex();
                 }
                 updateRegistration(2, viewModelIntroIndex);
                 int introIndexGet = 0;
@@ -371,7 +370,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
             if ((dirtyFlags & 0xd8L) != 0) {
                 ObservableInt viewModelSelectedCount = null;
                 if (viewModel != null) {
-                    viewModelSelectedCount = viewModel.selectedCount;
+                    viewModelSelectedCount = viewModel.getSelectedCount();
                 }
                 updateRegistration(3, viewModelSelectedCount);
                 int selectedCountGet = 0;
@@ -379,12 +378,12 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
                     selectedCountGet = viewModelSelectedCount.get();
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
-                    String deletePrefix = a_2.e("Delete (", selectedCountGet);
+                    String deletePrefix = "Delete (" + selectedCountGet;
                     // The suffix is "items" only when the count is above 1. Both 0 and 1 get
                     // "item".
                     boolean severalSelected = selectedCountGet > 1;
                     dirtyFlags |= severalSelected ? 0x80000L : 0x40000L;
-                    deleteTitle = a_2.i(a_2.i(deletePrefix, ") "), severalSelected ? "items" : "item");
+                    deleteTitle = deletePrefix + ") " + (severalSelected ? "items" : "item");
                 }
                 // A count of 0 leaves 0x800 unset, so selectMode is not read for the delete bar.
                 hasSelection = selectedCountGet > 0;
@@ -394,7 +393,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
             }
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (viewModel != null) {
-                    viewModelShowTiktokGuide = viewModel.showTiktokGuide;
+                    viewModelShowTiktokGuide = viewModel.getShowTiktokGuide();
                 }
                 updateRegistration(5, viewModelShowTiktokGuide);
                 if (viewModelShowTiktokGuide != null) {
@@ -410,7 +409,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
         if ((dirtyFlags & 0x88000000L) != 0) {
             ObservableBoolean viewModelSelectMode = null;
             if (viewModel != null) {
-                viewModelSelectMode = viewModel.selectMode;
+                viewModelSelectMode = viewModel.getSelectMode();
             }
             updateRegistration(1, viewModelSelectMode);
             boolean selectModeGet = false;
@@ -428,7 +427,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
         if ((dirtyFlags & 0x800L) != 0) {
             ObservableBoolean viewModelSelectMode = null;
             if (viewModel != null) {
-                viewModelSelectMode = viewModel.selectMode;
+                viewModelSelectMode = viewModel.getSelectMode();
             }
             updateRegistration(4, viewModelSelectMode);
             if (viewModelSelectMode != null) {
@@ -439,7 +438,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
         // Bit 0x20000000 is set only when introIndex was 2 earlier in this pass.
         if ((dirtyFlags & 0x20000000L) != 0) {
             if (viewModel != null) {
-                viewModelShowTiktokGuide = viewModel.showTiktokGuide;
+                viewModelShowTiktokGuide = viewModel.getShowTiktokGuide();
             }
             updateRegistration(5, viewModelShowTiktokGuide);
             if (viewModelShowTiktokGuide != null) {
@@ -507,7 +506,7 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
             this.mboundView6.setVisibility(enterSelectVisibility);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            this.mboundView10.setVisibility(guideVisibility);
+            this.cardView.setVisibility(guideVisibility);
             this.mboundView9.setVisibility(guideVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
@@ -530,12 +529,12 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onAction(int sourceId) {
         MyWallPaperViewModel viewModel = mViewModel;
         switch (sourceId) {
             case 8: {
                 if (viewModel != null) {
-                    viewModel.clickPreviousIntro();
+                    viewModel.onClickPreviousIntro();
                 }
                 break;
             }
@@ -543,61 +542,61 @@ public class FragmentMyWallpaperBindingImpl extends FragmentMyWallpaperBinding i
                 if (viewModel != null) {
                     // Setting the observable directly fires slot 5, which recomputes
                     // guideVisibility and the card on the next pass.
-                    viewModel.showTiktokGuide.set(true);
+                    viewModel.getShowTiktokGuide().set(true);
                 }
                 break;
             }
             case 11: {
                 if (viewModel != null) {
-                    viewModel.clickDeleteSelected();
+                    viewModel.onClickDeleteSelected();
                 }
                 break;
             }
             case 5: {
                 if (viewModel != null) {
-                    viewModel.changeModeSelect(true);
+                    viewModel.onChangeModeSelect(true);
                 }
                 break;
             }
             case 4: {
                 if (viewModel != null) {
-                    viewModel.clickCreateLibrary();
+                    viewModel.onClickCreateLibrary();
                 }
                 break;
             }
             case 6: {
                 if (viewModel != null) {
-                    viewModel.changeModeSelect(false);
+                    viewModel.onChangeModeSelect(false);
                 }
                 break;
             }
             case 1: {
                 if (viewModel != null) {
-                    EventViewModel.sendEvent(viewModel, MyWallPaperViewModel.WallPaperEvent.ClickBack.INSTANCE);
+                    viewModel.send(MyWallPaperViewModel.WallPaperEvent.ClickBack.INSTANCE);
                 }
                 break;
             }
             case 9: {
                 if (viewModel != null) {
-                    viewModel.clickNextIntro();
+                    viewModel.onClickNextIntro();
                 }
                 break;
             }
             case 7: {
                 if (viewModel != null) {
-                    viewModel.clickDismissGuideTiktok();
+                    viewModel.onClickDismissGuideTiktok();
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.clickCreateTiktok();
+                    viewModel.onClickCreateTiktok();
                 }
                 break;
             }
             case 10: {
                 if (viewModel != null) {
-                    viewModel.clickOpenTiktok();
+                    viewModel.onClickOpenTiktok();
                 }
                 break;
             }

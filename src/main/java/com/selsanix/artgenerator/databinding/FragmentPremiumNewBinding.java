@@ -76,4 +76,9 @@ public abstract class FragmentPremiumNewBinding extends ViewDataBinding {
    * Implementations store the model and schedule a rebind. A null argument is allowed.
    */
   public abstract void setViewModel(@Nullable PremiumViewModel viewModel);
+
+  @Nullable
+  public PremiumViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -87,7 +87,7 @@ public class FragmentPremiumNewBindingImpl extends FragmentPremiumNewBinding imp
         // Ties the included binding to this one, so it takes part in this binding's lifecycle and
         // rebinding.
         setContainedBinding(this.mboundView11);
-        this.progressBar.setTag(null);
+        this.bottomLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new com.selsanix.artgenerator.generated.callback.OnClickListener(this, 4);
@@ -201,7 +201,7 @@ public class FragmentPremiumNewBindingImpl extends FragmentPremiumNewBinding imp
                         modelLoading = null;
                     if (viewModel != null) {
                         // read viewModel.loading
-                        modelLoading = viewModel.loading;
+                        modelLoading = viewModel.getLoading();
                     }
                     // This is called even with null, because registering null drops the observer
                     // left on a previous view model's LiveData.
@@ -262,28 +262,28 @@ public class FragmentPremiumNewBindingImpl extends FragmentPremiumNewBinding imp
             case 4: {
                 PremiumViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstIconClick();
+                    viewModel.clickCancel();
                 }
                 break;
             }
             case 2: {
                 PremiumViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onThirdIconClick();
+                    viewModel.clickMonth();
                 }
                 break;
             }
             case 3: {
                 PremiumViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondIconClick();
+                    viewModel.clickWeek();
                 }
                 break;
             }
             case 1: {
                 PremiumViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFourthIconClick();
+                    viewModel.clickYear();
                 }
                 break;
             }

@@ -27,4 +27,9 @@ public abstract class FragmentPreviewImageAiBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PreviewImageAIViewModel viewModel);
+
+  @Nullable
+  public PreviewImageAIViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import com.base.baselibrary.viewmodel.EventViewModel;
 import com.selsanix.artgenerator.generated.callback.OnClickListener;
 import com.selsanix.artgenerator.ui.image_ai.preview.PreviewImageAIViewModel;
 import com.selsanix.artgenerator.utils.WallPaperUtils;
@@ -225,7 +224,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
             if ((dirtyFlags & 0x19L) != 0) {
 
                     // read viewModel.filePathLiveData
-                    viewModelFilePathLiveData = (viewModel != null) ? viewModel.filePathLiveData : null;
+                    viewModelFilePathLiveData = (viewModel != null) ? viewModel.getFilePathLiveData() : null;
                     // Registering null when the view model is absent drops any observer left on a
                     // previous view model.
                     updateLiveDataRegistration(0, viewModelFilePathLiveData);
@@ -239,7 +238,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     // read viewModel.loading
-                    viewModelLoading = (viewModel != null) ? viewModel.loading : null;
+                    viewModelLoading = (viewModel != null) ? viewModel.getLoading() : null;
                     updateLiveDataRegistration(1, viewModelLoading);
 
 
@@ -269,7 +268,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     // read viewModel.ready
-                    viewModelReady = (viewModel != null) ? viewModel.ready : null;
+                    viewModelReady = (viewModel != null) ? viewModel.getReady() : null;
                     updateLiveDataRegistration(2, viewModelReady);
 
 
@@ -333,14 +332,14 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
             case 1: {
                 PreviewImageAIViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onContainerClick();
+                    viewModel.onClickBackground();
                 }
                 break;
             }
             case 2: {
                 PreviewImageAIViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    EventViewModel.sendEvent(viewModel, PreviewImageAIViewModel.ScreenEvent.ClickShare.INSTANCE);
+                    viewModel.send(PreviewImageAIViewModel.ScreenEvent.ClickShare.INSTANCE);
                 }
                 break;
             }
@@ -349,14 +348,14 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
                 if (viewModel != null) {
                     // Id 3 (mboundView4) sets ready to true, which shows mboundView6 once the
                     // posted value arrives and the binding runs again.
-                    viewModel.ready.postValue(Boolean.TRUE);
+                    viewModel.getReady().postValue(Boolean.TRUE);
                 }
                 break;
             }
             case 4: {
                 PreviewImageAIViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    EventViewModel.sendEvent(viewModel, PreviewImageAIViewModel.ScreenEvent.ClickSave.INSTANCE);
+                    viewModel.send(PreviewImageAIViewModel.ScreenEvent.ClickSave.INSTANCE);
                 }
                 break;
             }
@@ -367,7 +366,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
                 if (viewModel != null) {
                     // postValue is queued for the main thread, so observers see ready as false
                     // only after this handler has returned and setWallpaper has been called.
-                    viewModel.ready.postValue(Boolean.FALSE);
+                    viewModel.getReady().postValue(Boolean.FALSE);
                     viewModel.setWallpaper(WallPaperUtils.Key.SET_AS_LOCK);
                 }
                 break;
@@ -375,7 +374,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
             case 6: {
                 PreviewImageAIViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.ready.postValue(Boolean.FALSE);
+                    viewModel.getReady().postValue(Boolean.FALSE);
                     viewModel.setWallpaper(WallPaperUtils.Key.SET_AS_HOME);
                 }
                 break;
@@ -383,7 +382,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
             case 7: {
                 PreviewImageAIViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.ready.postValue(Boolean.FALSE);
+                    viewModel.getReady().postValue(Boolean.FALSE);
                     viewModel.setWallpaper(WallPaperUtils.Key.SET_BOTH);
                 }
                 break;
@@ -392,7 +391,7 @@ public class FragmentPreviewImageAiBindingImpl extends FragmentPreviewImageAiBin
                 PreviewImageAIViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     // Id 8 (mboundView10) only hides mboundView6, by way of ready.
-                    viewModel.ready.postValue(Boolean.FALSE);
+                    viewModel.getReady().postValue(Boolean.FALSE);
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package com.selsanix.artgenerator.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,6 +55,9 @@ public abstract class FragmentPreviewListBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final TextView tvNoInternet;
+
   @Bindable
   public PreviewListViewModel mViewModel;
 
@@ -62,7 +66,7 @@ public abstract class FragmentPreviewListBinding extends ViewDataBinding {
       ConstraintLayout bottomContainer, BPImageViewRipple ripplePreview,
       AppCompatImageView previewImage, LottieAnimationView loadingAnimation,
       AppCompatImageView closeIcon, AppCompatTextView titleText, AppCompatTextView subtitleText,
-      AppCompatTextView pageText, ViewPager2 pager) {
+      AppCompatTextView pageText, ViewPager2 pager, TextView tvNoInternet) {
     // 12 is the number of observable slots reserved for the subclass, so every slot index it
     // registers must be below 12.
     super(_bindingComponent, _root, 12);
@@ -77,7 +81,13 @@ public abstract class FragmentPreviewListBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.pageText = pageText;
     this.pager = pager;
+    this.tvNoInternet = tvNoInternet;
   }
 
   public abstract void setViewModel(@Nullable PreviewListViewModel viewModel);
+
+  @Nullable
+  public PreviewListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

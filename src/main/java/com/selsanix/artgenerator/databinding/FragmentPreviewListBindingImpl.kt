@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -36,7 +37,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
 
     /**
      * These views have ids but no binding expression. They are mapped by id into binding slots 26
-     * to 31.
+     * to 32.
      */
     companion object {
         @JvmField
@@ -47,6 +48,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             it.put(R.id.vLightView, 29)
             it.put(R.id.vBottomLightView, 30)
             it.put(R.id.vBottomLightView2, 31)
+            it.put(R.id.tvNoInternet, 32)
         }
     }
 
@@ -61,12 +63,12 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
     var dirtyFlagsHigh: Long = -1
 
     /**
-     * 32 is the size of the bindings array, covering slots 0 to 31.
+     * 33 is the size of the bindings array, covering slots 0 to 32.
      */
     constructor(root: View, component: DataBindingComponent?) : this(
         component,
         root,
-        ViewDataBinding.mapBindings(component, root, 32, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(component, root, 33, null, sViewsWithIds)
     )
 
     private constructor(component: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(
@@ -81,7 +83,8 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
         bindings[22] as AppCompatTextView,
         bindings[4] as AppCompatTextView,
         bindings[25] as AppCompatTextView,
-        bindings[26] as ViewPager2
+        bindings[26] as ViewPager2,
+        bindings[32] as TextView
     ) {
         // Mapping is complete by now, so the binding tags are cleared from each mapped view.
         // setRootTag then ties this binding to the root view.
@@ -205,24 +208,24 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
      */
     final override fun onAction(actionId: Int) {
         when (actionId) {
-            2 -> viewModel?.onClickBack()
-            6 -> viewModel?.onClickFavourite()
-            5 -> viewModel?.onClickShowSetWallpaper(false)
-            7 -> viewModel?.onClickFavourite()
+            2 -> mViewModel?.onClickBack()
+            6 -> mViewModel?.onClickFavourite()
+            5 -> mViewModel?.onClickShowSetWallpaper(false)
+            7 -> mViewModel?.onClickFavourite()
             // setOnClickSetWallPaper receives 0 through 4 from listeners 12, 11, 13, 15 and 4.
-            12 -> viewModel?.setOnClickSetWallPaper(0, false)
-            15 -> viewModel?.setOnClickSetWallPaper(3, false)
-            3 -> viewModel?.onClickBack()
-            1 -> viewModel?.onClickHideTapGuide()
-            17 -> viewModel?.onClickViewWallpaper()
-            4 -> viewModel?.setOnClickSetWallPaper(4, false)
-            16 -> viewModel?.onClickHideSetWallpaper()
-            10 -> viewModel?.onClickHideSetWallpaper()
-            13 -> viewModel?.setOnClickSetWallPaper(2, false)
-            11 -> viewModel?.setOnClickSetWallPaper(1, false)
-            14 -> viewModel?.onClickHideSetWallpaper()
-            8 -> viewModel?.onClickDeleteFavourite()
-            9 -> viewModel?.onClickHideCallbackWallpaper()
+            12 -> mViewModel?.setOnClickSetWallPaper(0, false)
+            15 -> mViewModel?.setOnClickSetWallPaper(3, false)
+            3 -> mViewModel?.onClickBack()
+            1 -> mViewModel?.onClickHideTapGuide()
+            17 -> mViewModel?.onClickViewWallpaper()
+            4 -> mViewModel?.setOnClickSetWallPaper(4, false)
+            16 -> mViewModel?.onClickHideSetWallpaper()
+            10 -> mViewModel?.onClickHideSetWallpaper()
+            13 -> mViewModel?.setOnClickSetWallPaper(2, false)
+            11 -> mViewModel?.setOnClickSetWallPaper(1, false)
+            14 -> mViewModel?.onClickHideSetWallpaper()
+            8 -> mViewModel?.onClickDeleteFavourite()
+            9 -> mViewModel?.onClickHideCallbackWallpaper()
         }
     }
 
@@ -231,7 +234,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
      * every observable from the new model.
      */
     final override fun setViewModel(viewModel: PreviewListViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             dirtyFlagsLow = dirtyFlagsLow or 0x1000L
         }
@@ -490,7 +493,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
         }
 
         // A null model, or a null observable on it, reads as false or 0 below.
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
 
         var isEventPendingValue: Boolean
         var thumbnailBackgroundColor: Int
@@ -529,7 +532,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
                 }
                 rippleDrawable = AppCompatResources.getDrawable(
                     this.ripplePreview.context,
-                    if (isTapGuideHiddenValue) 2131231349 else 2131231545
+                    if (isTapGuideHiddenValue) R.drawable.ic_preview_favourite else R.drawable.ic_preview_favourite_guide
                 )
             } else {
                 rippleDrawable = null
@@ -617,7 +620,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
                 }
                 favoriteIconDrawable = AppCompatResources.getDrawable(
                     this.favoriteIcon.context,
-                    if (isSetWallpaperSuccessValue) 2131231560 else 2131231559
+                    if (isSetWallpaperSuccessValue) R.drawable.ic_result_success else R.drawable.ic_result_failed
                 )
             } else {
                 favoriteIconDrawable = null
@@ -637,7 +640,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
                 }
                 thumbnailBackgroundColor = ViewDataBinding.getColorFromResource(
                     this.thumbnailImage,
-                    if (isEventPendingValue) 2131100808 else 2131099710
+                    if (isEventPendingValue) R.color.white else R.color.black
                 )
                 favoriteIconVisibility = if (isEventPendingValue) View.VISIBLE else View.GONE
             } else {
@@ -728,7 +731,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
 
             val actionFlags = dirtyFlags and 0x3800L
             if (actionFlags != 0L) {
-                val isActionHidden = viewModel?.isActionHidden
+                val isActionHidden = viewModel?.isTapGuideHidden
                 updateRegistration(11, isActionHidden)
                 val isActionHiddenValue = isActionHidden?.get() ?: false
                 if (actionFlags != 0L) {
@@ -985,7 +988,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             setDebouncedClick(clickHandler6, ripplePreview)
             ripplePreview.setOnClickListener(clickHandler7)
             setDebouncedClick(clickHandler2, previewImage)
-            previewImage.setMarginTopWithFullScreen(previewImage.resources.getDimension(2131166996))
+            previewImage.setMarginTopWithFullScreen(previewImage.resources.getDimension(R.dimen.screen_edge_margin))
             closeIcon.setOnClickListener(clickHandler5)
             thumbnailImage.setOnClickListener(clickHandler9)
             setDebouncedClick(clickHandler11, titleText2)
@@ -999,7 +1002,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             shareIcon.setOnClickListener(clickHandler8)
             titleText.setMarginBottom(85.0f)
             setDebouncedClick(clickHandler3, subtitleText)
-            subtitleText.setMarginTopWithFullScreen(subtitleText.resources.getDimension(2131166996))
+            subtitleText.setMarginTopWithFullScreen(subtitleText.resources.getDimension(R.dimen.screen_edge_margin))
             setDebouncedClick(clickHandler17, pageText)
         }
         if ((0x3400L and dirtyFlags) != 0L) {
@@ -1030,15 +1033,15 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             // Scaling up animates from the expanded offset down to 0; otherwise the animation runs
             // from 0 up to that offset. It runs on every pass that touches isScaleUp, the view
             // model or a full rebind, so the first bind also animates.
-            val endValue = if (isScaleUpValue) 0 else 120.0f.dpToPx() + navigationBarHeight
+            val endValue = if (isScaleUpValue) 0 else dpToPx(120.0f) + navigationBarHeight
             val animator = ValueAnimator.ofInt(
-                if (isScaleUpValue) 120.0f.dpToPx() + navigationBarHeight else 0,
+                if (isScaleUpValue) dpToPx(120.0f) + navigationBarHeight else 0,
                 endValue
             )
             // This is the ratio of the top extent to the bottom extent. Example: if dpToPx gives
             // 204 for 68 and 360 for 120, with a 72 px status bar and a 144 px navigation bar,
             // ratio = 276 / 504 ≈ 0.55.
-            val ratio = (68.0f.dpToPx() + statusBarHeight).toFloat() / (120.0f.dpToPx() + navigationBarHeight)
+            val ratio = (dpToPx(68.0f) + statusBarHeight).toFloat() / (dpToPx(120.0f) + navigationBarHeight)
             animator.addUpdateListener(PaddingAnimatorListener(layout, ratio))
             animator.setDuration(300L)
             animator.start()

@@ -63,4 +63,9 @@ public abstract class FragmentPreviewVideoBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PreviewVideoViewModel viewModel);
+
+  @Nullable
+  public PreviewVideoViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -1,12 +1,12 @@
 package com.selsanix.artgenerator.databinding;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.selsanix.artgenerator.R;
 import com.selsanix.artgenerator.generated.callback.OnClickListener;
 
 /**
@@ -22,12 +22,12 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
     static {
         // Maps each key to its slot in the bindings array. Slots 10 to 15 are filled only through
         // this table.
-        sViewsWithIds.put(2131362915, 10);
-        sViewsWithIds.put(2131362146, 11);
-        sViewsWithIds.put(2131362907, 12);
-        sViewsWithIds.put(2131362445, 13);
-        sViewsWithIds.put(2131363472, 14);
-        sViewsWithIds.put(2131363451, 15);
+        sViewsWithIds.put(R.id.videoPlayerView, 10);
+        sViewsWithIds.put(R.id.controlsBackground, 11);
+        sViewsWithIds.put(R.id.videoSeekBar, 12);
+        sViewsWithIds.put(R.id.imgBackground, 13);
+        sViewsWithIds.put(R.id.viewTopBar, 14);
+        sViewsWithIds.put(R.id.tvHeaderTitle, 15);
     }
     // views
     @NonNull
@@ -73,14 +73,14 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
         this.layoutControls.setTag(null);
         this.layoutLoading = (androidx.constraintlayout.widget.ConstraintLayout) bindings[7];
         this.layoutLoading.setTag(null);
-        this.tvUseVideo.setTag(null);
-        this.tvCurrentTime.setTag(null);
-        this.tvProgress.setTag(null);
-        this.tvDuration.setTag(null);
+        this.subtitleText.setTag(null);
+        this.currentTimeText.setTag(null);
+        this.titleText.setTag(null);
+        this.totalTimeText.setTag(null);
         setRootTag(root);
         // listeners
         playClickListener = new OnClickListener(this, 3);
-        // The second argument is the sourceId handed back to _internalCallbackOnClick, so each
+        // The second argument is the sourceId handed back to onAction, so each
         // listener needs a distinct one.
         backClickListener = new OnClickListener(this, 1);
         useVideoClickListener = new OnClickListener(this, 4);
@@ -247,7 +247,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
 
                     if (viewModel != null) {
                         // read viewModel.isDownloading
-                        viewModelIsDownloading = viewModel.isDownloading;
+                        viewModelIsDownloading = viewModel.isDownloading();
                     }
                     // This registers even when null, under local id 0, matching case 0 in
                     // onFieldChange.
@@ -280,7 +280,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
 
                     if (viewModel != null) {
                         // read viewModel.progress
-                        viewModelProgress = viewModel.progress;
+                        viewModelProgress = viewModel.getProgress();
                     }
                     updateRegistration(1, viewModelProgress);
 
@@ -292,14 +292,14 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
 
 
                     // read (viewModel.progress.get()) + ("%")
-                    viewModelProgressJavaLangString = a_2.i(String.valueOf(viewModelProgressGet), "%");
+                    viewModelProgressJavaLangString = String.valueOf(viewModelProgressGet) + "%";
             }
             // 0x64 means a full rebind, a new view model, or a change to isPlaying.
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.isPlaying
-                        viewModelIsPlaying = viewModel.isPlaying;
+                        viewModelIsPlaying = viewModel.isPlaying();
                     }
                     updateRegistration(2, viewModelIsPlaying);
 
@@ -319,7 +319,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
 
 
                     // the play button icon depends on viewModel.isPlaying
-                    viewModelIsPlayingDrawableRes = ((viewModelIsPlayingGet) ? (2131231547) : (2131231549));
+                    viewModelIsPlayingDrawableRes = ((viewModelIsPlayingGet) ? (R.drawable.ic_pause) : (R.drawable.ic_play));
                     // The drawable is resolved with the play button's own context, so it follows
                     // that view's theme.
                     viewModelIsPlayingDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(playButton.getContext(), viewModelIsPlayingDrawableRes);
@@ -329,7 +329,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
 
                     if (viewModel != null) {
                         // read viewModel.duration
-                        viewModelDuration = viewModel.duration;
+                        viewModelDuration = viewModel.getDuration();
                     }
                     updateRegistration(3, viewModelDuration);
 
@@ -344,7 +344,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
 
                     if (viewModel != null) {
                         // read viewModel.currentTime
-                        viewModelCurrentTime = viewModel.currentTime;
+                        viewModelCurrentTime = viewModel.getCurrentTime();
                     }
                     updateRegistration(4, viewModelCurrentTime);
 
@@ -362,7 +362,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
             com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setMarginTop(this.backButton, 24.0F);
             this.playButton.setOnClickListener(playClickListener);
             com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setDebouncedClick(titleClickListener, this.tvTitle);
-            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setDebouncedClick(useVideoClickListener, this.tvUseVideo);
+            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setDebouncedClick(useVideoClickListener, this.subtitleText);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, viewModelIsPlayingDrawable);
@@ -374,13 +374,13 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
             this.layoutLoading.setVisibility(viewModelIsDownloadingViewLayoutActComponentsPreviewControlViewLoadingVISIBLEViewLayoutActComponentsPreviewControlViewGONE);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setLoadDuration(this.tvCurrentTime, viewModelCurrentTimeLong);
+            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setLoadDuration(this.currentTimeText, viewModelCurrentTimeLong);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvProgress, viewModelProgressJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelProgressJavaLangString);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setLoadDuration(this.tvDuration, viewModelDurationLong);
+            com.selsanix.artgenerator.utils.binding.BindingAdapterKt.setLoadDuration(this.totalTimeText, viewModelDurationLong);
         }
     }
 
@@ -389,7 +389,7 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
      * setViewModel runs in between. With no view model set, every click does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onAction(int sourceId) {
         // localize variables for thread safety
         com.selsanix.artgenerator.ui.previewvideo.PreviewVideoViewModel viewModel = mViewModel;
         // viewModel != null

@@ -58,4 +58,14 @@ public abstract class FragmentResultGenerateBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable ResultGenerateViewModel viewModel);
 
     public abstract void setAdapter(@Nullable AdapterResultImage adapter);
+
+    @Nullable
+    public ResultGenerateViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public AdapterResultImage getAdapter() {
+        return mAdapter;
+    }
 }

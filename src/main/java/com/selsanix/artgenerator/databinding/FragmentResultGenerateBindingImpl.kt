@@ -17,7 +17,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
-import com.base.baselibrary.viewmodel.EventViewModel
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.ui.image_ai.adapter.AdapterResultImage
@@ -67,7 +66,7 @@ class FragmentResultGenerateBindingImpl private constructor(
             override fun onChange() {
                 // Inverse of viewModel.textProcess.getValue()
                 val vmTextProcessGetValue: String? =
-                    TextViewBindingAdapter.getTextString(this@FragmentResultGenerateBindingImpl.promptInput)
+                    TextViewBindingAdapter.getTextString(this@FragmentResultGenerateBindingImpl.etPrompt)
                 val viewModel: ResultGenerateViewModel? = this@FragmentResultGenerateBindingImpl.mViewModel
                 if (viewModel != null) {
                     val viewModelTextProcess = viewModel.textProcess
@@ -85,8 +84,8 @@ class FragmentResultGenerateBindingImpl private constructor(
     init {
         this.ivClose.setTag(null)
         this.ivSend.setTag(null)
-        this.generateCard.setTag(null)
-        this.promptInput.setTag(null)
+        this.cardInput.setTag(null)
+        this.etPrompt.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         this.inputContainer =
             bindings[3] as ConstraintLayout
@@ -222,16 +221,16 @@ class FragmentResultGenerateBindingImpl private constructor(
         // The margin uses a dimension read from inputContainer's resources.
         if ((dirtyFlags and 0x10) != 0L) {
             setDebouncedClick(backClickListener, this.ivSend)
-            setDebouncedClick(generateClickListener, this.generateCard)
+            setDebouncedClick(generateClickListener, this.cardInput)
             TextViewBindingAdapter.setTextWatcher(
-                this.promptInput, null, null, null, promptInputandroidTextAttrChanged
+                this.etPrompt, null, null, null, promptInputandroidTextAttrChanged
             )
-            setMarginBottomWithFullScreen(
-                this.inputContainer, this.inputContainer.resources.getDimension(2131166996)
+            this.inputContainer.setMarginBottomWithFullScreen(
+                this.inputContainer.resources.getDimension(R.dimen.screen_edge_margin)
             )
         }
         if ((dirtyFlags and 0x16) != 0L) {
-            TextViewBindingAdapter.setText(this.promptInput, viewModelTextProcessGetValue)
+            TextViewBindingAdapter.setText(this.etPrompt, viewModelTextProcessGetValue)
         }
         if ((dirtyFlags and 0x15) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(
@@ -254,13 +253,13 @@ class FragmentResultGenerateBindingImpl private constructor(
             1 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    EventViewModel.sendEvent(viewModel, ResultGenerateViewModel.GenerateResultEvent.ClickBack)
+                    viewModel.send(ResultGenerateViewModel.GenerateResultEvent.ClickBack)
                 }
             }
             2 -> {
                 val viewModel = mViewModel
                 if (viewModel != null) {
-                    viewModel.onGenerate()
+                    viewModel.onClickGenerate()
                 }
             }
         }

@@ -64,4 +64,9 @@ public abstract class FragmentSplashBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SplashViewModel viewModel);
+
+    @Nullable
+    public SplashViewModel getViewModel() {
+        return mViewModel;
+    }
 }

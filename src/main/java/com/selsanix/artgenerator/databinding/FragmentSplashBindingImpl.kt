@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.adapters.ViewBindingAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.base.baselibrary.utils.ViewExt
+import com.base.baselibrary.utils.animations
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.ui.splash.SplashViewModel
@@ -71,7 +71,7 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
         this.nextImage = bindings[7] as AppCompatImageView
         this.nextImage.setTag(null)
         this.tvSkip.setTag(null)
-        this.viewPager.setTag(null)
+        this.pagerSlides.setTag(null)
         this.tvStart.setTag(null)
         setRootTag(root)
         // listeners
@@ -92,15 +92,15 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
         when (action) {
 
             1->{ 
-                viewModel
+                mViewModel
                 ?.onClickSkipIntro()
             } 
             2->{ 
-                viewModel
+                mViewModel
                 ?.onClickNextIntro()
             } 
             3->{ 
-                viewModel
+                mViewModel
                 ?.onClickSkipIntro()
             } 
         }
@@ -110,7 +110,7 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
      * Bit 0x4 marks a new viewModel, and 14 is the same variable id that setVariable accepts.
      */
     override fun setViewModel(variable: SplashViewModel?) {
-        this.viewModel = variable
+        this.mViewModel = variable
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -169,7 +169,7 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
             mDirtyFlags = 0L
             flags
         }
-        val viewModel: SplashViewModel? = this.viewModel
+        val viewModel: SplashViewModel? = this.mViewModel
 
         var ivLogo2Callout: Drawable? = null
         var ivLogo3Callout: Drawable? = null
@@ -216,9 +216,9 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
 
                 val context = root.context
                 nfAnimatable1Animation = if (beforeSecond) {
-                    AnimationUtils.loadAnimation(context, 2130771982)
+                    AnimationUtils.loadAnimation(context, R.anim.intro_next_pulse)
                 } else {
-                    AnimationUtils.loadAnimation(context, 2130771981)
+                    AnimationUtils.loadAnimation(context, R.anim.intro_next_fade)
                 }
 
                 // ivLogo1 and nextImage show on indexes 0–2 and become INVISIBLE, still taking
@@ -226,22 +226,22 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
                 nfAnimatable1VISIBLENfAnimatable2GONE = if (beforeLast) View.VISIBLE else View.INVISIBLE
 
                 // page dots are highlighted up to the current intro page
-                ivLogo4Callout = if (fromSecond) AppCompatResources.getDrawable(this.ivLogo4.context, 2131231053)
-                        else AppCompatResources.getDrawable(this.ivLogo4.context, 2131231055)
+                ivLogo4Callout = if (fromSecond) AppCompatResources.getDrawable(this.ivLogo4.context, R.drawable.bg_dot_selected)
+                        else AppCompatResources.getDrawable(this.ivLogo4.context, R.drawable.bg_dot_unselected)
 
-                ivLogo3Callout = if (fromFirst) AppCompatResources.getDrawable(this.ivLogo3.context, 2131231053)
-                        else AppCompatResources.getDrawable(this.ivLogo3.context, 2131231055)
+                ivLogo3Callout = if (fromFirst) AppCompatResources.getDrawable(this.ivLogo3.context, R.drawable.bg_dot_selected)
+                        else AppCompatResources.getDrawable(this.ivLogo3.context, R.drawable.bg_dot_unselected)
 
-                ivLogo5Callout = if (atLast) AppCompatResources.getDrawable(this.ivLogo5.context, 2131231053)
-                        else AppCompatResources.getDrawable(this.ivLogo5.context, 2131231055)
+                ivLogo5Callout = if (atLast) AppCompatResources.getDrawable(this.ivLogo5.context, R.drawable.bg_dot_selected)
+                        else AppCompatResources.getDrawable(this.ivLogo5.context, R.drawable.bg_dot_unselected)
 
                 // tvSkip is the opposite of the arrow: it appears only at index 3.
                 tvSkipVisibility = if (atLast) View.VISIBLE else View.INVISIBLE
 
                 // fromStart is true for any index of 0 or more, so ivLogo2 is highlighted unless
                 // the index is negative.
-                ivLogo2Callout = if (fromStart) AppCompatResources.getDrawable(this.ivLogo2.context, 2131231053)
-                        else AppCompatResources.getDrawable(this.ivLogo2.context, 2131231055)
+                ivLogo2Callout = if (fromStart) AppCompatResources.getDrawable(this.ivLogo2.context, R.drawable.bg_dot_selected)
+                        else AppCompatResources.getDrawable(this.ivLogo2.context, R.drawable.bg_dot_unselected)
             }
 
             // Requires that a non-null viewModel exposes both observables and that the index lies
@@ -249,7 +249,7 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
             // stays null.
             if (viewModel != null) {
                 viewModelIntroIndexGetGetInt0 = if (viewModelShowIntro!!.get()) {
-                    viewModel.intros[viewModelIntroIndex!!.get()].description
+                    viewModel.intros[viewModelIntroIndex!!.get()].text
                 } else {
                     ""
                 }
@@ -271,15 +271,15 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
             // change.
             setDebouncedClick(nextClickListener, ivLogo1)
             setDebouncedClick(introClickListener, nextImage)
-            val nextImageAnimation: Animation = AnimationUtils.loadAnimation(root.context, 2130771982)
-            // Animations are kept in ViewExt.animationMap keyed by view id. The ivLogo1 entry is
+            val nextImageAnimation: Animation = AnimationUtils.loadAnimation(root.context, R.anim.intro_next_pulse)
+            // Animations are kept in ViewExt.animations keyed by view id. The ivLogo1 entry is
             // replaced below each time the index changes.
-            ViewExt.animationMap[nextImage.id] = nextImageAnimation
+            animations[nextImage.id] = nextImageAnimation
             setDebouncedClick(startClickListener, tvSkip)
-            setMarginBottom(tvStart, 1f)
+            tvStart.setMarginBottom(1f)
         }
         if ((dirtyFlags and 0xdL) != 0L) {
-            ViewExt.animationMap[ivLogo1.id] = nfAnimatable1Animation
+            animations[ivLogo1.id] = nfAnimatable1Animation!!
             ivLogo1.visibility = nfAnimatable1VISIBLENfAnimatable2GONE
             ViewBindingAdapter.setBackground(ivLogo2, ivLogo2Callout)
             ViewBindingAdapter.setBackground(ivLogo3, ivLogo3Callout)
@@ -294,7 +294,7 @@ class FragmentSplashBindingImpl: FragmentSplashBinding, OnClickListener.Listener
         }
         if ((dirtyFlags and 0xeL) != 0L) {
             introLayout.visibility = viewModelShowIntroGetInt0
-            viewPager.visibility = viewModelShowIntroGetInt0
+            pagerSlides.visibility = viewModelShowIntroGetInt0
         }
     }
 

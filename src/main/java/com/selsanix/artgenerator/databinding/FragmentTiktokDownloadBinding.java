@@ -35,4 +35,9 @@ public abstract class FragmentTiktokDownloadBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable TiktokDownloadViewModel viewModel);
+
+    @Nullable
+    public TiktokDownloadViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -1,6 +1,5 @@
 package com.selsanix.artgenerator.databinding;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import com.base.baselibrary.viewmodel.EventViewModel;
+import com.selsanix.artgenerator.R;
 import com.selsanix.artgenerator.generated.callback.OnClickListener;
 import com.selsanix.artgenerator.ui.download.TiktokDownloadViewModel;
 
@@ -23,9 +22,9 @@ public class FragmentTiktokDownloadBindingImpl extends FragmentTiktokDownloadBin
 
     static {
         // Slots 3 to 5 are reached only through this table. The bindings array has 6 slots.
-        sViewsWithIds.put(2131362445, 3);
-        sViewsWithIds.put(2131363472, 4);
-        sViewsWithIds.put(2131363451, 5);
+        sViewsWithIds.put(R.id.imgBackground, 3);
+        sViewsWithIds.put(R.id.viewTopBar, 4);
+        sViewsWithIds.put(R.id.tvHeaderTitle, 5);
     }
     // click listeners
     @Nullable
@@ -129,7 +128,7 @@ public class FragmentTiktokDownloadBindingImpl extends FragmentTiktokDownloadBin
 
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelProgress = viewModel.progress;
+                    viewModelProgress = viewModel.getProgress();
                 }
                 // This registers under local id 0 even when null, the only id onFieldChange
                 // accepts.
@@ -145,7 +144,7 @@ public class FragmentTiktokDownloadBindingImpl extends FragmentTiktokDownloadBin
 
 
                 // read ("" + viewModel.progress.getValue()) + ("%")
-                viewModelProgressGetValueJavaLangString = a_2.i("" + viewModelProgressGetValue, "%");
+                viewModelProgressGetValueJavaLangString = "" + viewModelProgressGetValue + "%";
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The click is attached only on a full rebind. It reads mViewModel at tap time, so a
@@ -161,13 +160,13 @@ public class FragmentTiktokDownloadBindingImpl extends FragmentTiktokDownloadBin
      * The view model is read once. With none set, the tap is ignored.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onAction(int sourceId) {
         // localize variables for thread safety
         com.selsanix.artgenerator.ui.download.TiktokDownloadViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            EventViewModel.postEvent(viewModel, TiktokDownloadViewModel.TiktokDownloadEvent.ClickCloseDownload.INSTANCE);
+            viewModel.send(TiktokDownloadViewModel.TiktokDownloadEvent.ClickCloseDownload.INSTANCE);
         }
     }
     // dirty flags: 0x1 progress, 0x2 viewModel, 0x4 full rebind

@@ -55,4 +55,9 @@ public abstract class FragmentWallpaperBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable WallPaperViewModel viewModel);
+
+    @Nullable
+    public WallPaperViewModel getViewModel() {
+        return mViewModel;
+    }
 }

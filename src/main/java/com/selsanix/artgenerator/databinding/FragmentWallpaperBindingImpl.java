@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 
-import com.base.baselibrary.viewmodel.EventViewModel;
 import com.selsanix.artgenerator.R;
 import com.selsanix.artgenerator.generated.callback.OnClickListener;
 import com.selsanix.artgenerator.ui.wallpaper.WallPaperViewModel;
@@ -158,7 +157,7 @@ public class FragmentWallpaperBindingImpl extends FragmentWallpaperBinding imple
 
                 if (viewModel != null) {
                     // read viewModel.isEmpty
-                    viewModelIsEmpty1 = viewModel.isEmpty;
+                    viewModelIsEmpty1 = viewModel.isEmpty();
                 }
                 // Runs even when the observable is null, so the slot is updated and no longer
                 // follows an earlier view model's isEmpty.
@@ -224,7 +223,7 @@ public class FragmentWallpaperBindingImpl extends FragmentWallpaperBinding imple
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onClickAdd();
+                    viewModel.onClickVip();
                 }
                 break;
             }
@@ -234,7 +233,7 @@ public class FragmentWallpaperBindingImpl extends FragmentWallpaperBinding imple
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onClickTabTitle();
+                    viewModel.onClickRetryNetwork();
                 }
                 break;
             }
@@ -245,9 +244,9 @@ public class FragmentWallpaperBindingImpl extends FragmentWallpaperBinding imple
 
 
 
-                    // Back is posted as an event through EventViewModel, not called as a
+                    // Back is sent as an event through EventViewModel, not called as a
                     // view-model method.
-                    EventViewModel.postEvent(viewModel, WallPaperViewModel.WallPaperEvent.OnClickBack.INSTANCE);
+                    viewModel.send(WallPaperViewModel.WallPaperEvent.OnClickBack.INSTANCE);
                 }
                 break;
             }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ImageViewBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.bumptech.glide.Glide
+import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.BaseApplication
 import com.selsanix.artgenerator.data.api.response.CategoryType
 import com.selsanix.artgenerator.data.api.response.CategoryWallpaper
@@ -31,7 +32,7 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
     val cardView: LeafCardView
     val thumbnail: AppCompatImageView
     // listeners
-    val clickListener: OnClickListener?
+    val clickListener: OnClickListener
 
     constructor(root: View, bindingComponent: DataBindingComponent?): this(bindingComponent, root,
             ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null))
@@ -55,20 +56,20 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
 
 
     /**
-     * Fields are read once so one click uses a single consistent pair. Category may be null here,
-     * and a null viewModel drops the click.
+     * Fields are read once so one click uses a single consistent pair. Category must be set by
+     * then, and a null viewModel drops the click.
      */
     override fun onAction(action: Int) {
         // localize variables for thread safety
-        val category: CategoryWallpaper? = this.category
-        val viewModel: WallPaperViewModel? = this.viewModel
+        val category: CategoryWallpaper? = this.mCategory
+        val viewModel: WallPaperViewModel? = this.mViewModel
         if (viewModel != null) {
-            viewModel.onClickItemCategory(category)
+            viewModel.onClickItemCategory(category!!)
         }
     }
 
     fun setViewModel(variable: WallPaperViewModel?) {
-        this.viewModel = variable
+        this.mViewModel = variable
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -88,7 +89,7 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
             flags
         }
 
-        val category: CategoryWallpaper? = this.category
+        val category: CategoryWallpaper? = this.mCategory
         var categoryName: String? = null
         var titleTextVisibility: Int = 0
         var subtitleTextVisibility: Int = 0
@@ -116,7 +117,7 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
 
             subtitleTextVisibility = if(categorySelected) {View.INVISIBLE} else {View.VISIBLE}
 
-            thumbnailDrawable = if(categorySelected) AppCompatResources.getDrawable(this.thumbnail.context, 2131231079) else AppCompatResources.getDrawable(this.thumbnail.context, 2131231080)
+            thumbnailDrawable = if(categorySelected) AppCompatResources.getDrawable(this.thumbnail.context, R.drawable.bg_category_selected) else AppCompatResources.getDrawable(this.thumbnail.context, R.drawable.bg_category_unselected)
 
             // identity check against the empty literal
             categoryIconEmpty = categoryIcon === ""
@@ -128,7 +129,7 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
         // The icon view is GONE only for a DEFAULT category whose icon is empty. In every other
         // case it stays visible.
         var categoryDefaultWithoutIcon: Boolean =
-                (dirtyFlags and 0x1000L) != 0L && category?.category == CategoryType.DEFAULT
+                (dirtyFlags and 0x1000L) != 0L && category?.categoryType == CategoryType.DEFAULT
         var imageViewVisibility: Int = 0
 
         if ((dirtyFlags and 0x5L) != 0L) {
@@ -147,16 +148,16 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
             val categoryWallpaper: CategoryWallpaper = category!!
             // DEFAULT categories load a local drawable chosen by selected state. Other types load
             // icon through Glide at the view's current width and height.
-            when (categoryWallpaper.category) {
+            when (categoryWallpaper.categoryType) {
                 CategoryType.DEFAULT -> {
                     val iconDrawable: Drawable? = if (categoryWallpaper.selected) {
-                        when (categoryWallpaper.category) {
-                            CategoryType.DEFAULT -> ContextCompat.getDrawable(BaseApplication.getContext(), 2131231326)
+                        when (categoryWallpaper.categoryType) {
+                            CategoryType.DEFAULT -> ContextCompat.getDrawable(BaseApplication.appContext(), R.drawable.ic_category_selected)
                             else -> null
                         }
                     } else {
-                        when (categoryWallpaper.category) {
-                            CategoryType.DEFAULT -> ContextCompat.getDrawable(BaseApplication.getContext(), 2131231327)
+                        when (categoryWallpaper.categoryType) {
+                            CategoryType.DEFAULT -> ContextCompat.getDrawable(BaseApplication.appContext(), R.drawable.ic_category_unselected)
                             else -> null
                         }
                     }
@@ -207,7 +208,7 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
         var variableSet = true
         when(variableId) {
             6 -> {
-                this.category = variable as CategoryWallpaper?
+                this.mCategory = variable as CategoryWallpaper?
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
                 }

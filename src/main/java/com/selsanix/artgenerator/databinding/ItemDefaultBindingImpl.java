@@ -20,7 +20,7 @@ public class ItemDefaultBindingImpl extends ItemDefaultBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Keys are view ids and values are bindings-array slots. Slot 0 is the root LinearLayout,
         // so mapBindings gets 4 slots.
-        sViewsWithIds.put(2131362514, 1);
+        sViewsWithIds.put(R.id.layoutDefaultContent, 1);
         sViewsWithIds.put(R.id.topView, 2);
         sViewsWithIds.put(R.id.bottomView, 3);
     }
@@ -30,9 +30,9 @@ public class ItemDefaultBindingImpl extends ItemDefaultBinding  {
     }
     private ItemDefaultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root
-            , (android.view.View) bindings[3]
-            , (android.widget.LinearLayout) bindings[0]
             , (android.view.View) bindings[2]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.view.View) bindings[3]
             );
         this.layoutContainer.setTag(null);
         setRootTag(root);

@@ -117,7 +117,7 @@ public class ItemImageRecentBindingImpl extends ItemImageRecentBinding implement
                 // loadGlidePath.
                 if (imageData != null) {
                     // read imageData.url
-                    imageDataUrl = imageData.url;
+                    imageDataUrl = imageData.getUrl();
                 }
         }
         if ((dirtyFlags & 0x4L) != 0) {

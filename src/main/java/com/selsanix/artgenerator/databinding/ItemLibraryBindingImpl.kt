@@ -25,7 +25,7 @@ class ItemLibraryBindingImpl: ItemLibraryBinding, OnClickListener.Listener  {
     val iconView: AppCompatImageView
     val textDuration: AppCompatTextView
     // listeners
-    val clickListener: OnClickListener?
+    val clickListener: OnClickListener
 
     constructor(root: View, bindingComponent: DataBindingComponent?): this(bindingComponent, root,
             ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
@@ -48,19 +48,19 @@ class ItemLibraryBindingImpl: ItemLibraryBinding, OnClickListener.Listener  {
 
     /**
      * Fields are read once so the click sees one consistent pair. A null viewModel drops it, and
-     * fileModel may be null.
+     * fileModel must be set by then.
      */
     override fun onAction(action: Int) {
         // localize variables for thread safety
-        val fileModel: FileModel? = this.fileModel
-        val viewModel: LibraryViewModel? = this.viewModel
+        val fileModel: FileModel? = this.mFileModel
+        val viewModel: LibraryViewModel? = this.mViewModel
         if (viewModel != null) {
-            viewModel.onClickItemLibrary(fileModel)
+            viewModel.onClickItemLibrary(fileModel!!)
         }
     }
 
     fun setViewModel(variable: LibraryViewModel?) {
-        this.viewModel = variable
+        this.mViewModel = variable
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -80,7 +80,7 @@ class ItemLibraryBindingImpl: ItemLibraryBinding, OnClickListener.Listener  {
             flags
         }
 
-        val fileModel: FileModel? = this.fileModel
+        val fileModel: FileModel? = this.mFileModel
 
         if ((dirtyFlags and 0x5L) != 0L) {
             setImageThumb(thumbnailView, fileModel)
@@ -134,7 +134,7 @@ class ItemLibraryBindingImpl: ItemLibraryBinding, OnClickListener.Listener  {
         var variableSet = true
         when(variableId) {
             6 -> {
-                this.fileModel = variable as FileModel?
+                this.mFileModel = variable as FileModel?
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x1L
                 }

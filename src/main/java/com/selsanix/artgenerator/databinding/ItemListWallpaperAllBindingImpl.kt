@@ -25,7 +25,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
     val imageBadge: AppCompatImageView
     val textCount: AppCompatTextView
     val imageLock: AppCompatImageView
-    val clickCallback: OnClickListener?
+    val clickCallback: OnClickListener
 
     public override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -76,7 +76,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
         // Any id other than 6, 5 or 14 returns false, telling the caller this layout has no such
         // variable.
         if (6 == variableId) {
-            this.wallpaper = variable as ItemWallpaper?
+            this.mWallpaper = variable as ItemWallpaper?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
@@ -93,7 +93,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
     }
 
     fun setFavorited(Favorited: Boolean?) {
-        this.selected = Favorited
+        this.mSelected = Favorited
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
@@ -102,7 +102,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
     }
 
     fun setViewModel(ViewModel: ListWallPaperViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4
         }
@@ -118,7 +118,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val wallpaper: ItemWallpaper? = wallpaper
+        val wallpaper: ItemWallpaper? = mWallpaper
         var thumbHeight = 0
         var thumbWidth = 0
         var isLive = false
@@ -128,7 +128,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
         var isImageLockVisible = 0
         var safeFavorited = false
         var javaLangIntegerFavouriteCount = 0
-        val Favorited: Boolean? = selected
+        val Favorited: Boolean? = mSelected
         var textCountVisibility = 0
         // With a null wallpaper the cell is sized 0x0, the count reads "0", the badge is hidden
         // and the lock is shown.
@@ -136,9 +136,9 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
             if (wallpaper != null) {
                 thumbWidth = wallpaper.thumbWidth
                 thumbHeight = wallpaper.thumbHeight
-                isLive = wallpaper.isLive()
-                javaLangIntegerFavouriteCount = wallpaper.getFavouriteCount()
-                isIsFree = wallpaper.isFree()
+                isLive = wallpaper.isLive
+                javaLangIntegerFavouriteCount = wallpaper.favouriteCount
+                isIsFree = wallpaper.getIsFree()
             }
             if (dirtyFlags and 0x9L != 0L) {
                 dirtyFlags = if (isLive) dirtyFlags or 0x20L else dirtyFlags or 0x10L
@@ -170,7 +170,7 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
             val frameLayoutLayoutParams1: ViewGroup.LayoutParams = frameLayout.getLayoutParams()
             frameLayoutLayoutParams1.width = thumbWidth.toFloat().toInt()
             frameLayout.setLayoutParams(frameLayoutLayoutParams1)
-            setWallpaperThumb(imagePreview, wallpaper)
+            imagePreview.setWallpaperThumb(wallpaper)
             imageBadge.setVisibility(isImageBadgeVisible)
             TextViewBindingAdapter.setText(textCount, countString)
             imageLock.setVisibility(isImageLockVisible)
@@ -185,11 +185,11 @@ class ItemListWallpaperAllBindingImpl private constructor(bindingComponent: Data
     }
 
     public override fun onAction(i: Int) {
-        val wallpaper = wallpaper
-        val viewModel = viewModel
-        // Does nothing without a view model; the wallpaper passed on may be null.
+        val wallpaper = mWallpaper
+        val viewModel = mViewModel
+        // Does nothing without a view model; the wallpaper must be set by then.
         if (viewModel != null) {
-            viewModel.onClickItemWallpaper(wallpaper)
+            viewModel.onClickItemWallpaper(wallpaper!!)
         }
     }
 }

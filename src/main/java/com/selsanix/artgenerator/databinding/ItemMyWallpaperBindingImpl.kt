@@ -60,7 +60,7 @@ class ItemMyWallpaperBindingImpl private constructor(bindingComponent: DataBindi
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (6 == variableId) {
-            this.fileModel = variable as FileModel?
+            this.mFileModel = variable as FileModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
@@ -75,7 +75,7 @@ class ItemMyWallpaperBindingImpl private constructor(bindingComponent: DataBindi
     }
 
     fun setViewModel(ViewModel: MyWallPaperViewModel?) {
-        this.viewModel = ViewModel
+        this.mViewModel = ViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
@@ -90,7 +90,7 @@ class ItemMyWallpaperBindingImpl private constructor(bindingComponent: DataBindi
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val fileModel: FileModel? = fileModel
+        val fileModel: FileModel? = mFileModel
         var isSelected = false
         var overlayVisibility = 0
         // The view model bit 0x2 is in no mask here, because the view model is read only when
@@ -120,11 +120,11 @@ class ItemMyWallpaperBindingImpl private constructor(bindingComponent: DataBindi
     }
 
     public override fun onAction(i: Int) {
-        val fileModel: FileModel? = fileModel
-        val viewModel = viewModel
-        // Does nothing without a view model; the file model passed on may be null.
+        val fileModel: FileModel? = mFileModel
+        val viewModel = mViewModel
+        // Does nothing without a view model; the file model must be set by then.
         if (viewModel != null) {
-            viewModel.clickItem(fileModel)
+            viewModel.onClickItemMyWallpaper(fileModel!!)
         }
     }
 }

@@ -29,7 +29,7 @@ public class ItemPageIntroBindingImpl extends ItemPageIntroBinding {
 
     private ItemPageIntroBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, (AppCompatImageView) bindings[1]);
-        this.introImage.setTag(null);
+        this.imageView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(rootView);
         // Sets the full-rebind bit, so the first binding pass always runs the image adapter, even
@@ -52,11 +52,11 @@ public class ItemPageIntroBindingImpl extends ItemPageIntroBinding {
         // Either bit rebinds the image. A null Intro leaves the resource at 0.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (intro != null) {
-                    introRes = intro.res;
+                    introRes = intro.getRes();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapterKt.setImageCenterRes(this.introImage, introRes);
+            BindingAdapterKt.setImageCenterRes(this.imageView, introRes);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.selsanix.artgenerator.model.FileModel
 import com.selsanix.artgenerator.utils.binding.setImageThumb
 import com.selsanix.artgenerator.utils.widget.RectImageViewRipple
-import sg.bigo.ads.R
+import com.selsanix.artgenerator.R
 
 class ItemPhotoSlideBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : ItemPhotoSlideBinding(bindingComponent, root, bindings[0] as ConstraintLayout, bindings[2] as TextView) {
     // Dirty bits: 0x1 file model, 0x2 selected, 0x4 full rebind
@@ -55,7 +55,7 @@ class ItemPhotoSlideBindingImpl private constructor(bindingComponent: DataBindin
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (6 == variableId) {
-            fileModel = variable as FileModel?
+            mFile = variable as FileModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1
             }
@@ -70,7 +70,7 @@ class ItemPhotoSlideBindingImpl private constructor(bindingComponent: DataBindin
     }
 
     fun setHighlighted(Highlighted: Boolean?) {
-        this.selected = Highlighted
+        this.mSelected = Highlighted
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
@@ -85,8 +85,8 @@ class ItemPhotoSlideBindingImpl private constructor(bindingComponent: DataBindin
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val fileModel: FileModel? = fileModel
-        val Highlighted: Boolean? = selected
+        val fileModel: FileModel? = mFile
+        val Highlighted: Boolean? = mSelected
         var isSelected = false
         var stringFileModel: String? = null
         var labelVisibility = 0
@@ -117,7 +117,7 @@ class ItemPhotoSlideBindingImpl private constructor(bindingComponent: DataBindin
             }
             // Highlighted labels are white, others use the second colour resource; a null
             // highlighted unboxes to false.
-            getColorFromResourceSelected = ViewDataBinding.getColorFromResource(label, if (safeHighlighted) R.color.white else 2131100808)
+            getColorFromResourceSelected = ViewDataBinding.getColorFromResource(label, if (safeHighlighted) R.color.white else R.color.white)
         }
         // Image, text and visibility update together whenever the file model changes or on a full
         // rebind.

@@ -12,6 +12,7 @@ import app.ui.VideoPreviewTask
 import carbon.widget.ConstraintLayout
 import carbon.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
 import com.selsanix.artgenerator.BR
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper
@@ -19,11 +20,11 @@ import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.ui.preview.PreviewListViewModel
 import com.selsanix.artgenerator.utils.NetworkUtils
 import com.selsanix.artgenerator.utils.WallPaperUtils
+import com.selsanix.artgenerator.utils.binding.ImageCenterRetryListener
 import com.selsanix.artgenerator.utils.binding.setMarginTop
 import com.selsanix.artgenerator.utils.extension.formatDate
 import com.selsanix.artgenerator.utils.extension.postImageUpdate
 import com.google.android.exoplayer2.ui.PlayerView
-import com.inmobi.media.b0_2
 
 /**
  * Binding for one preview list item. The constructor casts mapBindings slots to fixed widget
@@ -48,13 +49,13 @@ class ItemPreviewListBindingImpl private constructor(
     /**
      * Reads wallpaper and viewModel at click time, so the listener set once in executeBindings
      * always sees current values. The id argument is ignored. A null viewModel drops the click,
-     * while a null wallpaper is passed on as is.
+     * and the wallpaper must be set by then.
      */
     override fun onAction(i: Int) {
-        val item: ItemWallpaper? = wallpaper
-        val listener: PreviewListViewModel? = viewModel
+        val item: ItemWallpaper? = mWallpaper
+        val listener: PreviewListViewModel? = mViewModel
         if (listener != null) {
-            listener.onClickScaleUpDown(item)
+            listener.onClickScaleUpDown(item!!)
         }
     }
 
@@ -127,7 +128,7 @@ class ItemPreviewListBindingImpl private constructor(
     }
 
     fun setWallpaper(wallpaper: ItemWallpaper?) {
-        this.wallpaper = wallpaper
+        this.mWallpaper = wallpaper
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 8L
         }
@@ -135,7 +136,7 @@ class ItemPreviewListBindingImpl private constructor(
         super.requestRebind()
     }
     fun setSelected(selected: Boolean?) {
-        this.selected = selected
+        this.mPlaying = selected
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 16
         }
@@ -143,7 +144,7 @@ class ItemPreviewListBindingImpl private constructor(
         super.requestRebind()
     }
     fun setPosition(position: Int?) {
-        this.position = position
+        this.mIndex = position
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 32
         }
@@ -151,7 +152,7 @@ class ItemPreviewListBindingImpl private constructor(
         super.requestRebind()
     }
     fun setViewModel(viewModel: PreviewListViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 64
         }
@@ -224,10 +225,10 @@ class ItemPreviewListBindingImpl private constructor(
         var wallpaperIsLiveViewVISIBLEViewGONE = 0
         var wallpaperIsFreeViewGONEViewVISIBLE = 0
         var wallpaperImageUrl: String? = null
-        val item = wallpaper
-        val selected = this.selected
-        val position = this.position
-        val listener = viewModel
+        val item = mWallpaper
+        val selected = this.mPlaying
+        val position = this.mIndex
+        val listener = mViewModel
 
         var viewModelIsScaleUpMarginTop = 0
         if ((currentDirtyFlags and 0xf9L) != 0L) {
@@ -235,7 +236,7 @@ class ItemPreviewListBindingImpl private constructor(
             if ((currentDirtyFlags and 0x88L) != 0L) {
                 if (item != null) {
                     wallpaperIsLive = item.isLive
-                    wallpaperIsFree = item.isFree
+                    wallpaperIsFree = item.getIsFree()
                 }
                 if ((currentDirtyFlags and 0x88L) != 0L) {
                     if (wallpaperIsLive) {
@@ -301,8 +302,15 @@ class ItemPreviewListBindingImpl private constructor(
 
         if ((currentDirtyFlags and 0xc9L) != 0L) {
             // The !! throws when wallpaper or its imageUrl is null while this block runs. The same
-            // holds for item!! below.
-            thumbnail.post(b0_2(thumbnail, avatar, wallpaperImageUrl!!, viewModelIsWaitingGet))
+            // holds for item!! below. The image goes into thumbnail; avatar is hidden once it is
+            // shown, and on a failure while online (isWaiting) too.
+            val imageUrl = wallpaperImageUrl!!
+            val retry = viewModelIsWaitingGet
+            thumbnail.post {
+                Glide.with(thumbnail).load(imageUrl)
+                    .listener(ImageCenterRetryListener(retry, avatar, thumbnail))
+                    .into(thumbnail)
+            }
         }
 
         if ((currentDirtyFlags and 0x88L) != 0L) {
@@ -315,9 +323,9 @@ class ItemPreviewListBindingImpl private constructor(
         }
         if ((currentDirtyFlags and 0xb8L) != 0L) {
             val videoItem = item!!
-            postImageUpdate(thumbnail)
+            thumbnail.postImageUpdate()
             // Any toast still showing is cancelled before the preview restarts.
-            WallPaperUtils.toast?.cancel()
+            WallPaperUtils.errorToast?.cancel()
             val videoUrl = videoItem.video ?: ""
             // The match is case-sensitive and covers both http and https. A null video becomes "",
             // which never matches, so while offline a missing or local video still posts the task
@@ -337,7 +345,7 @@ class ItemPreviewListBindingImpl private constructor(
             subtitle.text = viewModelFileSizeGet.formatDate("hh:mm")
         }
         if ((currentDirtyFlags and 0xc2L) != 0L) {
-            subtitle.setMarginTop(viewModelIsScaleUpMarginTop)
+            subtitle.setMarginTop(viewModelIsScaleUpMarginTop.toFloat())
         }
     }
     companion object {

@@ -29,11 +29,11 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
      * view work. A null listener ignores the click.
      */
     override fun onAction(i: Int) {
-        val wallpaper = this.wallpaper
-        val position = this.position
-        val listener = this.listener
+        val wallpaper = this.mWallpaper
+        val position = this.mPosition
+        val listener = this.mListener
         if (listener != null) {
-            listener.onWallpaperClicked(wallpaper, position)
+            listener.onWallpaperClicked(wallpaper, ViewDataBinding.safeUnbox(position))
         }
     }
 
@@ -49,7 +49,7 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
 
     init {
         mDirtyFlags = -1L
-        container.setTag(null)
+        root.setTag(null)
         thumbnailImage = os[1] as AppCompatImageView
         thumbnailImage.setTag(null)
         actionImage = os[2] as AppCompatImageView
@@ -99,7 +99,7 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
     }
 
     fun setWallpaper(wallpaper: ItemWallpaper?) {
-        this.wallpaper = wallpaper
+        this.mWallpaper = wallpaper
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -107,7 +107,7 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
         super.requestRebind()
     }
     fun setPosition(position: Int?) {
-        this.position = position
+        this.mPosition = position
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2
         }
@@ -115,7 +115,7 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
         super.requestRebind()
     }
     fun setListener(listener: ListenerWallpaperDiscovery?) {
-        this.listener = listener
+        this.mListener = listener
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4
         }
@@ -135,7 +135,7 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
         var wallpaperIsFree: Boolean = false
         var wallpaperIsLiveViewVISIBLEViewGONE = 0
         var wallpaperIsFreeViewGONEViewVISIBLE = 0
-        val item = wallpaper
+        val item = mWallpaper
 
         // Only a wallpaper change or a full rebind touches the views. The position and listener
         // bits alone do nothing here.
@@ -145,7 +145,7 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
                 wallpaperThumbWidth = item.thumbWidth
                 wallpaperThumbHeight = item.thumbHeight
                 wallpaperIsLive = item.isLive
-                wallpaperIsFree = item.isFree
+                wallpaperIsFree = item.getIsFree()
             }
             if ((currentDirtyFlags and 0x9L) != 0L) {
                 if (wallpaperIsLive) {
@@ -169,16 +169,16 @@ class ItemWallpaperDiscoveryBindingImpl private constructor(
             else View.VISIBLE
         }
         if ((currentDirtyFlags and 0x9L) != 0L) {
-            // Requires container to already have layout params. Reassigning them requests a new
+            // Requires root to already have layout params. Reassigning them requests a new
             // layout.
-            val heightParams = container.layoutParams
+            val heightParams = root.layoutParams
             // The Float round trip is exact up to 16,777,216. For example, 16,777,217 comes back
             // as 16,777,216.
             heightParams.height = wallpaperThumbHeight.toFloat().toInt()
-            container.layoutParams = heightParams
-            val widthParams = container.layoutParams
+            root.layoutParams = heightParams
+            val widthParams = root.layoutParams
             widthParams.width = wallpaperThumbWidth.toFloat().toInt()
-            container.layoutParams = widthParams
+            root.layoutParams = widthParams
             thumbnailImage.setWallpaperThumb(item)
 
             overlayImage.visibility = wallpaperIsLiveViewVISIBLEViewGONE

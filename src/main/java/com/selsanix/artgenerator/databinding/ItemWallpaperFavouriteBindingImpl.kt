@@ -6,8 +6,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import carbon.widget.FrameLayout
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 import com.selsanix.artgenerator.ui.image_ai.ImageAIViewModel
 import com.selsanix.artgenerator.utils.extension.getApplication
@@ -35,7 +33,7 @@ class ItemWallpaperFavouriteBindingImpl private constructor(
     init {
         mDirtyFlags = -1L
 
-        container.setTag(null)
+        root.setTag(null)
         thumbnailImage = os[1] as AppCompatImageView
         thumbnailImage.setTag(null)
         primaryBadge = os[2] as AppCompatImageView
@@ -79,7 +77,7 @@ class ItemWallpaperFavouriteBindingImpl private constructor(
     }
 
     fun setWallpaper(wallpaper: ItemWallpaper?) {
-        this.wallpaper = wallpaper
+        this.mWallpaper = wallpaper
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -98,14 +96,14 @@ class ItemWallpaperFavouriteBindingImpl private constructor(
         var hasVideo: Boolean = false
         var videoViewVISIBLEViewGONE = 0
         var secondaryBadgeViewGONEViewVISIBLE = 0
-        val item = wallpaper
+        val item = mWallpaper
 
         // A null wallpaper leaves the url null, primary badge GONE and secondary badge VISIBLE.
         if ((dirtyFlags and 0x5L) != 0L) {
             if (item != null) {
-                hasVideo = item.hasVideo
+                hasVideo = item.hasVideo()
                 thumbnailUrl = item.thumbUrl
-                isFree = item.isFree
+                isFree = item.getIsFree()
             }
             if ((dirtyFlags and 0x5L) != 0L) {
                 if (hasVideo) {
@@ -134,9 +132,9 @@ class ItemWallpaperFavouriteBindingImpl private constructor(
             Glide
                 .with(getApplication())
                 .load(thumbnailUrl)
-                .k()
-                .f()
-                .s(DownsampleStrategy.c, CenterCrop())
+                .dontAnimate()
+                .dontTransform()
+                .centerCrop()
                 .into(
                     thumbnailImage
                 )

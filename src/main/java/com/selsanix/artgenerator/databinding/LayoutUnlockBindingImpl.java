@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selsanix.artgenerator.R;
 import com.selsanix.artgenerator.generated.callback.OnClickListener;
 import com.selsanix.artgenerator.ui.premium.PremiumViewModel;
 import com.selsanix.artgenerator.utils.binding.BindingAdapterKt;
@@ -27,8 +28,8 @@ public class LayoutUnlockBindingImpl extends LayoutUnlockBinding implements com.
         // Maps two layout view ids to binding slots 3 and 4. Those views get slots but no fields
         // in this class.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362424, 3);
-        sViewsWithIds.put(2131362353, 4);
+        sViewsWithIds.put(R.id.layoutUnlockContent, 3);
+        sViewsWithIds.put(R.id.imgUnlockBackground, 4);
     }
 
     @Nullable

@@ -17,7 +17,7 @@ class ItemWallpaperFreeAds(
 ) : BaseModel(), Parcelable {
 
     @Expose
-    @SerializedName("name")
+    @SerializedName("indexOfList")
     var indexOfList = indexOfList
         private set
 

@@ -8,14 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.base.baselibrary.activity.BaseActivity;
 
-import dagger.hilt.EntryPoints;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-
-import java.util.Set;
 
 public abstract class Hilt_MainActivity<BD extends ViewDataBinding> extends BaseActivity<BD> implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
@@ -32,14 +27,14 @@ public abstract class Hilt_MainActivity<BD extends ViewDataBinding> extends Base
       public void onContextAvailable(Context context) {
         if (!injected) {
           injected = true;
-          ((MainActivity_GeneratedInjector) e()).inject();
+          ((MainActivity_GeneratedInjector) generatedComponent()).inject();
         }
       }
     });
   }
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile field lets later calls skip the lock, and the second
     // check stops two threads creating two managers.
     if (componentManager == null) {
@@ -49,24 +44,13 @@ public abstract class Hilt_MainActivity<BD extends ViewDataBinding> extends Base
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory delegateFactory = super.getDefaultViewModelProviderFactory();
-    DefaultViewModelFactories.InternalFactoryFactory factoryFactory =
-        ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.a(DefaultViewModelFactories.ActivityEntryPoint.class, this)).a();
-    // getClass() throws on null, so a missing factory fails here instead of later.
-    factoryFactory.getClass();
-    if (getIntent() != null) {
-      getIntent().getExtras();
-    }
-    delegateFactory.getClass();
-    ViewModelComponentBuilder componentBuilder = factoryFactory.b;
-    Set<String> keySet = factoryFactory.a;
     // Hilt's factory receives the default factory as its delegate, along with the key set and
     // component builder.
-    return new HiltViewModelFactory(keySet, delegateFactory, componentBuilder);
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,35 +1,36 @@
 package com.selsanix.artgenerator.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.navigation.Navigation
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.base.baselibrary.activity.BaseActivity
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.databinding.ActivityMainBinding
 import com.selsanix.artgenerator.service.NetworkStateMonitor
 import com.selsanix.artgenerator.utils.MaxSingleton
-import com.selsanix.artgenerator.utils.readPermissions
+import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     private val viewModel: MainViewModel by viewModels()
     private var appUpdateManager: AppUpdateManager? = null
     /**
@@ -54,16 +55,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // Fetches within 3600 seconds of the last one reuse cached values. The XML defaults apply
-        // until a fetch is activated, and the empty listener means nothing here waits for it.
+        // until a fetch is activated, and nothing here waits for the listener.
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600)
             .build()
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { }
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
+            // Capping is updated only on success: the activated value, else the XML default,
+            // else 0.
+            if (task.isSuccessful) {
+                MaxSingleton.setCappingAds(remoteConfig.getLong("capping_ads").toInt())
+            }
+        }
 
         // initView does not continue until the premium check returns, so the ad or no-ad choice is
         // made before the view is used.
@@ -88,9 +95,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         val networkStateMonitor = NetworkStateMonitor(this)
-        val filter = IntentFilter("android.intent.action.ACCESS_NETWORK_STATE")
-        registerReceiver(networkStateMonitor, filter)
+        val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            registerReceiver(networkStateMonitor, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            registerReceiver(networkStateMonitor, filter)
+        }
         checkUpdate()
+        // A share that started the activity is handled once the nav host has its view.
+        binding.root.post { openSharedTiktok(intent) }
     }
 
     override fun getLayoutId2(): Int {
@@ -135,6 +148,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 try {
                     appUpdateManager!!.startUpdateFlowForResult(appUpdateInfo,
                         this@MainActivity,
+                        AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE),
                         updateRequestCode)
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
@@ -145,6 +159,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 try {
                     appUpdateManager!!.startUpdateFlowForResult(appUpdateInfo,
                         this@MainActivity,
+                        AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE),
                         updateRequestCode)
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
@@ -155,6 +170,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        openSharedTiktok(intent)
+    }
+
+    private fun openSharedTiktok(intent: Intent?) {
         // Only shared plain text containing "tiktok" opens the download screen, under the key
         // "tiktok_url". A missing extra becomes empty and is skipped.
         if (intent?.action == Intent.ACTION_SEND && intent.type == "text/plain") {
@@ -176,7 +195,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         onRejectPermission()
     }
 
-    fun showBanner() {
+    fun refreshBanner() {
         // Premium is checked again on each call, blocking until it returns.
         runBlocking {
             val premium = MaxSingleton.checkPremium()

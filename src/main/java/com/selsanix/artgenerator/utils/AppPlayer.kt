@@ -7,7 +7,7 @@ import com.selsanix.artgenerator.utils.extension.getApplication
 import com.selsanix.artgenerator.utils.extension.isQOrLater
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -50,8 +50,8 @@ class AppPlayer : LifecycleObserver {
             ).createMediaSource(MediaItem.fromUri(video))
 
             player?.volume = 0F
-            player?.D(object : Player.EventListener {
-                override fun onPlayerError(error: PlaybackException) {
+            player?.addListener(object : Player.EventListener {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     player = null
                     listener?.onPlayerError()
                 }
@@ -66,7 +66,7 @@ class AppPlayer : LifecycleObserver {
                                 if (state == State.NOT_READY) {
                                     audioHelper?.let {
                                         try {
-                                            it.b()
+                                            it.requestFocus()
                                         } catch (e: Exception) {
                                         }
                                     }
@@ -91,7 +91,7 @@ class AppPlayer : LifecycleObserver {
             })
             player?.repeatMode = repeatMode
             playerView?.player = player
-            player?.H(videoMediaDS)
+            player?.prepare(videoMediaDS)
             player?.playWhenReady = true
         } catch (e: IllegalArgumentException) {
             // an invalid source leaves the player not ready
@@ -101,7 +101,7 @@ class AppPlayer : LifecycleObserver {
     fun play() {
         audioHelper?.let {
             try {
-                it.b()
+                it.requestFocus()
             } catch (e: Exception) {
             }
         }
@@ -120,7 +120,7 @@ class AppPlayer : LifecycleObserver {
             player?.playWhenReady = false
             audioHelper?.let {
                 try {
-                    it.a()
+                    it.abandonFocus()
                 } catch (e: Exception) {
                 }
             }
@@ -136,7 +136,7 @@ class AppPlayer : LifecycleObserver {
             player?.playWhenReady = false
             audioHelper?.let {
                 try {
-                    it.a()
+                    it.abandonFocus()
                 } catch (e: Exception) {
                 }
             }
@@ -150,7 +150,7 @@ class AppPlayer : LifecycleObserver {
             state = State.STOP
         }
         if (player != null) {
-            player!!.q()
+            player!!.stop()
             player!!.release()
             player = null
         }
@@ -165,7 +165,7 @@ class AppPlayer : LifecycleObserver {
             }
             audioHelper?.let {
                 try {
-                    it.b()
+                    it.requestFocus()
                 } catch (e: Exception) {
                 }
             }

@@ -26,7 +26,7 @@ internal class BillingDataSource(
             .build()
     private var buyListener: BillingBuyListener? = null
 
-    private val productDetailsList = mutableListOf<ProductDetails>()
+    val productDetailsList = mutableListOf<ProductDetails>()
     private var selectedProduct: ProductDetails? = null
     private var connected = false
 

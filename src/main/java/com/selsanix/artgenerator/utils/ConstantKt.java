@@ -46,7 +46,7 @@ public final class ConstantKt {
 
         String[] readPermissions33 = new String[]{
                 Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_VIDEO
+                Manifest.permission.READ_MEDIA_IMAGES
         };
         String[] readPermissionsQ = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE

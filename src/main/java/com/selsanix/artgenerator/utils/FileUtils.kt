@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import app.adtracking.MediaScanListener
 import com.selsanix.artgenerator.model.FileModel
-import com.selsanix.artgenerator.utils.extension.application
+import com.selsanix.artgenerator.utils.extension.getApplication
 import com.selsanix.artgenerator.utils.extension.isImageFile
 import com.selsanix.artgenerator.utils.extension.isQOrLater
 import com.selsanix.artgenerator.utils.extension.isVideoFile
@@ -63,7 +63,7 @@ object FileUtils {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch(Dispatchers.IO) {
             var inputStream: InputStream? = null
             try {
-                val pathFile = File(application.getExternalFilesDir(null), "ListMyWallPaper")
+                val pathFile = File(getApplication().getExternalFilesDir(null), "ListMyWallPaper")
                 if (!pathFile.exists()) {
                     pathFile.mkdirs()
                 }
@@ -307,7 +307,7 @@ object FileUtils {
             // With showImages false, the query uses the video projection and only video files pass
             // the filters below.
             val showImages = false
-            val result = application.getFolderItems(parent.path, showImages)
+            val result = getApplication().getFolderItems(parent.path, showImages)
             val files = result.first
             val folders = result.second
             folders.forEach {
@@ -383,7 +383,7 @@ object FileUtils {
         return try {
             val mmr = MediaMetadataRetriever()
             if (isQOrLater() && uri!= null) {
-                val inputStream = application.contentResolver.openInputStream(uri)
+                val inputStream = getApplication().contentResolver.openInputStream(uri)
                 val fileDescriptor = (inputStream as FileInputStream?)?.fd!!
                 mmr.setDataSource(fileDescriptor)
             }else {

@@ -19,7 +19,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.selsanix.artgenerator.data.store.DataStoreHelper
-import com.selsanix.artgenerator.data.store.getDataStore2
+import com.selsanix.artgenerator.data.store.dataStore
 import com.selsanix.artgenerator.utils.extension.getApplication
 import com.selsanix.artgenerator.utils.extension.logMessage
 import com.google.android.gms.ads.AdError
@@ -60,7 +60,7 @@ object MaxSingleton {
      */
     val scope = CoroutineScope(
         Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            logMessage(this, "Error $throwable")
+            logMessage("Error $throwable")
         }
     )
 
@@ -72,7 +72,7 @@ object MaxSingleton {
      * Takes only the first emission; a missing key counts as not premium.
      */
     suspend fun checkPremium(): Boolean {
-        return getDataStore2(getApplication()).data.map { preferences ->
+        return getApplication().dataStore.data.map { preferences ->
             preferences[DataStoreHelper.unlockAllKey] ?: false
         }.first()
     }
@@ -82,16 +82,20 @@ object MaxSingleton {
      */
     fun setPremium() {
         scope.launch(Dispatchers.IO) {
-            val dataStore = getDataStore2(getApplication())
+            val dataStore = getApplication().dataStore
             dataStore.edit { settings ->
                 settings[DataStoreHelper.unlockAllKey] = true
             }
         }
     }
 
+    suspend fun checkFirstGen(): Boolean {
+        return CheckFirstGenFlow(getApplication().dataStore.data).first()
+    }
+
     fun setShowSubFirstGen() {
         scope.launch(Dispatchers.IO) {
-            val dataStore = getDataStore2(getApplication())
+            val dataStore = getApplication().dataStore
             dataStore.edit { settings ->
                 settings[DataStoreHelper.checkFirstGenKey] = true
             }
@@ -100,7 +104,7 @@ object MaxSingleton {
 
     fun setCappingAds(cappingAds: Int) {
         scope.launch(Dispatchers.IO) {
-            val dataStore = getDataStore2(getApplication())
+            val dataStore = getApplication().dataStore
             dataStore.edit { settings ->
                 settings[DataStoreHelper.cappingAdsKey] = cappingAds
             }
@@ -204,7 +208,7 @@ object MaxSingleton {
         })
 
         bannerView?.setRevenueListener(AdRevenueLogger(activity, 1))
-        bannerView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2131166076)
+        bannerView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.resources.getDimensionPixelSize(2131166076))
         bannerView?.setExtraParameter("adaptive_banner", "false")
         contentView.addView(bannerView)
         bannerView?.loadAd()
@@ -223,7 +227,7 @@ object MaxSingleton {
             // Capping is stored in seconds, so the default of 20 means 20,000 ms between ads.
             // lastAdShownTime starts at 0, so the first eligible call always passes. It is only
             // set when an ad is dismissed, not when showing fails.
-            if (currentTime - lastAdShownTime > (CappingAdsFlow(getDataStore2(getApplication()).data).first() * 1000)) {
+            if (currentTime - lastAdShownTime > (CappingAdsFlow(getApplication().dataStore.data).first() * 1000)) {
                 logAppsFlyerEvent(activity, "af_inters_api_eligible")
                 // When no MAX interstitial is held, this hands off to the AdMob path and returns.
                 // The MAX listener below only runs when maxInterstitial was already set.

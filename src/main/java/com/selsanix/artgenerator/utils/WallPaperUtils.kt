@@ -203,8 +203,8 @@ object WallPaperUtils {
                     }
                 }
 
-                Glide.c(context).f(context).k(videoUrl).f()
-                    .z(previewImage!!)
+                Glide.with(context).load(videoUrl).centerCrop()
+                    .into(previewImage!!)
             }
 
             previewImage?.postImageUpdate()

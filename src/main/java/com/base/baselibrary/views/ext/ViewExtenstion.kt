@@ -1,5 +1,6 @@
 package com.base.baselibrary.views.ext
 
+import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
@@ -20,6 +21,13 @@ fun Fragment.showToastResId(text: Int) {
 val toastDuration = Toast.LENGTH_SHORT
 
 private val scope = CoroutineScope(Dispatchers.IO + Job())
+
+/**
+ * GONE when [isGone] is true, VISIBLE otherwise.
+ */
+fun View.gone(isGone: Boolean = true) {
+    visibility = if (isGone) View.GONE else View.VISIBLE
+}
 
 // Intentionally does nothing.
 fun Any.checkMessage(message: String){

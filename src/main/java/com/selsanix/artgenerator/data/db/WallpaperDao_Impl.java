@@ -215,12 +215,12 @@ public final class WallpaperDao_Impl implements WallpaperDao {
             // columns are set afterwards.
             final ItemWallpaper _item = new ItemWallpaper(_tmpLocalId,_tmpWallpaperId,_tmpName,_tmpIsLive,_tmpIsFree,_tmpVideo,_tmpPreview,_tmpThumb,_tmpImageThumb,_tmpImage,_tmpPreviewVideo,_tmpCategory,_tmpFavouritCount,_tmpIndex,_tmpTypeTab,_tmpIsSelected);
             // Column names and fields do not match one to one. Column screenWidth goes through
-            // setWidth, height goes to height, and width goes to thumbWidth. The insert binds
-            // width, height and thumbWidth to those same three columns, so reads and writes must
-            // change together.
+            // setWidth, height goes to thumbHeight, and width goes to thumbWidth. The insert binds
+            // width, thumbHeight and thumbWidth to those same three columns, so reads and writes
+            // must change together.
             _item.setWidth(_cursor.getInt(_cursorIndexOfScreenWidth));
-            _item.height = _cursor.getInt(_cursorIndexOfHeight);
-            _item.thumbWidth = _cursor.getInt(_cursorIndexOfWidth);
+            _item.setThumbHeight(_cursor.getInt(_cursorIndexOfHeight));
+            _item.setThumbWidth(_cursor.getInt(_cursorIndexOfWidth));
             _result.add(_item);
           }
           return _result;

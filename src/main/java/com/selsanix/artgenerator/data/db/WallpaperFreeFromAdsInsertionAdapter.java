@@ -21,7 +21,7 @@ class WallpaperFreeFromAdsInsertionAdapter extends
   @Override
   public void bind(SupportSQLiteStatement statement, ItemWallpaperFreeAds value) {
     // Position 1 feeds the nullif above.
-    statement.bindLong(1, value.idLocal);
+    statement.bindLong(1, value.getIdLocal());
     if (value.getId() == null) {
       statement.bindNull(2);
     } else {

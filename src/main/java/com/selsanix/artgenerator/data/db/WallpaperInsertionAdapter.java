@@ -24,7 +24,7 @@ class WallpaperInsertionAdapter extends EntityInsertionAdapter<ItemWallpaper> {
   @Override
   public void bind(SupportSQLiteStatement statement, ItemWallpaper value) {
     // Position 1 feeds nullif, so a localId of 0 means a new row.
-    statement.bindLong(1, value.localId);
+    statement.bindLong(1, value.getLocalId());
     if (value.getWallpaperId() == null) {
       statement.bindNull(2);
     } else {
@@ -77,19 +77,19 @@ class WallpaperInsertionAdapter extends EntityInsertionAdapter<ItemWallpaper> {
       statement.bindString(12, value.getCategory());
     }
     statement.bindLong(13, value.getFavouriteCount());
-    statement.bindLong(14, value.index);
-    if (value.typeTab == null) {
+    statement.bindLong(14, value.getIndex());
+    if (value.getTypeTab() == null) {
       statement.bindNull(15);
     } else {
-      statement.bindString(15, value.typeTab);
+      statement.bindString(15, value.getTypeTab());
     }
     final int _tmp_2;
-    _tmp_2 = value.isSelected ? 1 : 0;
+    _tmp_2 = value.getSelected() ? 1 : 0;
     statement.bindLong(16, _tmp_2);
-    // Positions 17 to 19 are the columns screenWidth, height and width. The thumbWidth field is
-    // stored in the width column.
-    statement.bindLong(17, value.width);
-    statement.bindLong(18, value.height);
-    statement.bindLong(19, value.thumbWidth);
+    // Positions 17 to 19 are the columns screenWidth, height and width. The thumbHeight and
+    // thumbWidth fields are stored in the height and width columns.
+    statement.bindLong(17, value.getWidth());
+    statement.bindLong(18, value.getThumbHeight());
+    statement.bindLong(19, value.getThumbWidth());
   }
 }

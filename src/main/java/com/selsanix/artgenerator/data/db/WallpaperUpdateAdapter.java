@@ -25,7 +25,7 @@ class WallpaperUpdateAdapter extends EntityDeletionOrUpdateAdapter<ItemWallpaper
   public void bind(SupportSQLiteStatement statement, ItemWallpaper value) {
     // Position 1 writes idLocal back with its current value. Position 20 selects the row by that
     // same value.
-    statement.bindLong(1, value.localId);
+    statement.bindLong(1, value.getLocalId());
     if (value.getWallpaperId() == null) {
       statement.bindNull(2);
     } else {
@@ -78,19 +78,19 @@ class WallpaperUpdateAdapter extends EntityDeletionOrUpdateAdapter<ItemWallpaper
       statement.bindString(12, value.getCategory());
     }
     statement.bindLong(13, value.getFavouriteCount());
-    statement.bindLong(14, value.index);
-    if (value.typeTab == null) {
+    statement.bindLong(14, value.getIndex());
+    if (value.getTypeTab() == null) {
       statement.bindNull(15);
     } else {
-      statement.bindString(15, value.typeTab);
+      statement.bindString(15, value.getTypeTab());
     }
     final int _tmp_2;
-    _tmp_2 = value.isSelected ? 1 : 0;
+    _tmp_2 = value.getSelected() ? 1 : 0;
     statement.bindLong(16, _tmp_2);
-    statement.bindLong(17, value.width);
-    statement.bindLong(18, value.height);
-    statement.bindLong(19, value.thumbWidth);
+    statement.bindLong(17, value.getWidth());
+    statement.bindLong(18, value.getThumbHeight());
+    statement.bindLong(19, value.getThumbWidth());
     // This is the same value as position 1, so idLocal itself never changes on update.
-    statement.bindLong(20, value.localId);
+    statement.bindLong(20, value.getLocalId());
   }
 }

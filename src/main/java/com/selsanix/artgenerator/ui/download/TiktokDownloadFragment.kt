@@ -1,7 +1,6 @@
 package com.selsanix.artgenerator.ui.download
 
 import androidx.fragment.app.viewModels
-import com.base.baselibrary.fragment.BaseNavigationFragment
 import com.base.baselibrary.views.ext.showToast
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.databinding.FragmentTiktokDownloadBinding
@@ -10,7 +9,7 @@ import com.selsanix.artgenerator.ui.home.HomeFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TiktokDownloadFragment : BaseNavigationFragment<FragmentTiktokDownloadBinding>() {
+class TiktokDownloadFragment : Hilt_TiktokDownloadFragment<FragmentTiktokDownloadBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_tiktok_download
 
@@ -21,7 +20,7 @@ class TiktokDownloadFragment : BaseNavigationFragment<FragmentTiktokDownloadBind
     }
 
     override fun initData() {
-        viewModel.observeEvent(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             run {
                 // A failed download shows a toast and then leaves through the same exit path as
                 // the close button. Permission events are left unhandled here.

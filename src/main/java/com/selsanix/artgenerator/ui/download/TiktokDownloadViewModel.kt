@@ -54,7 +54,7 @@ class TiktokDownloadViewModel(
 
     // Any uncaught error in the download scope is reported as a failed download
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        EventViewModel.postEvent(this@TiktokDownloadViewModel, TiktokDownloadEvent.OnDownloadFailed)
+        send(TiktokDownloadEvent.OnDownloadFailed)
     }
 
     private val scope =
@@ -72,18 +72,18 @@ class TiktokDownloadViewModel(
     var filePath: String = ""
     fun startDownload() {
         scope.launch {
-            val tiktokResponse = api.apiHelper.getTiktokVideo(tiktokUrl)
+            val tiktokResponse = api.apiHelper.fetchTiktokResult(tiktokUrl)
             if (tiktokResponse.data == null) {
-                sendEvent(TiktokDownloadEvent.OnDownloadFailed)
+                send(TiktokDownloadEvent.OnDownloadFailed)
                 return@launch
             } else {
-                videoUrl = tiktokResponse.data?.noWatermarkLink ?: ""
+                videoUrl = tiktokResponse.data?.nowm ?: ""
             }
 
             // A path set by an earlier call is reused, so a retry overwrites the same file instead
             // of creating another.
             if (filePath.isEmpty()) {
-                val path = BaseFileUtils.ensureDirectory(FileUtils.getDownloadDirectory(context))
+                val path = BaseFileUtils.createFolder(FileUtils.getDownloadDirectory(context))
                 filePath = "${path.absolutePath}/tiktok_${Date().time}.mp4"
             }
             val file = File(filePath)
@@ -127,9 +127,9 @@ class TiktokDownloadViewModel(
                 exception = e
             }
             if (exception == null) {
-                sendEvent(TiktokDownloadEvent.OnDownloadSuccess)
+                send(TiktokDownloadEvent.OnDownloadSuccess)
             } else {
-                sendEvent(TiktokDownloadEvent.OnDownloadFailed)
+                send(TiktokDownloadEvent.OnDownloadFailed)
             }
         }
     }
@@ -142,11 +142,11 @@ class TiktokDownloadViewModel(
         val logger = HttpLoggingInterceptor()
         logger.level = HttpLoggingInterceptor.Level.NONE
         val b = OkHttpClient.Builder()
-            .b(timeoutMinutes, TimeUnit.MINUTES)
-            .e(timeoutMinutes, TimeUnit.MINUTES)
-            .c(timeoutMinutes, TimeUnit.MINUTES)
-            .a(logger)
-        OkHttpClient(b)
+            .connectTimeout(timeoutMinutes, TimeUnit.MINUTES)
+            .readTimeout(timeoutMinutes, TimeUnit.MINUTES)
+            .writeTimeout(timeoutMinutes, TimeUnit.MINUTES)
+            .addInterceptor(logger)
+        b.build()
     }
 
     private val bufferSize = 8192

@@ -36,7 +36,7 @@ class HomeDiscoveryViewModel ( store: DataStoreHelper, val repo: MainRepository)
 			error.value = false
 			scope.launch(Dispatchers.IO) {
 				val list = ArrayList<ItemWallpaper>()
-				list.addAll(repo.apiHelper.getListWallpaper().wallpapers?.apply {
+				list.addAll(repo.apiHelper.getWallpapers().data?.apply {
 					shuffle()
 				}?.run { subList(0, minOf(size, 50)) } ?: emptyList())
 				list.onEach {
@@ -45,16 +45,21 @@ class HomeDiscoveryViewModel ( store: DataStoreHelper, val repo: MainRepository)
 					it.index = list.indexOf(it)
 					it.setWidth(getApplication().resources.displayMetrics.widthPixels)
 					// Premium users get every wallpaper unlocked
-					if (!it.isFree()){
+					if (!it.isFree){
 						// A premium state that is still null counts as not premium, so locked
 						// items stay locked.
-						it.setFree(isPremium.value ?: false)
+						it.isFree = isPremium.value ?: false
 					}
 				}
 				wallpapers.postValue(list)
 				loading.postValue(false)
 			}
 		}
+	}
+
+	// The retry button of the error view loads the list again.
+	fun fetchMyPage() {
+		loadDiscoveryList()
 	}
 
 	sealed class HomeEvent {

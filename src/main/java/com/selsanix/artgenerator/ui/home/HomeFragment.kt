@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.base.baselibrary.fragment.BaseNavigationFragment
 import com.base.baselibrary.utils.Screen
-import com.base.baselibrary.utils.baseApplication
+import com.base.baselibrary.utils.application
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 import com.selsanix.artgenerator.databinding.FragmentHomeBinding
@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * homeVisible in the companion is set to true in initData and reset only in onDestroy.
  */
 @AndroidEntryPoint
-class HomeFragment : BaseNavigationFragment<FragmentHomeBinding>(), ListenerWallpaperDiscovery,
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), ListenerWallpaperDiscovery,
     BaseAppPlayer.IAppPlayerListener {
 
     private val viewModel: HomeDiscoveryViewModel by viewModels()
@@ -44,8 +44,8 @@ class HomeFragment : BaseNavigationFragment<FragmentHomeBinding>(), ListenerWall
     }
 
     override fun getStatusBarColor(): Int {
-        // Falls back to colour 0 when baseApplication is null.
-        return baseApplication?.let { ContextCompat.getColor(it, R.color.background_app) } ?: 0
+        // Falls back to colour 0 when application is null.
+        return application?.let { ContextCompat.getColor(it, R.color.background_app) } ?: 0
     }
 
     override fun getScreenType(): Screen.TypeScreen {
@@ -64,7 +64,7 @@ class HomeFragment : BaseNavigationFragment<FragmentHomeBinding>(), ListenerWall
         // Stays true until onDestroy, even while the view is torn down and rebuilt.
         homeVisible = true
 
-        viewModel.observeEvents(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 is HomeDiscoveryViewModel.HomeEvent.ClickTopIconPremium,
                 is HomeDiscoveryViewModel.HomeEvent.ClickTabPremium,
@@ -120,7 +120,7 @@ class HomeFragment : BaseNavigationFragment<FragmentHomeBinding>(), ListenerWall
         viewModel.loadDiscoveryList()
     }
 
-    override fun onPremiumRequested() {
+    fun onPremiumRequested() {
         viewModel.hasMore.value = true
     }
 
@@ -135,7 +135,7 @@ class HomeFragment : BaseNavigationFragment<FragmentHomeBinding>(), ListenerWall
                     clear()
                     addAll(viewModel.wallpapers.value ?: arrayListOf())
                 }
-                safeNavigate(
+                navigateFromDestination(
                     R.id.homeFragment,
                     HomeFragmentDirections.actionHomeFragmentToPreviewListFragment(extraPosition = position)
                 )
@@ -145,7 +145,7 @@ class HomeFragment : BaseNavigationFragment<FragmentHomeBinding>(), ListenerWall
 
     private fun navigateToPremium() {
         // "home" is passed as the premium screen's type argument.
-        safeNavigate(R.id.homeFragment, HomeFragmentDirections.actionHomeFragmentToPremiumFragment("home"))
+        navigateFromDestination(R.id.homeFragment, HomeFragmentDirections.actionHomeFragmentToPremiumFragment("home"))
     }
 
     //destroy

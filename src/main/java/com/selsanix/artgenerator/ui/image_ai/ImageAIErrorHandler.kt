@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 // Reports any coroutine failure to the UI as a toast event
 internal class ImageAIErrorHandler(private val viewModel: ImageAIViewModel) :
     CoroutineExceptionHandler by CoroutineExceptionHandler({ _, _ ->
-        viewModel.sendEvent(ImageAIViewModel.ImageAIEvent.ToastMessage("Error!"))
+        viewModel.send(ImageAIViewModel.ImageAIEvent.ToastMessage("Error!"))
     })

@@ -8,8 +8,7 @@ import android.view.View
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import com.base.baselibrary.fragment.BaseFragment
-import com.base.baselibrary.utils.getAppString
+import com.base.baselibrary.utils.getStringOrEmpty
 import com.base.baselibrary.views.ext.gone
 import com.base.baselibrary.views.ext.showToast
 import com.selsanix.artgenerator.BaseApplication
@@ -23,10 +22,11 @@ import com.selsanix.artgenerator.utils.MaxSingleton
 import com.selsanix.artgenerator.utils.extension.observeData
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI {
+class ImageAIFragment : Hilt_ImageAIFragment<FragmentImageAiBinding>(), ListenerImageAI {
 
     companion object {
         private fun navigateToGenerating(fragment: ImageAIFragment, text: String) {
@@ -70,7 +70,7 @@ class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI 
     }
 
     override fun initData() {
-        viewModel.observeEvents(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 is ImageAIViewModel.ImageAIEvent.ToastMessage -> {
                     showToast(event.message)
@@ -92,20 +92,20 @@ class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI 
                             )
                         } else {
                             // first() reads the current premium flag once and stops collecting.
-                            val isPremium = viewModel.isPremium().first()
+                            val isPremium = viewModel.dataStoreHelper.unlockAllFlow.first()
                             if (isPremium) {
                                 navigateToGenerating(this@ImageAIFragment, event.textSearch)
                             } else {
                                 // The free use is recorded before the interstitial is shown, not
                                 // after it closes.
-                                viewModel.setUsedFreeCreateAIImage()
+                                setUsedFreeCreateAIImage(viewModel)
                                 // Free users see an interstitial before generating
                                 MaxSingleton.showInterstitial(
                                     requireActivity(),
                                     object : MaxSingleton.CloseCallbackListener {
                                         // Generation starts only once the interstitial reports it
                                         // has closed.
-                                        override fun onClose() {
+                                        override fun onClosed() {
                                             navigateToGenerating(this@ImageAIFragment, event.textSearch)
                                         }
                                     }
@@ -120,7 +120,7 @@ class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI 
                     MaxSingleton.showInterstitial(
                         requireActivity(),
                         object : MaxSingleton.CloseCallbackListener {
-                            override fun onClose() {
+                            override fun onClosed() {
                                 navigateBack()
                             }
                         }
@@ -142,7 +142,7 @@ class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI 
             }
         }
 
-        val textEmpty = getAppString(R.string.img_to_img_empty_text)
+        val textEmpty = getStringOrEmpty(R.string.img_to_img_empty_text)
         val spannableString = SpannableString(textEmpty)
         // The underline starts after the first "." (or at index 0 when there is none) and stops
         // before the last character; for "Ab. Cd." (length 7) it covers indices 3 to 5, " Cd".
@@ -154,18 +154,16 @@ class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI 
         )
         binding.emptyText.text = spannableString
 
-        viewModel.loadingListRecent()
+        viewModel.errorScope.launch { loadRecentImages(viewModel) }
 
         observeData(viewModel.recentImages) { images ->
             adapterLazy.apply {
-                data = images
+                items = images
                 notifyDataSetChanged()
             }
         }
 
-        setFragmentResultListener("ai_image") { _, _ -> }
-        // Registering again under the same key replaces the earlier listener; a result starts
-        // generation with the current search text, or "" when it is null.
+        // A result starts generation with the current search text, or "" when it is null.
         setFragmentResultListener("ai_image") { requestKey, _ ->
             if (requestKey == "ai_image") {
                 navigateToGenerating(this, viewModel.searchText.value ?: "")
@@ -174,7 +172,7 @@ class ImageAIFragment : BaseFragment<FragmentImageAiBinding>(), ListenerImageAI 
 
     }
 
-    override fun initObservers() {}
+    fun initObservers() {}
 
     override fun onStop() {
         // Once cleared, a result sent under this key is held by the FragmentManager until a

@@ -9,7 +9,7 @@ internal suspend fun loadRecentImages(viewModel: ImageAIViewModel) {
     viewModel.recentImages.postValue(ArrayList<ImageAIData>().apply {
         // A null image list becomes an empty list, not a failure.
         addAll(apiRecentImages.images?.map {
-            ImageAIData(imageUrl = it)
+            ImageAIData(url = it)
         } ?: emptyList())
     })
     viewModel.isLoading.postValue(false)

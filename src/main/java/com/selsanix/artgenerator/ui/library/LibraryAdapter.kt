@@ -16,7 +16,7 @@ class LibraryAdapter(
     private val layoutId: Int
 ) : RecyclerView.Adapter<LibraryAdapter.ViewHolderBase>() {
 
-    private val items = ArrayList<FileModel>()
+    val items = ArrayList<FileModel>()
     val stableIds = true
     var viewModel: ViewModel? = null
 

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.base.baselibrary.fragment.BaseFragment
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.databinding.FragmentLibraryBinding
 import com.selsanix.artgenerator.model.FileModel
@@ -19,11 +18,11 @@ import com.selsanix.artgenerator.ui.MainActivity
 import com.selsanix.artgenerator.utils.FILE_EDITING_KEY
 import com.selsanix.artgenerator.utils.MaxSingleton
 import com.selsanix.artgenerator.utils.SharedPreference
-import com.selsanix.artgenerator.utils.capturePermissions
+import com.selsanix.artgenerator.utils.ConstantKt.capturePermissions
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LibraryFragment : BaseFragment<FragmentLibraryBinding>() {
+class LibraryFragment : Hilt_LibraryFragment<FragmentLibraryBinding>() {
 
 	private val viewModel by viewModels<LibraryViewModel>()
 	/**
@@ -32,8 +31,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>() {
 	private val adapterLiteData by lazy { LibraryAdapter(layoutInflater, R.layout.item_library).apply {
 		viewModel = this@LibraryFragment.viewModel
 	} }
-	override val layoutId: Int
-		get() = R.layout.fragment_library
+	override fun getLayoutId(): Int = R.layout.fragment_library
 
 	lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
@@ -44,7 +42,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>() {
 
 	override fun initData() {
 		binding.recyclerView.adapter = adapterLiteData
-		viewModel.observeEvents(this) {
+		viewModel.receiveFlow(this) {
 			when (it) {
 				LibraryViewModel.LibraryEvent.NotifyAdapterVideo -> {
 					// Hand the adapter copies so it can diff against the previous items
@@ -56,7 +54,7 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>() {
 				}
 
 				LibraryViewModel.LibraryEvent.OnDeniedPermission -> {
-					MainActivity.requestStoragePermission(rootActivity) {
+					MainActivity.grantPermissionStorage(rootActivity) {
 						viewModel.listFileFromPath()
 					}
 				}
@@ -65,14 +63,14 @@ class LibraryFragment : BaseFragment<FragmentLibraryBinding>() {
 					MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
 						override fun onClosed() {
 							// Navigation waits for the onClosed callback of showIfOK.
-							openPreviewVideo(it.fileModel)
+							openPreviewVideo(it.item)
 						}
 					})
 				}
 				LibraryViewModel.LibraryEvent.ClickOpenCamera -> {
 					MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
 						override fun onClosed() {
-							(rootActivity as MainActivity).requestPermission(capturePermissions, {
+							(rootActivity as MainActivity).requestPermissionsWithCallbacks(capturePermissions, {
 								// Recording is not started while the view model reports loading,
 								// so a new capture cannot begin mid-download.
 								if (!viewModel.isLoading.get()) {

@@ -1,10 +1,13 @@
 package com.selsanix.artgenerator.ui.library
 
 import android.annotation.SuppressLint
+import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
 import android.database.ContentObserver
+import android.net.Uri
 import android.provider.MediaStore
+import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.viewModelScope
 import com.base.baselibrary.utils.media_provider.registerObserver
@@ -12,8 +15,10 @@ import com.base.baselibrary.viewmodel.EventViewModel
 import com.selsanix.artgenerator.data.store.DataStoreHelper
 import com.selsanix.artgenerator.model.FileModel
 import com.selsanix.artgenerator.utils.FileUtils
-import com.selsanix.artgenerator.utils.readPermissions
+import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import java.io.File
+import java.io.FileOutputStream
+import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +37,50 @@ class LibraryViewModel(val context: Context, store: DataStoreHelper) :
     val scope =
         CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
     var contentObserver: ContentObserver? = null
+    private var favoriteFile: String? = null
+
+    fun setCurrentFavoriteFile(file: String?) {
+        favoriteFile = file
+    }
+
+    fun makeToastError(message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Copies a captured video into [filesDir] and puts it first in the list. isLoading stays set
+     * while the copy runs.
+     */
+    fun downloadVideo(
+        path: String?,
+        uri: Uri,
+        filesDir: String,
+        contentResolver: ContentResolver,
+        cacheDir: File,
+        width: Int,
+        height: Int
+    ) {
+        isLoading.set(true)
+        scope.launch {
+            val file = File(filesDir, "camera_${Date().time}.mp4")
+            // A failed copy adds nothing; the loading flag is cleared either way.
+            val copied = try {
+                contentResolver.openInputStream(uri)?.use { input ->
+                    FileOutputStream(file).use { input.copyTo(it) }
+                } != null
+            } catch (e: Exception) {
+                false
+            }
+            withContext(Dispatchers.Main) {
+                if (copied) {
+                    files.add(0, FileModel(name = file.name, path = file.path, parent = filesDir, uri = Uri.fromFile(file), width = width, height = height))
+                    isEmpty.set(false)
+                    onNotifyAdapterVideo()
+                }
+                isLoading.set(false)
+            }
+        }
+    }
 
     fun listFileFromPath() {
         var isDeniedPermission = false

@@ -3,7 +3,6 @@ package com.selsanix.artgenerator.ui.mywallpaper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import com.base.baselibrary.fragment.BaseNavigationFragment
 import com.base.baselibrary.utils.Screen
 import com.base.baselibrary.utils.application
 import com.base.baselibrary.views.ext.showToast
@@ -18,31 +17,29 @@ import com.selsanix.artgenerator.utils.MaxSingleton
 import com.selsanix.artgenerator.utils.WallPaperUtils
 import com.selsanix.artgenerator.utils.common.CommonUtils
 import com.selsanix.artgenerator.utils.extension.isQOrLater
-import com.selsanix.artgenerator.utils.readPermissions
+import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class MyWallPaperFragment :
-    BaseNavigationFragment<FragmentMyWallpaperBinding>() {
+    Hilt_MyWallPaperFragment<FragmentMyWallpaperBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_wallpaper
+    override fun getLayoutId(): Int = R.layout.fragment_my_wallpaper
 
     private val tiktokAdapter by lazy {
-        BaseAdapter(layoutInflater, R.layout.item_tiktok_intro)
+        BaseAdapter(layoutInflater, R.layout.item_page_guide_tiktok)
     }
 
     /**
      * Lazy, so the adapter is created on first use, after viewModel can be resolved.
      */
     private val libraryAdapter by lazy {
-        LibraryAdapter(layoutInflater, R.layout.item_wallpaper).also {
+        LibraryAdapter(layoutInflater, R.layout.item_my_wallpaper).also {
             it.viewModel = viewModel
         }
     }
 
-    override val statusBarColor: Int
-        get() = application?.let {
+    override fun getStatusBarColor(): Int = application?.let {
             ContextCompat.getColor(
                 it, R.color.status_bar_color_white
             )
@@ -56,8 +53,7 @@ class MyWallPaperFragment :
         return true
     }
 
-    override val screenType: Screen.TypeScreen
-        get() = Screen.TypeScreen.NORMAL_SCREEN
+    override fun getScreenType(): Screen.TypeScreen = Screen.TypeScreen.NORMAL_SCREEN
     val viewModel: MyWallPaperViewModel by viewModels()
 
     override fun initViews() {
@@ -67,7 +63,7 @@ class MyWallPaperFragment :
 
     override fun initData() {
 
-        viewModel.observeEvent(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 MyWallPaperViewModel.WallPaperEvent.ClickCreateLibrary -> {
                     // Navigation happens only from the onClosed callback of showIfOK, not right
@@ -123,7 +119,7 @@ class MyWallPaperFragment :
                     val list =
                        libraryAdapter.items.mapIndexed { index, item ->
                             ItemWallpaper(
-                                true, if (isQOrLater()) item.uri.toString() else item.path, if (isQOrLater()) item.uri.toString() else item.path, index
+                                isLive = true, video = if (isQOrLater()) item.uri.toString() else item.path, preview = if (isQOrLater()) item.uri.toString() else item.path, index = index
                             )
                         }
                     // The shared wallpaper list is replaced as a whole before navigating, so the
@@ -135,7 +131,7 @@ class MyWallPaperFragment :
                        libraryAdapter.items.indexOf(event.item)
                     val action =
                         MyWallPaperFragmentDirections.actionMyWallPaperFragmentToPreviewListFragment(
-                            state = 2, position = position
+                            extraType = 2, extraPosition = position
                         )
                     MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
                         override fun onClosed() {
@@ -149,12 +145,12 @@ class MyWallPaperFragment :
                 }
 
                 MyWallPaperViewModel.WallPaperEvent.AccessPermission -> {
-                    (rootActivity as MainActivity).launchAppSettings { result ->
+                    (rootActivity as MainActivity).openAppSettings { result ->
                         if (result.resultCode == 4 && (rootActivity as MainActivity).hasPermissions(
                                 readPermissions
                             )
                         ) {
-                            viewModel.loadWallpapers()
+                            viewModel.listFileFromPathMyWallPaper()
                         }
                     }
                 }
@@ -214,7 +210,7 @@ class MyWallPaperFragment :
         super.onResume()
         // Reloads on every resume, so the list is rebuilt after returning from settings or another
         // screen.
-        viewModel.loadWallpapers()
+        viewModel.listFileFromPathMyWallPaper()
     }
 
     /**
@@ -223,9 +219,9 @@ class MyWallPaperFragment :
      */
     override fun handleBackPress() {
         if (viewModel.selectMode.get()) {
-            viewModel.changeModeSelect(false)
+            viewModel.onChangeModeSelect(false)
         } else if (viewModel.showTiktokGuide.get()) {
-            viewModel.clickDismissGuideTiktok()
+            viewModel.onClickDismissGuideTiktok()
         } else {
             navigateBack()
         }

@@ -1,7 +1,6 @@
 package com.selsanix.artgenerator.ui.mywallpaper;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 
 import androidx.navigation.NavDirections;
 
@@ -62,7 +61,7 @@ final class MyWallPaperFragmentDirections$ActionMyWallPaperFragmentToPreviewList
 
   @Override
   public final String toString() {
-    return a_2.l(new StringBuilder("ActionMyWallPaperFragmentToPreviewListFragment(extraType=").append(extraType)
-        .append(", extraPosition="), extraPosition, ')');
+    return "ActionMyWallPaperFragmentToPreviewListFragment(extraType=" + extraType
+        + ", extraPosition=" + extraPosition + ")";
   }
 }

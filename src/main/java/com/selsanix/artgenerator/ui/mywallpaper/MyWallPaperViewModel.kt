@@ -17,7 +17,7 @@ import com.selsanix.artgenerator.utils.FileUtils
 import com.selsanix.artgenerator.utils.extension.getApplication
 import com.selsanix.artgenerator.utils.extension.isQOrLater
 import com.selsanix.artgenerator.utils.extension.isVideoFile
-import com.selsanix.artgenerator.utils.readPermissions
+import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
      * Any uncaught failure inside scope ends in the default "Error!" toast rather than a crash.
      */
     private val handlerException = CoroutineExceptionHandler { _, _ ->
-        postEvent(WallPaperEvent.ToastMessage())
+        send(WallPaperEvent.ToastMessage())
     }
     /**
      * This scope runs on IO and is separate from viewModelScope, so clearing the ViewModel does
@@ -96,9 +96,8 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
                                 name = curRealDir,
                                 path = item.path,
                                 parent = item.parent,
-                                timeModify = File(item.path).lastModified(),
-                                isFolder = File(item.path).isDirectory,
-                                duration = FileUtils.getMediaDuration(path = item.path)?.toLong() ?: 0L,
+                                date = File(item.path).lastModified(),
+                                duration = FileUtils.getMediaDuration(null, item.path)?.toLong() ?: 0L,
                                 uri = Uri.parse(item.path)
                             )
                         )
@@ -107,7 +106,7 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
             }
             // The list is sorted oldest first by modification time and then reversed, so the
             // newest entries come first.
-            val sortedListFile = listFile.sortedWith(compareBy { it.timeModify }).toMutableList() as ArrayList<FileModel>
+            val sortedListFile = listFile.sortedWith(compareBy { it.date }).toMutableList() as ArrayList<FileModel>
             val resultFiles = Pair(sortedListFile.reversed().toMutableList(), listThumbnailFiltered)
             // files is replaced only when the entry count changes, and the adapter is notified
             // only in that case.
@@ -151,7 +150,7 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
                 // current flag.
                 files.forEach { if (it.path == item.path) it.isSelected = item.isSelected.not() }
                 onNotifyAdapterVideo()
-            } else sendEvent(WallPaperEvent.ClickItemMyWallpaper(item))
+            } else send(WallPaperEvent.ClickItemMyWallpaper(item))
         }
     }
 
@@ -162,13 +161,13 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
             files.forEach { it.isSelected = false }
             selectMode.set(b)
             onNotifyAdapterVideo()
-            sendEvent(WallPaperEvent.OnChangeModeSelectList)
+            send(WallPaperEvent.OnChangeModeSelectList)
         }
     }
 
     fun onClickCreateLibrary() {
         viewModelScope.launch {
-            sendEvent(WallPaperEvent.ClickCreateLibrary)
+            send(WallPaperEvent.ClickCreateLibrary)
         }
     }
 
@@ -180,7 +179,7 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
             if (!showGuide) {
                 showTiktokGuide.set(true)
             }
-            sendEvent(WallPaperEvent.ClickCreateTiktok)
+            send(WallPaperEvent.ClickCreateTiktok)
             store.setValueBoolean(key = DataStoreHelper.showTiktokGuideKey)
         }
     }
@@ -218,32 +217,32 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
     fun onClickDismissGuideTiktok() {
         viewModelScope.launch {
             showTiktokGuide.set(false)
-            sendEvent(WallPaperEvent.ClickCancelGuideTiktok)
+            send(WallPaperEvent.ClickCancelGuideTiktok)
         }
     }
 
     fun onClickNextIntro() {
         viewModelScope.launch {
-            sendEvent(WallPaperEvent.ClickNextIntro)
+            send(WallPaperEvent.ClickNextIntro)
         }
     }
 
     fun onClickOpenTiktok() {
         viewModelScope.launch {
             showTiktokGuide.set(false)
-            sendEvent(WallPaperEvent.ClickOpenTiktok)
+            send(WallPaperEvent.ClickOpenTiktok)
         }
     }
 
     fun onClickPreviousIntro() {
         viewModelScope.launch {
-            sendEvent(WallPaperEvent.ClickPreviousIntro)
+            send(WallPaperEvent.ClickPreviousIntro)
         }
     }
 
     fun onNotifyAdapterVideo() = viewModelScope.launch {
         // The count is recomputed before the event, so observers read the current number.
         selectedCount.set(files.filter { it.isSelected }.size)
-        sendEvent(WallPaperEvent.NotifyAdapterVideo)
+        send(WallPaperEvent.NotifyAdapterVideo)
     }
 }

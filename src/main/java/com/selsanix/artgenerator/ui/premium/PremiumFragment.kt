@@ -97,7 +97,7 @@ class PremiumFragment : Hilt_PremiumFragment<FragmentPremiumNewBinding>(),
      * One player per fragment instance, kept across view recreations. Its callbacks come back to
      * this fragment.
      */
-    private val appPlayerLazy = lazy { BaseAppPlayer().apply { listener = this@PremiumFragment }}
+    private val appPlayerLazy = lazy { BaseAppPlayer().apply { playerListener = this@PremiumFragment }}
     private var currentScreen = "splash"
     override fun initViews() {
         binding.viewModel = viewModel
@@ -126,14 +126,55 @@ class PremiumFragment : Hilt_PremiumFragment<FragmentPremiumNewBinding>(),
             // Products may still be loading; read them again after a short delay
             Handler(Looper.myLooper()!!).postDelayed(
                 {
-                    week = BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_week")]
-                    month = BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_month")]
-                    year = BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_year")]
+                    // If a lookup fails, for example on a bad index, the product is null and the
+                    // fixed fallback text is shown instead.
+                    week = try {
+                        BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_week")]
+                    } catch (e: Exception) {
+                        null
+                    }
+                    month = try {
+                        BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_month")]
+                    } catch (e: Exception) {
+                        null
+                    }
+                    year = try {
+                        BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_year")]
+                    } catch (e: Exception) {
+                        null
+                    }
+                    if (week != null) {
+                        binding.subtitleText.text = week?.subscriptionOfferDetails!!.first()?.pricingPhases!!.pricingPhaseList.first()?.formattedPrice + "\nper week"
+                    } else {
+                        binding.subtitleText.text = "$5,23\nper week"
+                    }
+                    if (month != null) {
+                        binding.titleText.text = month?.subscriptionOfferDetails!!.first()?.pricingPhases!!.pricingPhaseList.first()?.formattedPrice + "\nper month"
+                    } else {
+                        binding.titleText.text = "$9,53\nper month"
+                    }
+                    if (year != null) {
+                        // When the first yearly phase is free, the second phase's price is shown
+                        // instead of the first.
+                        if (year?.subscriptionOfferDetails!!.first()?.pricingPhases!!.pricingPhaseList.first()?.priceAmountMicros == 0L) {
+                            if (year?.subscriptionOfferDetails!!.first()?.pricingPhases!!.pricingPhaseList[1] != null) {
+                                binding.priceText.text = year?.subscriptionOfferDetails!!.first()?.pricingPhases!!.pricingPhaseList[1].formattedPrice + " Yearly"
+                            } else {
+                                binding.priceText.text = "$49,53 Yearly"
+                            }
+                        } else {
+                            binding.priceText.text = year?.subscriptionOfferDetails!!.first()?.pricingPhases!!.pricingPhaseList.first()?.formattedPrice + " Yearly"
+                        }
+                    } else {
+                        binding.priceText.text = "$49,53 Yearly"
+                    }
                 }, 3000)
         } else {
-            week = BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_week")]
-            month = BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_month")]
-            year = BaseApplication.billingDataSource().productDetailsList[findProductIndex("key_sub_year")]
+            // getOrNull: a product missing from the list (index -1) leaves its price on the
+            // fallback text.
+            week = BaseApplication.billingDataSource().productDetailsList.getOrNull(findProductIndex("key_sub_week"))
+            month = BaseApplication.billingDataSource().productDetailsList.getOrNull(findProductIndex("key_sub_month"))
+            year = BaseApplication.billingDataSource().productDetailsList.getOrNull(findProductIndex("key_sub_year"))
         }
         // Without loaded product details, fixed placeholder prices are shown instead.
         if (week != null) {
@@ -170,7 +211,7 @@ class PremiumFragment : Hilt_PremiumFragment<FragmentPremiumNewBinding>(),
 
             R.id.action_premiumFragment_to_onboarding4Fragment2
         ) }, 3000)
-        viewModel.observeEvent(this) {
+        viewModel.receiveFlow(this) {
             when (it) {
                 // Only turns on the loading flag. It neither navigates nor purchases.
                 PremiumViewModel.PremiumEvent.OnClickCancel -> {
@@ -325,22 +366,18 @@ class PremiumFragment : Hilt_PremiumFragment<FragmentPremiumNewBinding>(),
     /**
      * Player callbacks need no handling. The player just plays into playerView.
      */
-    override fun onPlayerPrepared() {
+    override fun onPlayerStarted() {
 
     }
 
-    override fun onPlayerPlay() {
-
-    }
-
-    override fun onPlayerPause() {
+    override fun onPlayerPaused() {
 
     }
 
     override fun onVideoEnd() {
     }
 
-    override fun onPlayerStop() {
+    override fun onPlayerStopped() {
     }
 
     override fun onPlayerError() {

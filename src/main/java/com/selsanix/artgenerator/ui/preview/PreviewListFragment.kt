@@ -18,7 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.base.baselibrary.utils.Screen.TypeScreen
-import com.base.baselibrary.utils.shareFile
+import com.base.baselibrary.utils.shareFiles
 import com.selsanix.artgenerator.BaseApplication
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.databinding.FragmentPreviewListBinding
@@ -36,7 +36,7 @@ import com.selsanix.artgenerator.utils.extension.observeData
 import com.selsanix.artgenerator.utils.extension.show
 import com.selsanix.artgenerator.utils.extension.showToast
 import com.selsanix.artgenerator.utils.file.WallpaperDiffUtilCallBack
-import com.selsanix.artgenerator.utils.readPermissions
+import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import com.selsanix.artgenerator.utils.widget.HorizontalMarginItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import pager.DepthPageTransformer
@@ -44,7 +44,7 @@ import java.io.File
 import java.util.Date
 
 @AndroidEntryPoint
-class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
+class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>() {
 
     companion object {
         fun updateNoInternetVisibility(fragment: PreviewListFragment) {
@@ -123,13 +123,13 @@ class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
         }
         setupPager(true)
         updateCurrentPage()
-        viewModel.observeEvent(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 ClickBack -> {
                     // Back closes an open dialog first. Otherwise navigation waits until the ad
                     // callback reports it closed.
-                    if (viewModel.isDialogShowing.get()) {
-                        viewModel.dismissDialog()
+                    if (viewModel.isSetWallpaperHidden.get()) {
+                        viewModel.onClickHideSetWallpaper()
                     } else {
                         MaxSingleton.showIfOK(requireActivity(), object :
                             MaxSingleton.CloseCallbackListener {
@@ -223,18 +223,18 @@ class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
                     showToast(getString(R.string.whoops_no_internet_connection))
                 }
                 is OnGrantPermission -> {
-                    MainActivity.requestStoragePermission(
+                    MainActivity.grantPermissionStorage(
                         rootActivity,
-                        positiveAction = {
-                            throw NullPointerException()
+                        onAllow = {
+                            event.onGrantPermission()
                         }
                     )
                 }
 
                 OnDeniedPermission -> {
-                    MainActivity.requestStoragePermission(
+                    MainActivity.grantPermissionStorage(
                         rootActivity,
-                        positiveAction = {
+                        onAllow = {
                             viewModel.setOnClickSetWallPaper(viewModel.wallpaperType, false)
                         })
                 }
@@ -314,7 +314,7 @@ class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
                 }
 
                 is ShareFile -> {
-                    shareFile(rootActivity, event.type, event.path)
+                    rootActivity.shareFiles(event.type, event.path)
                 }
                 ShowAdsWhenClickSetWallpaper -> MaxSingleton.showIfOK(requireActivity(), object :
                     MaxSingleton.CloseCallbackListener {
@@ -342,8 +342,8 @@ class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
         setFragmentResultListener("previewList") { key, bundle ->
             if (key == "previewList") {
                 when (viewModel.pendingAction) {
-                    TypeAction.ShowSetWallpaper -> viewModel.onClickShowSetWallpaper(true)
-                    TypeAction.SetWallpaper -> viewModel.setOnClickSetWallPaper(4, true)
+                    TypeAction.SetWallpaper -> viewModel.onClickShowSetWallpaper(true)
+                    TypeAction.Share -> viewModel.setOnClickSetWallPaper(4, true)
                     else -> {}
                 }
                 viewModel.pendingAction = TypeAction.None
@@ -414,7 +414,7 @@ class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
 
         // The shared player resumes only if it already holds this item's video and the activity is
         // at least STARTED. Otherwise it is released.
-        viewModel.currentItem?.getVideo()?.let { videoUrl ->
+        viewModel.currentItem?.video?.let { videoUrl ->
             if (videoUrl == WallPaperUtils.videoUrl &&
                 (WallPaperUtils.activity?.lifecycle?.currentState == Lifecycle.State.RESUMED
                         || WallPaperUtils.activity?.lifecycle?.currentState == Lifecycle.State.STARTED)
@@ -437,7 +437,7 @@ class PreviewListFragment : BaseFragment<FragmentPreviewListBinding>() {
     private fun updateCurrentPage() {
         // The selected page and both neighbours are redrawn, because the highlight moves off the
         // previous page.
-        viewModel.isProcessing.set(viewModel.currentItem?.isLive() == true)
+        viewModel.isProcessing.set(viewModel.currentItem?.isLive == true)
         adapter.selectedIndex  = viewModel.positionSelected.get()
         adapter.selected = viewModel.isProcessing.get()
         adapter.notifyItemChanged(viewModel.positionSelected.get())

@@ -21,4 +21,9 @@ internal class PreviewListFragmentDirections private constructor() {
         return result
       }
   }
+
+  companion object {
+    fun actionPreviewListFragmentToPremiumFragment(type: String = ""): NavDirections =
+        ActionPreviewListFragmentToPremiumFragment(type)
+  }
 }

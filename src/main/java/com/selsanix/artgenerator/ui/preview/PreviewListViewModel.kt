@@ -13,7 +13,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.base.baselibrary.utils.BaseFileUtils
 import com.base.baselibrary.utils.download.DownloadUtils
-import com.base.baselibrary.utils.getString
+import com.base.baselibrary.utils.getStringOrEmpty
 import com.base.baselibrary.viewmodel.EventViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
@@ -26,7 +26,7 @@ import com.selsanix.artgenerator.data.store.DataStoreHelper
 import com.selsanix.artgenerator.utils.FileUtils
 import com.selsanix.artgenerator.utils.NetworkUtils
 import com.selsanix.artgenerator.utils.WallPaperUtils
-import com.selsanix.artgenerator.utils.readPermissions
+import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -69,8 +69,8 @@ class PreviewListViewModel(
     /**
      * Missing extras default to 0.
      */
-    private val extraType = savedStateHandle.get<Int>("extra_type") ?: 0
-    private val initialPosition = savedStateHandle.get<Int>("extra_position") ?: 0
+    val extraType = savedStateHandle.get<Int>("extra_type") ?: 0
+    val initialPosition = savedStateHandle.get<Int>("extra_position") ?: 0
     var currentItem: ItemWallpaper? = null
 
     var wallpaperType = 0
@@ -84,14 +84,14 @@ class PreviewListViewModel(
     val wallpaperList = ArrayList<ItemWallpaper>()
     val positionSelected = ObservableInt(0)
 
-    private val isSetWallpaperSuccess = ObservableBoolean(false)
+    val isSetWallpaperSuccess = ObservableBoolean(false)
     val isSetWallpaperHidden = ObservableBoolean(false)
     val isProcessing = ObservableBoolean(false)
 
     val isLoading = ObservableBoolean(false)
     val isEventPending = ObservableBoolean(false)
 
-    private val isWaiting = ObservableBoolean(false)
+    val isWaiting = ObservableBoolean(false)
 
     /**
      * Action to resume once the unlock dialog succeeds. It is None when nothing is waiting.
@@ -105,7 +105,7 @@ class PreviewListViewModel(
     private val errorScope = CoroutineScope(
         Dispatchers.Default + CoroutineExceptionHandler { _, exception ->
             isLoading.set(false)
-            postEvent(PreviewListEvent.ToastMessage(getString(R.string.something_went_wrong)))
+            send(PreviewListEvent.ToastMessage(getStringOrEmpty(R.string.something_went_wrong)))
         },
     )
     /**
@@ -133,7 +133,7 @@ class PreviewListViewModel(
         // again. Two URLs ending in the same file name share one local copy.
         if (File(fileName).exists()) return fileName
 
-        val errors = DownloadUtils.instance.download(url, fileName, { progress ->})
+        val errors = DownloadUtils.downloadFile(url, fileName, { progress ->})
 
         // Progress is ignored. Any non-null error result is reported as null, which callers treat
         // as a failed download.
@@ -154,9 +154,9 @@ class PreviewListViewModel(
             // Tapping an item other than the selected one moves the selection. Tapping the
             // selected item toggles its scale.
             if (item.index != positionSelected.get()) {
-                sendEvent(PreviewListEvent.ClickChangePosition(item))
+                send(PreviewListEvent.ClickChangePosition(item))
             } else {
-                sendEvent(PreviewListEvent.ClickScaleUpDown)
+                send(PreviewListEvent.ClickScaleUpDown)
                 isScaleUp.set(!isScaleUp.get())
             }
         }
@@ -164,7 +164,7 @@ class PreviewListViewModel(
 
     fun checkCurrentItemIsFavourite() {
         viewModelScope.launch {
-            val listWallpaperId = repo.wallpaperDao.getAllWallpaper()
+            val listWallpaperId = repo.wallpaperDao.getAllWallpapers()
                 .first()
                 .map { wallpaperEntity ->
                     wallpaperEntity.wallpaperId
@@ -175,13 +175,13 @@ class PreviewListViewModel(
 
     fun onClickBack() {
         viewModelScope.launch {
-            sendEvent(PreviewListEvent.ClickBack)
+            send(PreviewListEvent.ClickBack)
         }
     }
 
     fun onClickDeleteFavourite() {
         viewModelScope.launch {
-            sendEvent(PreviewListEvent.ClickDeleteFavourite)
+            send(PreviewListEvent.ClickDeleteFavourite)
         }
     }
 
@@ -196,14 +196,14 @@ class PreviewListViewModel(
             }
             if (isFavourite.get()) {
                 val wallpaperId = currentItem?.wallpaperId!!
-                repo.wallpaperDao.deleteWallpapers(arrayListOf(wallpaperId))
+                repo.wallpaperDao.deleteWallpapersByIds(arrayListOf(wallpaperId))
                 // isFavourite is refreshed from the stored rows instead of being flipped locally.
                 checkCurrentItemIsFavourite()
             } else {
                 repo.wallpaperDao.insertWallpaper(currentItem!!)
                 checkCurrentItemIsFavourite()
                 // call api favourite
-                api.apiHelper.favouriteWallpaper(currentItem?.wallpaperId!!)
+                api.apiHelper.setWallpaperFavourite(currentItem?.wallpaperId!!)
             }
         }
     }
@@ -239,9 +239,9 @@ class PreviewListViewModel(
                     || showAds
             if (!isBought) {
                 pendingAction = TypeAction.SetWallpaper
-                sendEvent(PreviewListEvent.ShowDialogUnlock)
+                send(PreviewListEvent.ShowDialogUnlock)
             } else {
-                sendEvent(PreviewListEvent.ShowAdsWhenClickSetWallpaper)
+                send(PreviewListEvent.ShowAdsWhenClickSetWallpaper)
             }
         }
     }
@@ -280,7 +280,7 @@ class PreviewListViewModel(
             if (isEventPending.get()) isEventPending.set(false)
 
             val wallpaperId = currentItem?.wallpaperId!!
-            api.apiHelper.postSetWallpaper(wallpaperId)
+            api.apiHelper.setWallpaperUsed(wallpaperId)
         }
     }
 
@@ -316,19 +316,19 @@ class PreviewListViewModel(
                 // positionSelected.
                 wallpaperList.remove(wallpaperList[positionSelected.get()])
                 wallpaperList.forEachIndexed { i, wallpaperItem  -> wallpaperItem.index = i }
-                sendEvent(PreviewListEvent.NotifyAdapter)
+                send(PreviewListEvent.NotifyAdapter)
                 return@launch
             }
             val item = wallpaperList[positionSelected.get()]
-            val lisAllWallpaperId = repo.wallpaperDao.getAllWallpaper().first()
+            val lisAllWallpaperId = repo.wallpaperDao.getAllWallpapers().first()
                 .map { entity -> entity.wallpaperId }
             // The row is deleted only when its id is stored as a favourite and the item is still
             // in the list.
             if (lisAllWallpaperId.contains(item.wallpaperId) && wallpaperList.contains(item)) {
-                repo.wallpaperDao.deleteWallpapers(arrayListOf(item.wallpaperId))
+                repo.wallpaperDao.deleteWallpapersByIds(arrayListOf(item.wallpaperId))
                 wallpaperList.remove(item)
                 wallpaperList.forEachIndexed { i, wallpaperItem  -> wallpaperItem.index = i }
-                sendEvent(PreviewListEvent.NotifyAdapter)
+                send(PreviewListEvent.NotifyAdapter)
             }
         }
     }
@@ -348,11 +348,11 @@ class PreviewListViewModel(
             // going through the share flow below.
             if (type == 4) {
                 val result = currentItem?.video ?: ""
-                sendEvent(PreviewListEvent.ClickDownloadSuccess(result))
+                send(PreviewListEvent.ClickDownloadSuccess(result))
             } else {
                 that.isSetWallpaperHidden.set(false)
                 val video = currentItem!!.video ?: ""
-                sendEvent(PreviewListEvent.ApplySetVideoAsWallpaper(video))
+                send(PreviewListEvent.ApplySetVideoAsWallpaper(video))
             }
         } else {
             // Action codes are 1 lock screen, 2 both, 3 video, 4 share. Any other value, including
@@ -364,8 +364,8 @@ class PreviewListViewModel(
                 4 -> WallPaperUtils.Key.SHARE
                 else -> WallPaperUtils.Key.SET_AS_HOME
             }
-            if (!NetworkUtils.isSomeNetwork(context)) {
-                that.sendEvent(PreviewListEvent.OnNoInternet)
+            if (!NetworkUtils.isNetworkAvailable(context)) {
+                that.send(PreviewListEvent.OnNoInternet)
                 return@launch
             }
             if (key == WallPaperUtils.Key.SHARE) {
@@ -374,7 +374,7 @@ class PreviewListViewModel(
                         || success
                 if (!isBought) {
                     that.pendingAction = TypeAction.Share
-                    sendEvent(PreviewListEvent.ShowDialogUnlock)
+                    send(PreviewListEvent.ShowDialogUnlock)
                 } else {
                     val isAllowRead = readPermissions.all {
                         // Anything other than PERMISSION_DENIED counts as granted.
@@ -382,7 +382,7 @@ class PreviewListViewModel(
                     }
                     if (isAllowRead) {
                         that.isLoading.set(true)
-                        val isVideo = that.currentItem?.hasVideo == true
+                        val isVideo = that.currentItem?.hasVideo() == true
                         val hasVideoOrImage = if (isVideo) that.currentItem?.video else that.currentItem?.image
 
                         val sharePath = downloadFile(hasVideoOrImage ?: "", "SHARE")
@@ -390,13 +390,13 @@ class PreviewListViewModel(
                         that.isLoading.set(false)
 
                         if (sharePath.isNullOrEmpty()) {
-                            that.sendEvent(PreviewListEvent.ToastMessage(getString(R.string.something_went_wrong)))
+                            that.send(PreviewListEvent.ToastMessage(getStringOrEmpty(R.string.something_went_wrong)))
                         } else {
                             val type = if (isVideo) "video/*" else "image/*"
-                            sendEvent(PreviewListEvent.ShareFile(sharePath, type))
+                            send(PreviewListEvent.ShareFile(sharePath, type))
                         }
                     } else {
-                        sendEvent(PreviewListEvent.OnDeniedPermission)
+                        send(PreviewListEvent.OnDeniedPermission)
                     }
                 }
             } else {
@@ -407,7 +407,7 @@ class PreviewListViewModel(
                 if (isAllowRead) {
                     that.isLoading.set(true)
                     val item = currentItem ?: return@launch
-                    if (item.hasVideo) {
+                    if (item.hasVideo()) {
                         that.isLoading.set(true)
                         var video = item.video ?: ""
                         // Video URLs containing "tiktok" are used as the file path directly. Other
@@ -420,7 +420,7 @@ class PreviewListViewModel(
                         val file = File(filePath)
                         if (file.exists()) {
                             filePath = file.path
-                            sendEvent(PreviewListEvent.ApplySetVideoAsWallpaper(filePath))
+                            send(PreviewListEvent.ApplySetVideoAsWallpaper(filePath))
                         } else {
                             video = item.video ?: ""
                             val downloadedPath = downloadFile(video, "VIDEO")
@@ -428,7 +428,7 @@ class PreviewListViewModel(
                             if (downloadedPath.isNullOrEmpty()) {
                                 that.sendEventWallpaperFailed()
                             } else {
-                                postEvent(PreviewListEvent.ApplySetVideoAsWallpaper(downloadedPath))
+                                send(PreviewListEvent.ApplySetVideoAsWallpaper(downloadedPath))
                             }
                         }
                     } else {
@@ -461,13 +461,13 @@ class PreviewListViewModel(
                             R.string.wait_time -> {
                                 that.isLoading.set(false)
                                 val msg = that.context.getString(R.string.notify_wallpaper_miui)
-                                sendEvent(PreviewListEvent.ToastMessage(msg))
+                                send(PreviewListEvent.ToastMessage(msg))
                             }
                             else -> that.sendEventWallpaperSuccess()
                         }
                     }
                 } else {
-                    that.sendEvent(PreviewListEvent.OnDeniedPermission)
+                    that.send(PreviewListEvent.OnDeniedPermission)
                 }
             }
         }

@@ -67,7 +67,7 @@ class PreviewVideoFragment :
             return
         }
         loadVideo(viewModel.fileModel!!.uri, viewModel.fileModel!!.path)
-        viewModel.observe(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 is PreviewVideoEvent.InitVideo -> {
                     loadVideo(null, null)
@@ -155,7 +155,7 @@ class PreviewVideoFragment :
     fun loadVideo(uri: Uri?, filePath: String?) {
         try {
             viewModel.currentTime.set(0)
-            viewModel.duration.set(FileUtils.getMediaDuration(uri, filePath) ?: 0)
+            viewModel.duration.set(FileUtils.getMediaDuration(uri, filePath.orEmpty()) ?: 0)
             // The bar runs in the same units as duration and currentTime, so a seek passes the
             // bar's progress through unchanged. With no duration, 0 is used and the bar's max is
             // 0.
@@ -165,10 +165,13 @@ class PreviewVideoFragment :
                 binding.progressBar.min = ZERO_VALUE
             }
             // Player creation is deferred until the player view has been posted, and is skipped if
-            // the fragment is detached by then.
+            // the fragment is detached by then. The player is released before it is pointed at the
+            // binding's playerView.
             binding.playerView.post {
                 if (context != null) {
-                    player.createPlayer(context, uri, filePath)
+                    player.release()
+                    player.playerView = binding.playerView
+                    player.load(filePath.orEmpty(), uri)
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -180,7 +183,7 @@ class PreviewVideoFragment :
     fun pausePlayback() {
         try {
             viewModel.isPlaying.set(false)
-            AppPlayer.pause(player)
+            player.pause()
             handler.removeCallbacks(progressRunnable)
         } catch (e: IllegalStateException) {
             // Invalid State => Do nothing.

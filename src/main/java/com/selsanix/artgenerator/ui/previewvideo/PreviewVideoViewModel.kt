@@ -10,7 +10,7 @@ import androidx.databinding.ObservableLong
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.base.baselibrary.utils.getAppString
+import com.base.baselibrary.utils.getStringOrEmpty
 import com.base.baselibrary.viewmodel.EventViewModel
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.data.store.DataStoreHelper
@@ -158,14 +158,14 @@ class PreviewVideoViewModel(
      * Any exception thrown in coroutineScope becomes a toast event with the generic error message.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-        sendEvent(
-            this, PreviewVideoEvent.ToastMessage(
-                getAppString(
+        send(
+            PreviewVideoEvent.ToastMessage(
+                getStringOrEmpty(
                     R.string.error_message
                 )
             )
         )
     }
 
-    private val coroutineScope = CoroutineScope(Dispatchers.b + exceptionHandler)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + exceptionHandler)
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.base.baselibrary.fragment.BaseNavigationFragment
 import com.base.baselibrary.utils.Screen
-import com.base.baselibrary.utils.baseApplication
+import com.base.baselibrary.utils.application
 import com.selsanix.artgenerator.BaseApplication
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.base.BaseAdapter
@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
+class SplashFragment : Hilt_SplashFragment<FragmentSplashBinding>() {
     private val viewModel: SplashViewModel by viewModels()
 
     /**
@@ -25,8 +25,8 @@ class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
      * items go to the view model.
      */
     private val adapterIntro: BaseAdapter by lazy {
-        BaseAdapter(layoutInflater, R.layout.item_splash).also {
-            it.listener = viewModel
+        BaseAdapter(layoutInflater, R.layout.item_page_intro).also {
+            it.viewModel = viewModel
         }
     }
 
@@ -39,9 +39,9 @@ class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
     override fun shouldApplyStatusBarColor(): Boolean = true
 
     /**
-     * Falls back to 0 when baseApplication is null.
+     * Falls back to 0 when application is null.
      */
-    override fun getStatusBarColor(): Int = baseApplication?.let { ContextCompat.getColor(it, R.color.black) } ?: 0
+    override fun getStatusBarColor(): Int = application?.let { ContextCompat.getColor(it, R.color.black) } ?: 0
 
     override fun initViews() {
         binding.viewModel = viewModel
@@ -50,7 +50,7 @@ class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
 
     override fun initData() {
         binding.pagerSlides.apply {
-            viewModel.observeEvent(this@SplashFragment) {
+            viewModel.receiveFlow(this@SplashFragment) {
                 when (it) {
                     SplashViewModel.SplashEvent.OnClickNextIntro -> {
                         // Advances only when a later slide exists, so Next on the last slide does
@@ -61,9 +61,7 @@ class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
                     }
 
                     SplashViewModel.SplashEvent.OnClickSkipIntro -> {
-                        BaseNavigationFragment.navigateTo(
-                            this@SplashFragment, R.id.mainFragment
-                        )
+                        navigateTo(R.id.mainFragment)
                     }
 
                     is SplashViewModel.SplashEvent.NavigateToHome -> {
@@ -97,7 +95,7 @@ class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
         // Any result posted under "splash" sends the user to the main screen.
         setFragmentResultListener("splash") { key, _ ->
             if (key == "splash") {
-                BaseNavigationFragment.navigateTo(this@SplashFragment, R.id.mainFragment)
+                navigateTo(R.id.mainFragment)
             }
         }
     }
@@ -107,7 +105,7 @@ class SplashFragment : BaseNavigationFragment<FragmentSplashBinding>() {
         // before the ad callback returns.
         runBlocking {
             if (MaxSingleton.checkPremium()) {
-                BaseNavigationFragment.navigateTo(this@SplashFragment, R.id.mainFragment)
+                navigateTo(R.id.mainFragment)
             } else {
                 navigateFromDestination(
                     R.id.splashFragment,

@@ -15,14 +15,14 @@ object SplashFragmentDirections {
 
     public val type: String = ""
   ) : NavDirections {
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The destination reads this argument under the key "type".
       result.putString("type", this.type)
       return result
     }
 
-    public override fun getActionId(): Int = R.id.action_splashFragment_to_premiumFragment
+    public override val actionId: Int get() = R.id.action_splashFragment_to_premiumFragment
 
     // Two actions are equal when their type matches, consistent with hashCode.
     public override fun equals(other: Any?): Boolean {

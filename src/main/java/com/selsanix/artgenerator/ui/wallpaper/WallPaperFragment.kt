@@ -6,9 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.viewpager.widget.ViewPager
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.base.BaseAdapter
-import com.selsanix.artgenerator.base.BaseFragment
 import com.selsanix.artgenerator.base.FragmentStateAdapter
-import com.selsanix.artgenerator.data.api.response.CategoryWallpaper
 import com.selsanix.artgenerator.databinding.FragmentWallpaperBinding
 import com.selsanix.artgenerator.service.NetworkStateMonitor
 import com.selsanix.artgenerator.ui.wallpaper.WallPaperViewModel.WallPaperEvent
@@ -21,28 +19,28 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class WallPaperFragment :
-    BaseFragment<FragmentWallpaperBinding>() {
+    Hilt_WallPaperFragment<FragmentWallpaperBinding>() {
     private var pagerAdapter: FragmentStateAdapter? = null
 
     val viewModel: WallPaperViewModel by viewModels()
 
     override fun getLayoutId(): Int = R.layout.fragment_wallpaper
 
-    private val mAdapterCategory: BaseAdapter<CategoryWallpaper> by lazy {
-        // Created on first use, in initEvents, and holds the same list the view model exposes as
+    private val mAdapterCategory: BaseAdapter by lazy {
+        // Created on first use, in initData, and holds the same list the view model exposes as
         // categories.
-        BaseAdapter<CategoryWallpaper>(
-            layoutInflater = layoutInflater,
-            layoutId = R.layout.item_category
-        ).apply { vm = viewModel }
+        BaseAdapter(
+            inflater = layoutInflater,
+            layoutId = R.layout.item_category_wallpaper
+        ).apply { viewModel = this@WallPaperFragment.viewModel }
     }
 
     override fun initViews() {
-        binding.vm = viewModel
+        binding.viewModel = viewModel
     }
 
-    override fun initEvents() {
-        viewModel.observeEvents(this) { event ->
+    override fun initData() {
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 WallPaperEvent.NotifyAdapterCategory -> {
                     mAdapterCategory.items = viewModel.categories
@@ -99,11 +97,11 @@ class WallPaperFragment :
             ) {
                 // Fetches only while the category list is null or empty, so reconnecting does not
                 // reload a filled list.
-                viewModel.getListCategory()
+                viewModel.onRequestData()
             }
         }
 
-        observeData(viewModel.store.isLoading.asLiveData()) { isLoading ->
+        observeData(viewModel.isLoading.asLiveData()) { isLoading ->
             binding.ivAdd.isGone = isLoading == true
         }
         binding.rvWallpapers.adapter = mAdapterCategory

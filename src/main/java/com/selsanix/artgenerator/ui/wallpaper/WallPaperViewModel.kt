@@ -15,6 +15,7 @@ import com.selsanix.artgenerator.ui.wallpaper.list.ListWallPaperFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 @SuppressLint("StaticFieldLeak")
@@ -40,11 +41,11 @@ class WallPaperViewModel(
      */
     private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
         checkMessage("AppLog Showcase Error: $throwable")
-        sendEvent(WallPaperEvent.ToastMessage())
+        send(WallPaperEvent.ToastMessage())
     })
 
     var currentPage = 0
-    val isLoading = ObservableBoolean(false)
+    val isLoading = MutableStateFlow(false)
     val categories = ArrayList<CategoryWallpaper>()
     val isEmpty = ObservableBoolean(false)
     val fragments = ArrayList<Fragment>()
@@ -56,22 +57,24 @@ class WallPaperViewModel(
     fun onNotifyAdapterCategory(){
         // The adapter refresh event is sent on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            sendEvent(WallPaperEvent.NotifyAdapterCategory)
+            send(WallPaperEvent.NotifyAdapterCategory)
         }
     }
 
     fun onClickRetryNetwork() {
         viewModelScope.launch {
-            sendEvent(WallPaperEvent.ClickRetryNetwork)
+            send(WallPaperEvent.ClickRetryNetwork)
         }
     }
 
     fun onClickVip() {
-        viewModelScope.launch { sendEvent(WallPaperEvent.ClickVip) }
+        viewModelScope.launch { send(WallPaperEvent.ClickVip) }
     }
 
     private suspend fun runClickItemCategory(item: CategoryWallpaper) {
-        sendEvent(WallPaperEvent.ClickItemCategory(item))
+        // The pager follows the tapped tab.
+        currentPage = categories.indexOf(item)
+        send(WallPaperEvent.ClickItemCategory(item))
     }
 
     fun onRequestData() {
@@ -84,8 +87,8 @@ class WallPaperViewModel(
         // Categories load only once; later calls return early while the list is filled, so a retry
         // reloads nothing.
         if (categories.isNotEmpty()) return
-        isLoading.set(true)
-        val data = repo.apiHelper.getCategoryWallpapers()
+        isLoading.value = true
+        val data = repo.apiHelper.getWallpaperCategories()
 
         val favorite = CategoryWallpaper().apply {
             categoryType = CategoryType.FAVORITE
@@ -94,12 +97,12 @@ class WallPaperViewModel(
         }
         // Index 1 puts Favorite second, right after the first category, so the list must already
         // hold at least one entry.
-        data.getWallpapers()?.add(1, favorite)
-        isLoading.set(false)
+        data.getWallpaperData()?.add(1, favorite)
+        isLoading.value = false
 
         categories.clear()
 
-        categories.addAll(data.getWallpapers() ?: arrayListOf())
+        categories.addAll(data.getWallpaperData() ?: arrayListOf())
         if (categories.isNotEmpty()) {
             // The first category starts selected.
             categories[0].selected = true
@@ -116,13 +119,13 @@ class WallPaperViewModel(
         // category tab.
         fragments.clear()
         categories.forEach { item ->
-            if (item.getName() == "All") {
+            if (item.name == "All") {
                 // The "All" category gets an empty id and DEFAULT type instead of its own values.
-                fragments.add(ListWallPaperFragment.newInstance("", "All", type = CategoryType.DEFAULT))
+                fragments.add(ListWallPaperFragment.newInstance("", "All", categoryType = CategoryType.DEFAULT))
             }else {
-                fragments.add(ListWallPaperFragment.newInstance(item.getCategoryId(), item.getName(), item.categoryType))
+                fragments.add(ListWallPaperFragment.newInstance(item.categoryId, item.name, item.categoryType))
             }
         }
-        sendEvent(WallPaperEvent.NotifyViewpagerFragment)
+        send(WallPaperEvent.NotifyViewpagerFragment)
     }
 }

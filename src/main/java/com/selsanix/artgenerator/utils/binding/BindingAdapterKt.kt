@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapterKt")
+
 package com.selsanix.artgenerator.utils.binding
 
 import android.annotation.SuppressLint
@@ -6,15 +8,12 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import com.base.baselibrary.utils.SDKUtils
 import com.base.baselibrary.utils.animFadeIn
 import com.base.baselibrary.utils.onDebouncedClick
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.AndroidResourceSignature
 import com.bumptech.glide.signature.ApplicationVersionSignature
@@ -23,7 +22,7 @@ import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 import com.selsanix.artgenerator.generated.callback.OnClickListener
 import com.selsanix.artgenerator.model.FileModel
 import com.selsanix.artgenerator.utils.common.dpToPx
-import com.selsanix.artgenerator.utils.extension.application
+import com.selsanix.artgenerator.utils.extension.getApplication
 import com.selsanix.artgenerator.utils.extension.isQOrLater
 import com.selsanix.artgenerator.utils.widget.RectImageViewRipple
 import java.util.Locale
@@ -40,16 +39,16 @@ fun AppCompatImageView.loadGlidePath(path: String?) {
     post {
         // iv_thumb is loaded at the source size; every other view is sized to its current bounds.
         if(id == R.id.iv_thumb){
-            Glide.with(application)
+            Glide.with(getApplication())
                 .load(path)
-                .apply(RequestOptions().signature(ApplicationVersionSignature.obtain(application)))
+                .apply(RequestOptions().signature(ApplicationVersionSignature.obtain(getApplication())))
                 .into(this)
         } else{
-            Glide.with(application)
+            Glide.with(getApplication())
                 .load(path)
                 .apply(
                     RequestOptions()
-                        .signature(ApplicationVersionSignature.obtain(application)))
+                        .signature(ApplicationVersionSignature.obtain(getApplication())))
                 .override(width,height)
                 .into(this)
         }
@@ -57,18 +56,18 @@ fun AppCompatImageView.loadGlidePath(path: String?) {
 }
 
 @BindingAdapter("deboundClick")
-fun OnClickListener.setDebouncedClick(view: View) {
+fun setDebouncedClick(listener: OnClickListener?, view: View) {
     // Clicks are filtered through a 400 ms debounce window.
     view.onDebouncedClick(400L) {
-        onClick(view)
+        listener?.onClick(view)
     }
 }
 
 @BindingAdapter("shortDebouncdClick")
-fun OnClickListener.setShortDebouncedClick(view: LinearLayoutCompat) {
+fun setShortDebouncedClick(listener: OnClickListener, view: View) {
     // This uses a shorter 250 ms window and replaces any click listener already set on the view.
     view.setOnClickListener(ShortDebouncedClickListener(250L) {
-        onClick(view)
+        listener.onClick(view)
         // The fade plays only if the click left the view visible.
         if(view.animFadeIn() != null && view.visibility == View.VISIBLE){
             view.startAnimation(view.animFadeIn())
@@ -80,11 +79,11 @@ fun OnClickListener.setShortDebouncedClick(view: LinearLayoutCompat) {
 fun AppCompatImageView.setImageCenterRes(@DrawableRes res: Int) {
     val option = RequestOptions()
     // signature changes option in place, so the result of also is not needed.
-    AndroidResourceSignature.obtain(application).also {
+    AndroidResourceSignature.obtain(getApplication()).also {
         option.signature(it)
     }
     // This is not posted, so width and height are read when the binding runs.
-    Glide.with(application)
+    Glide.with(getApplication())
         .load(res)
         .apply(option)
         .override(width, height)
@@ -92,15 +91,15 @@ fun AppCompatImageView.setImageCenterRes(@DrawableRes res: Int) {
 }
 
 @BindingAdapter("setImageThumb")
-fun RectImageViewRipple.setImageThumb(item: FileModel) {
+fun setImageThumb(view: RectImageViewRipple, item: FileModel?) {
     // From Android Q a content uri is loaded, because raw file paths are not readable under scoped
-    // storage.
-    val uri = if(isQOrLater()) item.uri else item.path
-    Glide.with(application)
+    // storage. A null item clears the image.
+    val uri = if(isQOrLater()) item?.uri else item?.path
+    Glide.with(getApplication())
         .load(uri)
-        .override(this.width,this.height)
-        .s(DownsampleStrategy.c, CenterCrop())
-        .into(this)
+        .override(view.width,view.height)
+        .centerCrop()
+        .into(view)
 }
 
 @BindingAdapter("marginBottom")
@@ -179,7 +178,7 @@ fun View.setMarginBottomWithFullScreen(value: Float) {
             if (resourceId > 0) context.resources.getDimensionPixelOffset(resourceId) else 0
         // From API 30 the full bar height is added whenever it is nonzero, and value counts as
         // pixels.
-        if (SDKUtils.isSdkAtLeast(30) && bottomPadding > 0) {
+        if (SDKUtils.isAtLeast(30) && bottomPadding > 0) {
             params.setMargins(0, 0, 0, (bottomPadding + value).toInt())
         } else {
             params.setMargins(0, 0, 0, value.toInt())
@@ -210,14 +209,42 @@ fun View.setMarginTopWithFullScreen(value: Float) {
 }
 
 @BindingAdapter("setWallPaperThumb")
-fun AppCompatImageView.setWallpaperThumb(item: ItemWallpaper) {
+fun AppCompatImageView.setWallpaperThumb(item: ItemWallpaper?) {
     // Video items use their preview video as the thumbnail source, and other items use the image
-    // thumb.
-    val uri = if(item.hasVideo()) item.getPreviewVideo() else item.getImageThumb()
+    // thumb. A null item clears the image.
+    val uri = if(item?.hasVideo() == true) item.previewVideo else item?.imageThumb
     // Using the view's context ties this request to that context rather than to the application.
     Glide.with(context)
         .load(uri)
-        .k()
-        .f()
+        .dontAnimate()
+        .dontTransform()
+        .into(this)
+}
+
+@BindingAdapter("onClick")
+fun setOnClick(listener: OnClickListener, view: View) {
+    view.setOnClickListener(listener)
+}
+
+@BindingAdapter("bindOnClick")
+fun bindOnClick(listener: OnClickListener, view: View) {
+    view.setOnClickListener(listener)
+}
+
+@BindingAdapter("loadImage")
+fun loadImage(view: AppCompatImageView, path: String?) {
+    // A null path clears the image.
+    Glide.with(view.context)
+        .load(path)
+        .into(view)
+}
+
+@BindingAdapter("setImageFileModel")
+fun AppCompatImageView.setImageFileModel(item: FileModel) {
+    // A file Glide cannot decode is taken for a video: FileModelImageListener then shows a frame of it.
+    val uri = if(isQOrLater()) item.uri else item.path
+    Glide.with(context)
+        .load(uri)
+        .listener(FileModelImageListener(this, item))
         .into(this)
 }

@@ -6,32 +6,34 @@ import android.provider.MediaStore
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestOptions
 import com.selsanix.artgenerator.model.FileModel
 
 internal class FileModelImageListener (private val imageView: AppCompatImageView, private val model: FileModel) :
     RequestListener<Drawable> {
     /**
-     * The drawable, which may be null, is set straight onto imageView.
+     * The drawable is set straight onto imageView.
      */
-    override fun a(e: Drawable?): Boolean {
+    override fun onResourceReady(e: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         imageView.setImageDrawable(e)
         return true
     }
 
-    override fun f(e: GlideException?): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // On failure the file is treated as a video and a frame is taken from model.path.
         // createVideoThumbnail can return null, and that null is what Glide then loads.
         val thumb = ThumbnailUtils.createVideoThumbnail(
-            model.path,
+            this.model.path,
             MediaStore.Images.Thumbnails.MINI_KIND
         )
         Glide.with(imageView.context).load(thumb)
-            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
-            .k()
-            .f()
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+            .dontAnimate()
+            .dontTransform()
             .into(imageView)
         return true
     }

@@ -11,7 +11,7 @@ internal class ShortDebouncedClickListener (
     private val clickAction: (View) -> Unit
 ) : DebouncedOnClickListener(delayMillisSecond) {
 
-    override fun onDebouncedClick(view: View) {
+    override fun onSingleClick(view: View) {
         clickAction(view)
     }
 

@@ -24,3 +24,11 @@ fun View.postOnLayoutDelayed() {
 fun ImageView.postImageUpdate() {
     post(ViewRunnable(this, 1))
 }
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}

@@ -12,11 +12,9 @@ class MyDiffUtilCallBack(private val newList: ArrayList<FileModel>?, private val
 
     override fun getNewListSize() = newList?.size ?: 0
 
-    // Items are the same when they share the same path reference
+    // Items are the same when they share the same path
     override fun areItemsTheSame(oldPos: Int, newPos: Int): Boolean {
-        // === compares references, so equal paths held in different String objects count as
-        // different items.
-        return newList!![newPos].path === oldList!![oldPos].path
+        return newList!![newPos].path == oldList!![oldPos].path
     }
 
     override fun areContentsTheSame(oldPos: Int, newPos: Int): Boolean {

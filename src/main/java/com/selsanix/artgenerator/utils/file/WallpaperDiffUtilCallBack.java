@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * check update change of ItemWallpaper
@@ -37,8 +38,8 @@ public class WallpaperDiffUtilCallBack extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldPosition, int newPosition) {
-        // Previews are compared with ==, as references rather than by content.
-        return newList.get(newPosition).getPreview() == oldList.get(oldPosition).getPreview();
+        // Items are the same when their previews are equal.
+        return Objects.equals(newList.get(newPosition).getPreview(), oldList.get(oldPosition).getPreview());
     }
 
     @Override
@@ -55,8 +56,8 @@ public class WallpaperDiffUtilCallBack extends DiffUtil.Callback {
         Bundle payload = new Bundle();
 
         // A bundle with only the new selected flag lets the adapter update part of a row.
-        if (newItem.selected != oldItem.selected || newItem.getPreview() != oldItem.getPreview()) {
-            payload.putBoolean("price", newItem.selected);
+        if (newItem.getSelected() != oldItem.getSelected() || !Objects.equals(newItem.getPreview(), oldItem.getPreview())) {
+            payload.putBoolean("price", newItem.getSelected());
         }
 
         // When nothing differs, null is returned, and DiffUtil then rebinds the whole item.

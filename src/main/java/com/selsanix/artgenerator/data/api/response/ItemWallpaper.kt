@@ -2,6 +2,7 @@ package com.selsanix.artgenerator.data.api.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.selsanix.artgenerator.model.BaseModel
@@ -14,9 +15,11 @@ import com.google.gson.annotations.SerializedName
 @Entity(tableName = "Wallpaper")
 class ItemWallpaper(
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "idLocal")
     val localId: Int = 0,
     @Expose
     @SerializedName("id")
+    @ColumnInfo(name = "id")
     val wallpaperId: String = "",
     @Expose
     @SerializedName("name")
@@ -26,7 +29,7 @@ class ItemWallpaper(
     val isLive: Boolean = false,
     @Expose
     @SerializedName("isFree")
-    private var isFree: Boolean = true,
+    var isFree: Boolean = true,
     @Expose
     @SerializedName("video")
     val video: String? = "",
@@ -44,23 +47,29 @@ class ItemWallpaper(
     val image: String? = "",
     @Expose
     @SerializedName("preview_video")
+    @ColumnInfo(name = "preview_video")
     val previewVideo: String? = "",
     @Expose
     @SerializedName("category")
     val category: String = "",
     @Expose
     @SerializedName("favouritCount")
+    @ColumnInfo(name = "favouritCount")
     val favouriteCount: Int = 0,
     var index: Int = 0,
-    private var typeTab: String = "",
+    var typeTab: String = "",
+    @ColumnInfo(name = "isSelected")
     val selected: Boolean = true
 ) : BaseModel(), Parcelable {
     /**
      * Width and the thumb sizes are not parcelled and take no part in equals, so they are lost
      * across a parcel until setWidth runs again.
      */
+    @ColumnInfo(name = "screenWidth")
     private var width: Int = 0
+    @ColumnInfo(name = "width")
     var thumbWidth: Int = 0
+    @ColumnInfo(name = "height")
     var thumbHeight: Int = 0
 
     val imageUrl : String
@@ -72,10 +81,6 @@ class ItemWallpaper(
         get() {
             return (if (video.isNullOrEmpty()) imageThumb else thumb) ?: ""
         }
-
-    fun setTypeTab(typeTab: String) {
-        this.typeTab = typeTab
-    }
 
     // Returns 0 when the displayed contents are the same, 1 otherwise.
     fun compareContents(newItem: Any): Int {
@@ -129,9 +134,6 @@ class ItemWallpaper(
                 (thumbWidth * 16 / 9f).toInt()
             }
         }
-    }
-    fun setFree(free: Boolean) {
-        this.isFree = free
     }
     fun getIsFree():Boolean = isFree
 

@@ -8,7 +8,7 @@ import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 
 class AdapterDiscovery(
     private val viewLifecycleOwner: AppCompatActivity
-) : BaseAdapter<ItemWallpaper>(R.layout.item_wallpaper) {
+) : BaseAdapter<ItemWallpaper>(R.layout.item_wallpaper_discovery) {
     /**
      * Item bindings follow the activity's lifecycle, not a fragment view's.
      */

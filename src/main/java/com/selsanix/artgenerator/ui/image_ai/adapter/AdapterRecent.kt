@@ -8,7 +8,7 @@ import com.selsanix.artgenerator.data.api.image_ai.ImageAIData
 
 class AdapterRecent(
     private val viewLifecycleOwner: FragmentActivity
-) : BaseAdapter<ImageAIData>(R.layout.item_img_ai_recently_creation) {
+) : BaseAdapter<ImageAIData>(R.layout.item_image_recent) {
 
     /**
      * The hosting activity is returned as owner, so anything tied to this owner lives until the

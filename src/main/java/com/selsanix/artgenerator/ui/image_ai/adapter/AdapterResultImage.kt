@@ -7,7 +7,7 @@ import com.selsanix.artgenerator.R
 
 class AdapterResultImage(
     private val viewLifecycleOwner: AppCompatActivity
-) : BaseAdapter<String>(R.layout.item_result_ai) {
+) : BaseAdapter<String>(R.layout.item_image_ai_result) {
 
     /**
      * The owner is the activity passed in, so it outlives any fragment view that shows these

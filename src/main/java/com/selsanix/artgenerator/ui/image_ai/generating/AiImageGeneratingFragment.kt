@@ -24,14 +24,14 @@ class AiImageGeneratingFragment : Hilt_AiImageGeneratingFragment<FragmentAiImage
     }
 
     override fun initData() {
-        viewModel.observeEvent(this) { viewModel.eventHandler(this, it) }
+        viewModel.receiveFlow(this) { viewModel.eventHandler(this, it) }
         with(viewModel) {
             // Set before the request starts, so the status shows while waiting.
             statusText.value = "Waiting..."
-            // generateImage runs on the IO dispatcher, off the main thread; `this` here is the
+            // The task runs on the IO dispatcher, off the main thread; `this` here is the
             // launched coroutine's scope.
             scope.launch(Dispatchers.IO) {
-                generateImage(this)
+                GenerateImageTask(this@with).run(this)
             }
         }
     }
@@ -56,12 +56,12 @@ class AiImageGeneratingFragment : Hilt_AiImageGeneratingFragment<FragmentAiImage
             // failure leaves the screen through the same navigateBack path.
             GeneratingViewModel.GenerateEvent.TimeOut -> {
                 showToastResId(R.string.please_click_generate)
-                sendEvent(GeneratingViewModel.GenerateEvent.ClickCancel)
+                send(GeneratingViewModel.GenerateEvent.ClickCancel)
             }
 
             GeneratingViewModel.GenerateEvent.Error -> {
                 showToastResId(R.string.network_anomaly)
-                sendEvent(GeneratingViewModel.GenerateEvent.ClickCancel)
+                send(GeneratingViewModel.GenerateEvent.ClickCancel)
             }
 
             is GeneratingViewModel.GenerateEvent.SendMessage -> {

@@ -28,7 +28,7 @@ class GenerateImageTask(
         if (responseAI.id.isNullOrEmpty()) {
             scope.checkMessage("AppLog AI Loop Result: Empty Id")
             viewModel.statusText.postValue(viewModel.toStatusText(responseAI.status.orEmpty()))
-            if (responseAI.reason.isNullOrEmpty()) {
+            if (!responseAI.reason.isNullOrEmpty()) {
                 viewModel.emitEvent(GeneratingViewModel.GenerateEvent.SendMessage(responseAI.reason.orEmpty()))
             }
             return

@@ -49,7 +49,7 @@ class GeneratingViewModel(savedStateHandle: SavedStateHandle) :  EventViewModel<
      */
     val handler = CoroutineExceptionHandler { _, exception ->
         checkMessage("AppLog AI Error: $exception")
-        sendEvent(GenerateEvent.Error)
+        send(GenerateEvent.Error)
     }
 
     val scope = CoroutineScope(Dispatchers.Default + handler)

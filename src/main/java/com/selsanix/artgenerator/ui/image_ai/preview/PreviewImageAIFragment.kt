@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
 @AndroidEntryPoint
-class PreviewImageAIFragment() : DialogFragment() {
+class PreviewImageAIFragment() : Hilt_PreviewImageAIFragment() {
     private val viewModel: PreviewImageAIViewModel by viewModels()
     private var imagePath: String? = null
     lateinit var binding: FragmentPreviewImageAiBinding
@@ -67,12 +67,12 @@ class PreviewImageAIFragment() : DialogFragment() {
 
         // Collection pauses while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.screenEvents.collect { event ->
+            viewModel.eventFlow.collect { event ->
                 when (event) {
                     ScreenEvent.ClickSave -> {
                         // Saving runs only from the permission callback. The cast throws if this
                         // dialog is hosted by any activity other than MainActivity.
-                        MainActivity.requestStoragePermission(requireActivity() as MainActivity) {
+                        MainActivity.grantPermissionStorage(requireActivity() as MainActivity) {
                             viewModel.doSave()
                         }
                     }
@@ -83,12 +83,12 @@ class PreviewImageAIFragment() : DialogFragment() {
                         // On Q and later the file is copied to external storage. Older versions
                         // only run a media scan so the file shows up. Both callbacks are ignored.
                         if (isQOrLater()) {
-                            FileUtils.instance.copyFileToExternalAndroidQ(
+                            FileUtils.copyFileToExternalAndroidQ(
                                 requireContext(),
                                 event.path
                             ) { }
                         } else {
-                            FileUtils.instance.scanMediaFile(
+                            FileUtils.scanMediaFile(
                                 requireContext(),
                                 event.path
                             ) { }

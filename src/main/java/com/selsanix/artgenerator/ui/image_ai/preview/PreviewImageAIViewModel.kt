@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.base.baselibrary.utils.BaseFileUtils
 import com.base.baselibrary.utils.download.DownloadUtils
-import com.base.baselibrary.utils.getString
-import com.base.baselibrary.utils.shareMedia
+import com.base.baselibrary.utils.getStringOrEmpty
+import com.base.baselibrary.utils.shareFiles
 import com.base.baselibrary.viewmodel.EventViewModel
 import com.bumptech.glide.Glide
 import com.selsanix.artgenerator.R
@@ -50,7 +50,7 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
             // Computed on the first share and reused after that, so a later change to
             // filePathLiveData still shares under the first file name.
             if (sharePath.isEmpty()) {
-                val destDir = BaseFileUtils.getPathDirectory("${context.getExternalFilesDir(null)}/SHARE")
+                val destDir = BaseFileUtils.createFolder("${context.getExternalFilesDir(null)}/SHARE")
                 sharePath = "${destDir.absolutePath}/${File(filePathLiveData.value ?: "").name}"
             }
             return sharePath
@@ -58,7 +58,7 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
             // On Q or later the app-specific directory is used; earlier versions write to the
             // public Pictures directory.
             val destDir = if (isQOrLater()) {
-               BaseFileUtils.getPathDirectory("${context.getExternalFilesDir(null)!!.absolutePath}/Firefly/IMAGE").absolutePath
+               BaseFileUtils.createFolder("${context.getExternalFilesDir(null)!!.absolutePath}/Firefly/IMAGE").absolutePath
             } else {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
             }
@@ -100,15 +100,15 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
             // download happens.
             if (!File(resolvePath(Type.Save)).exists()) {
                 // A null result is treated as success and any exception as failure.
-                isSuccess = DownloadUtils.downloadSql(filePathLiveData.value.orEmpty(), resolvePath(Type.Save)) { }
+                isSuccess = DownloadUtils.downloadFile(filePathLiveData.value.orEmpty(), resolvePath(Type.Save)) { }
                 if (isSuccess == null) {
-                    postEvent(ScreenEvent.OnDownloadSuccess(resolvePath(Type.Save)))
-                    sendEvent(ScreenEvent.ToastMessage("Saved"))
+                    send(ScreenEvent.OnDownloadSuccess(resolvePath(Type.Save)))
+                    send(ScreenEvent.ToastMessage("Saved"))
                 } else {
-                    sendEvent(ScreenEvent.ToastMessage(getString(R.string.error_download)))
+                    send(ScreenEvent.ToastMessage(getStringOrEmpty(R.string.error_download)))
                 }
             } else {
-                sendEvent(ScreenEvent.ToastMessage("Saved"))
+                send(ScreenEvent.ToastMessage("Saved"))
             }
             loading.postValue(false)
         }
@@ -120,12 +120,12 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
             // An existing copy is shared as is; isSuccess then stays null, so the share branch
             // runs.
             if (!File(resolvePath(Type.Share)).exists()) {
-                isSuccess = DownloadUtils.downloadSql(filePathLiveData.value.orEmpty(), resolvePath(Type.Share)) { }
+                isSuccess = DownloadUtils.downloadFile(filePathLiveData.value.orEmpty(), resolvePath(Type.Share)) { }
             }
             if (isSuccess == null) {
-                shareMedia(getApplication(), "image/*", resolvePath(Type.Share))
+                getApplication().shareFiles("image/*", resolvePath(Type.Share))
             } else {
-                sendEvent(ScreenEvent.ToastMessage(getString(R.string.error_download)))
+                send(ScreenEvent.ToastMessage(getStringOrEmpty(R.string.error_download)))
             }
             loading.postValue(false)
         }

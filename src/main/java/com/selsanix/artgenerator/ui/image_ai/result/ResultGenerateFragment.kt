@@ -22,13 +22,12 @@ class ResultGenerateFragment :
     Hilt_ResultGenerateFragment<FragmentResultGenerateBinding>(), ListenerImageAIResult {
     private val viewModelLazy by viewModels<ResultGenerateViewModel>()
     private val adapterLazy by lazy {
-        AdapterResultImage(baseActivity).apply {
+        AdapterResultImage(rootActivity).apply {
             itemListener = this@ResultGenerateFragment
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_result_generate
+    override fun getLayoutId(): Int = R.layout.fragment_result_generate
 
     val viewModel: ResultGenerateViewModel
         get() = viewModelLazy
@@ -41,7 +40,7 @@ class ResultGenerateFragment :
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         initFreeAI()
-        viewModel.observeEvent(this) { event ->
+        viewModel.receiveFlow(this) { event ->
             when (event) {
                 ResultGenerateViewModel.GenerateResultEvent.ClickBack -> {
                     // Popping waits for the close callback, so the user leaves only after the

@@ -39,13 +39,13 @@ class ResultGenerateViewModel(
                     // instead of a generate event.
                     val text = (textProcess.value ?: "").trim()
                     if (text.isEmpty()) {
-                        sendEvent(GenerateResultEvent.ToastMessage())
+                        send(GenerateResultEvent.ToastMessage())
                     } else {
-                        sendEvent(GenerateResultEvent.ClickGenerate(text))
+                        send(GenerateResultEvent.ClickGenerate(text))
                     }
                 }
                 else -> {
-                    sendEvent(GenerateResultEvent.ShowPremium)
+                    send(GenerateResultEvent.ShowPremium)
                 }
             }
         }

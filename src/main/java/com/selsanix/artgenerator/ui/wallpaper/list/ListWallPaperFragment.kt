@@ -6,7 +6,6 @@ import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.base.BaseAdapter
-import com.selsanix.artgenerator.base.BaseFragment
 import com.selsanix.artgenerator.data.api.response.CategoryType
 import com.selsanix.artgenerator.databinding.FragmentListWallpaperBinding
 import com.selsanix.artgenerator.service.NetworkStateMonitor
@@ -21,13 +20,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import wallpaper.WallpaperChangeObserver
 
 @AndroidEntryPoint
-class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
-    private val viewModel: ListWallPaperViewModel by viewModels()
-    override val layoutId: Int
-        get() = R.layout.fragment_list_wallpaper
+class ListWallPaperFragment : Hilt_ListWallPaperFragment<FragmentListWallpaperBinding>() {
+    val viewModel: ListWallPaperViewModel by viewModels()
+    override fun getLayoutId(): Int = R.layout.fragment_list_wallpaper
 
     private var adapter: BaseAdapter? = null
-    private var categoryType = CategoryType.DEFAULT
+    var categoryType = CategoryType.DEFAULT
 
     override fun initViews() {
         binding.viewModel = this.viewModel
@@ -39,7 +37,7 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
     }
 
     override fun initData() {
-        this.viewModel.observeEvents(this) { event ->
+        this.viewModel.receiveFlow(this) { event ->
             when (event) {
                 is ListWallPaperViewModel.ListWallPaperEvent.ClickItemToPreview -> {
                     MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
@@ -58,7 +56,7 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
 
                             (parentFragment as? WallPaperFragment)?.apply {
                                 navigateFromDestination(
-                                    R.id.previewListFragment,
+                                    R.id.artworksFragment,
                                     WallPaperFragmentDirections.actionToPreviewListFragment(position)
                                 )
                             }
@@ -77,7 +75,7 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
 
                 ListWallPaperViewModel.ListWallPaperEvent.NoInternet -> {
                     val message = requireContext().getString(R.string.error_no_network)
-                    message.showToast()
+                    showToast(message)
                 }
 
                 ListWallPaperViewModel.ListWallPaperEvent.NotifyAdapterList -> {
@@ -91,7 +89,7 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
             WallpaperChangeObserver(this)
         )
 
-        val isPurchased =  this@ListWallPaperFragment.viewModel.dataStore.purchasedFlow.asLiveData()
+        val isPurchased =  this@ListWallPaperFragment.viewModel.dataStore.unlockAllFlow.asLiveData()
 
         isPurchased.observe(this){
             val listWallpapers = viewModel.wallpapers.filter { !it.isFree }
@@ -131,8 +129,8 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
     fun getOrCreateAdapter(): BaseAdapter {
         if (adapter == null) {
             adapter = BaseAdapter(
-                layoutInflater = this.layoutInflater,
-                itemLayoutId = R.layout.item_wallpaper,
+                inflater = this.layoutInflater,
+                layoutId = R.layout.item_list_wallpaper_all,
             ).apply {
                 viewModel = this@ListWallPaperFragment.viewModel
             }
@@ -140,7 +138,7 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
         return adapter!!
     }
 
-    private fun loadWallpapers() {
+    fun loadWallpapers() {
 
         try {
             when (categoryType) {
@@ -186,7 +184,7 @@ class ListWallPaperFragment : BaseFragment<FragmentListWallpaperBinding>() {
 
         // The adapter takes the view model's list itself, and the full refresh redraws every item.
         getOrCreateAdapter().apply {
-            items = viewModel.wallpapers
+            items = this@ListWallPaperFragment.viewModel.wallpapers
             notifyDataSetChanged()
         }
 

@@ -43,7 +43,7 @@ class ListWallPaperViewModel(
     val categoryType = MutableLiveData(CategoryType.DEFAULT)
 
     val savedWallpapers: LiveData<List<ItemWallpaper>> =
-        fileRepository.wallpaperDao.getAll().asLiveData()
+        fileRepository.wallpaperDao.getAllWallpapers().asLiveData()
 
     // Background scope whose failures are silently ignored
     private val coroutineScope = CoroutineScope(Dispatchers.Default + CoroutineExceptionHandler { _, _ -> })
@@ -70,6 +70,28 @@ class ListWallPaperViewModel(
 
     var isFavoriteLoading = false
 
+    /**
+     * The locked item taken out of the list for ShowSaveItemFromViewAds, until it is put back.
+     */
+    private var itemSaveFromViewAds: ItemWallpaper? = null
+
+    /**
+     * Once everything is unlocked, the item held back for the ad offer returns to its place.
+     */
+    fun checkToViewAdsToSaveLocal() {
+        val item = itemSaveFromViewAds ?: return
+        itemSaveFromViewAds = null
+        if (!wallpapers.contains(item)) {
+            wallpapers.add(minOf(item.index, wallpapers.size), item)
+        }
+    }
+
+    fun onNotifyAdapterList() {
+        viewModelScope.launch {
+            eventChannel.send(ListWallPaperEvent.NotifyAdapterList)
+        }
+    }
+
     fun getListWallpaperById(type: CategoryType) {
         viewModelScope.launch {
             // Non-favorite lists load only once while wallpapers is non-empty; the favorite list
@@ -88,23 +110,23 @@ class ListWallPaperViewModel(
                         isFavoriteLoading = true
                         // first() takes one snapshot of the saved wallpapers rather than keeping
                         // the flow open.
-                        val wallpapersFirstOfTime = fileRepository.wallpaperDao.getAll().first()
+                        val wallpapersFirstOfTime = fileRepository.wallpaperDao.getAllWallpapers().first()
                         listData.addAll(wallpapersFirstOfTime)
                         // For favorites itemCount is the saved count; other categories post 1.
                         itemCount.postValue(listData.size)
                         isFavoriteLoading = false
                     }
                     else -> {
-                        val firstOfTime = serverRepository.apiHelper.getListWallpaperById(query)
-                        listData.addAll(firstOfTime.wallpapers.orEmpty())
+                        val firstOfTime = serverRepository.apiHelper.getWallpapersById(query)
+                        listData.addAll(firstOfTime.data.orEmpty())
                         itemCount.postValue(1)
                     }
                 }
             } else {
                 // With an empty query the general list is fetched whatever the type, and itemCount
                 // is left unchanged.
-                val firstOfTime = serverRepository.apiHelper.getListWallpaper()
-                listData.addAll(firstOfTime.wallpapers.orEmpty())
+                val firstOfTime = serverRepository.apiHelper.getWallpapers()
+                listData.addAll(firstOfTime.data.orEmpty())
             }
 
             // Each item is sized from the full system screen width in pixels.
@@ -136,7 +158,7 @@ class ListWallPaperViewModel(
                     // This job runs on Dispatchers.Default in a scope not tied to viewModelScope,
                     // and its exceptions are swallowed.
                     coroutineScope.launch {
-                        val wallpapersFreeOfAds = fileRepository.wallpaperFreeFromAdsDao.getAll().first()
+                        val wallpapersFreeOfAds = fileRepository.wallpaperFreeAdsDao.getAll().first()
                         val wallpaperIds = wallpapers.map { it.wallpaperId }
                         for (id in wallpapersFreeOfAds) {
                             if (wallpaperIds.contains(id.id)) {
@@ -155,6 +177,7 @@ class ListWallPaperViewModel(
                         val randomItem = freeItem[freeItem.indices.random()]
                         val wallpaperRandomFree = wallpapers.firstOrNull { it.wallpaperId ==randomItem.wallpaperId  }
                         wallpapers.remove(wallpaperRandomFree)
+                        itemSaveFromViewAds = wallpaperRandomFree
                         eventChannel.send(ListWallPaperEvent.ShowSaveItemFromViewAds(randomItem))
                     }
                 }

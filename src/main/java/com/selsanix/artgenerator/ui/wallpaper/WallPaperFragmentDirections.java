@@ -3,7 +3,7 @@ package com.selsanix.artgenerator.ui.wallpaper;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-public final class WallPaperFragmentDirections$Companion {
+public final class WallPaperFragmentDirections {
 	@NonNull
 	public static NavDirections actionToPreviewListFragment(int extraPosition) {
 		// extraType is always 0 here, and only the position varies.

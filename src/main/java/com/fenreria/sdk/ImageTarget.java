@@ -1,0 +1,10 @@
+package com.fenreria.sdk;
+
+/**
+ * Receives the loaded image, or the failure, on the main thread.
+ */
+public interface ImageTarget<T> {
+    void onLoaded(T resource);
+
+    void onFailed();
+}

@@ -1,0 +1,7 @@
+package com.fenreria.sdk.core.webview.jsbridge;
+
+public class JsRequestException extends Exception {
+    public JsRequestException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenreria.sdk.rewardedvideo;
+
+public interface IRewardedVideo {
+    void setListener(RewardedVideoListener listener);
+
+    void load();
+
+    void show(String entryId);
+
+    void destroy();
+}

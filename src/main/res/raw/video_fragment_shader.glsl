@@ -1,0 +1,9 @@
+// GLES 2.0 fragment shader: samples the video frame from an external OES texture.
+#extension GL_OES_EGL_image_external : require
+precision mediump float;
+varying vec2 vTextureCoord;
+uniform samplerExternalOES sTexture;
+
+void main() {
+    gl_FragColor = texture2D(sTexture, vTextureCoord);
+}

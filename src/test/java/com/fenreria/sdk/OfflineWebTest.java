@@ -1,0 +1,104 @@
+package com.fenreria.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebResourceResponse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+
+public class OfflineWebTest extends SdkTestBase {
+
+    static class Done implements OfflineHtmlLoader.OfflineCallback {
+        Boolean loaded;
+
+        @Override
+        public void onLoaded(String url) {
+            loaded = true;
+        }
+
+        @Override
+        public void onFailed(String url) {
+            loaded = false;
+        }
+    }
+
+    String prefetch(String page) throws Exception {
+        Done done = new Done();
+        OfflineManager.getInstance(app).prefetchHtml(page, done);
+        await(() -> done.loaded != null);
+        assertTrue(done.loaded);
+        return page;
+    }
+
+    @Test
+    public void prefetchCachesPageAndRevalidatesWithEtag() throws Exception {
+        String page = prefetch(server.url() + "/web/index.html");
+        OfflineConfig config = OfflineManager.getInstance(app).configStore.getConfig(page);
+        assertTrue(new File(config.getHtml().getPath()).exists());
+        // style.css, app.js, logo.png and bg.png, named in the css
+        assertEquals(4, config.getResources().size());
+        for (OfflineConfig.AssetConfig res : config.getResources()) {
+            assertTrue(res.getUrl(), new File(res.getPath()).exists());
+        }
+        prefetch(page);
+        String revalidated = server.log.get(server.log.size() - 1);
+        assertTrue(revalidated, revalidated.matches("GET /web/index.html \\[If-None-Match: \".+\"] -> 304"));
+
+        // a fresh manager loads the configs, then freeing the cache drops files no page uses
+        File stray = new File(app.getCacheDir(), "offlineweb/stray.bin");
+        assertTrue(stray.createNewFile());
+        OfflineManager.instance = null;
+        OfflineManager manager = OfflineManager.getInstance(app);
+        await(() -> manager.configLoaded);
+        manager.startFreeCache();
+        await(() -> !stray.exists());
+        assertTrue(new File(config.getHtml().getPath()).exists());
+    }
+
+    @Test
+    public void webViewServesCacheAndAnswersTheBridge() throws Exception {
+        String page = prefetch(server.url() + "/web/index.html");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWebView web = new AdWebView(activity);
+        web.preloadEnabled = true;
+        web.attach(activity, null, null);
+        web.startLoad(page);
+        int requests = server.log.size();
+        WebResourceResponse html = web.webClient.shouldInterceptRequest(web, page);
+        assertEquals("text/html", html.getMimeType());
+        assertEquals(new String(server.files.get("/web/index.html"), "UTF-8"), read(html.getData()));
+        WebResourceResponse css = web.webClient.shouldInterceptRequest(web, server.url() + "/web/style.css");
+        assertEquals("text/css", css.getMimeType());
+        assertEquals(requests, server.log.size());
+
+        AdWebView2.JsBridgeInterface bridge = (AdWebView2.JsBridgeInterface) web.javascriptInterfaces.get("xblocal");
+        bridge.jsbridge("{\"method\":\"getSupportJsb\",\"callback\":\"cb\"}");
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("cb({\"code\":0") && js.contains("openMarket") && js.contains("close"));
+        bridge.jsbridge("{\"method\":\"openUrlOutSide\",\"params\":{\"url\":\"https://example.org/\"},\"callback\":\"cb\"}");
+        assertEquals("https://example.org/", shadowOf(activity).getNextStartedActivity().getDataString());
+        bridge.jsbridge("{\"method\":\"unknown\",\"callback\":\"cb\"}");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":20"));
+        web.destroy();
+        assertFalse(web.javascriptInterfaces.containsKey("xblocal"));
+    }
+
+    static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Carbon's carbon.widget.FrameLayout (the Carbon UI library, not served by Maven Central): a plain
+// android.widget.FrameLayout, without Carbon's shapes, shadows or ripples.
+package carbon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class FrameLayout extends android.widget.FrameLayout {
+    public FrameLayout(Context context) {
+        super(context);
+    }
+
+    public FrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
