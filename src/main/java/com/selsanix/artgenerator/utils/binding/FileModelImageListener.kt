@@ -30,11 +30,15 @@ internal class FileModelImageListener (private val imageView: AppCompatImageView
             this.model.path,
             MediaStore.Images.Thumbnails.MINI_KIND
         )
-        Glide.with(imageView.context).load(thumb)
-            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
-            .dontAnimate()
-            .dontTransform()
-            .into(imageView)
+        // Glide refuses a new load from inside its own callback, so the frame is loaded on the
+        // next pass of the view's queue.
+        imageView.post {
+            Glide.with(imageView.context).load(thumb)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .dontAnimate()
+                .dontTransform()
+                .into(imageView)
+        }
         return true
     }
 
