@@ -8,10 +8,11 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-abstract class StandInServer {
+/** [port] 0 takes a free port; a given port lets a test bring a stopped server back at the same URL. */
+abstract class StandInServer(port: Int = 0) {
     class Response(val code: Int, val type: String, val body: ByteArray)
 
-    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** The base URL, ending in '/'. */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"

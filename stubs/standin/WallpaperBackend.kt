@@ -6,21 +6,24 @@ package standin
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-class WallpaperBackend : StandInServer() {
+class WallpaperBackend(port: Int = 0) : StandInServer(port) {
     private class Wallpaper(val id: String, val name: String, val category: String, val isFree: Boolean, val isLive: Boolean) {
         var favourites = 0
         var used = 0
     }
 
-    private val categories = listOf("nature" to "Nature", "abstract" to "Abstract", "space" to "Space")
+    // "All" is the app's tab over every wallpaper (it asks for it with an empty id: GET wallpapers). Patterns is long
+    // enough that all wallpapers together pass the 50 that Home shows.
+    private val categories = listOf("all" to "All", "nature" to "Nature", "abstract" to "Abstract", "space" to "Space",
+        "patterns" to "Patterns")
     private val wallpapers = ConcurrentHashMap<String, Wallpaper>()
     private val video: File = File(System.getProperty("standin.video", "stubs/standin/placeholder.mp4"))
 
     init {
         var n = 0
-        for ((category, title) in categories) for (i in 1..4) {
+        for ((category, title) in categories.drop(1)) for (i in 1..(if (category == "patterns") 44 else 4)) {
             n++
-            wallpapers["w$n"] = Wallpaper("w$n", "$title $i", category, isFree = i != 3, isLive = i == 4)
+            wallpapers["w$n"] = Wallpaper("w$n", "$title $i", category, isFree = i % 4 != 3, isLive = i % 4 == 0)
         }
     }
 
@@ -35,7 +38,7 @@ class WallpaperBackend : StandInServer() {
                 mapOf("id" to id, "name" to name, "type" to "default", "icon" to url + "images/$id.png")
             }))
             path == "wallpapers" -> list(wallpapers.values)
-            parts.size == 3 && parts[1] == "category" -> list(wallpapers.values.filter { it.category == parts[2] })
+            parts.size == 3 && parts[1] == "category" -> list(wallpapers.values.filter { parts[2] == "all" || it.category == parts[2] })
             parts.size == 3 && method == "POST" -> count(wallpapers[parts[1]], parts[2])
             path == "tiktok" -> tiktok(query["id"].orEmpty())
             path.startsWith("images/") -> Response(200, "image/png", image(path.removePrefix("images/").substringBefore('.')))

@@ -89,7 +89,7 @@ public final class BillingClient {
         if (!connected) {
             return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
         }
-        boolean paid = BillingStandIn.takePayment();
+        boolean paid = BillingStandIn.takePayment(params);
         mainHandler.post(() -> {
             if (paid) {
                 Purchase purchase = new Purchase(BillingStandIn.newPurchaseToken());

@@ -14,6 +14,7 @@ import java.util.Map;
 public final class BillingStandIn {
     private static final long DEFAULT_PRICE_MICROS = 4_990_000L;
     private static final Map<String, long[]> prices = new HashMap<>();
+    private static final List<String> launchedProductIds = new ArrayList<>();
     private static boolean payNext;
     private static int purchaseCount;
 
@@ -30,7 +31,22 @@ public final class BillingStandIn {
         prices.put(productId, phaseMicros.clone());
     }
 
-    static synchronized boolean takePayment() {
+    /** Test hook: the product ids of the purchase flows launched so far, oldest first. */
+    public static synchronized List<String> getLaunchedProductIds() {
+        return new ArrayList<>(launchedProductIds);
+    }
+
+    /** Test hook: back to the start state: default prices, no flow launched, the next purchase unpaid. */
+    public static synchronized void reset() {
+        prices.clear();
+        launchedProductIds.clear();
+        payNext = false;
+    }
+
+    static synchronized boolean takePayment(BillingFlowParams params) {
+        for (BillingFlowParams.ProductDetailsParams product : params.productDetailsParamsList) {
+            launchedProductIds.add(product.productDetails.getProductId());
+        }
         boolean paid = payNext;
         payNext = false;
         return paid;

@@ -40,6 +40,11 @@ public class BaseApplication extends Hilt_BaseApplication {
   public void onCreate() {
     instance = this;
     super.onCreate();
+    // The billing connection starts with the app, so the products are loaded by the time a
+    // screen shows their prices.
+    billingDataSource = new BillingDataSource(this, BaseApplicationKt.subscriptionKeys,
+        purchases -> {
+        });
   }
 
   public static BaseApplication getInstance() {
@@ -59,14 +64,9 @@ public class BaseApplication extends Hilt_BaseApplication {
   }
 
   /**
-   * Created on first use, so the billing connection starts when a screen first asks for prices.
+   * The billing source built in onCreate, with the subscription keys.
    */
-  public static synchronized BillingDataSource billingDataSource() {
-    if (billingDataSource == null) {
-      billingDataSource = new BillingDataSource(instance, BaseApplicationKt.subscriptionKeys,
-          purchases -> {
-          });
-    }
+  public static BillingDataSource billingDataSource() {
     return billingDataSource;
   }
 

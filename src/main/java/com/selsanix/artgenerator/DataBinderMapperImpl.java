@@ -176,12 +176,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // The capacity of 1 matches the one mapper added. It lets bindings for layouts in that other
-    // module be resolved through this mapper. (The base library declares no layouts, so it has no
-    // mapper.)
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    // The capacity of 2 matches the two mappers added. These let bindings for layouts in those
+    // other modules be resolved through this mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     // This mapper covers the binding adapters that ship with the data binding library.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // This mapper covers layouts declared in the base library module.
+    result.add(new com.base.baselibrary.DataBinderMapperImpl());
     return result;
   }
 

@@ -521,18 +521,18 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
         var isEventPending: ObservableBoolean?
 
         if ((0x3fffL and dirtyFlags) != 0L) {
-            // The mask is the tap guide flag, a new view model or a full rebind.
-            val tapGuideFlags = dirtyFlags and 0x3001L
-            if (tapGuideFlags != 0L) {
-                val isTapGuideHidden = viewModel?.isTapGuideHidden
-                updateRegistration(0, isTapGuideHidden)
-                val isTapGuideHiddenValue = isTapGuideHidden?.get() ?: false
-                if (tapGuideFlags != 0L) {
-                    dirtyFlags = dirtyFlags or (if (isTapGuideHiddenValue) 0x80000000L else 0x40000000L)
+            // The mask is the favourite flag, a new view model or a full rebind.
+            val favouriteFlags = dirtyFlags and 0x3001L
+            if (favouriteFlags != 0L) {
+                val isFavourite = viewModel?.isFavourite
+                updateRegistration(0, isFavourite)
+                val isFavouriteValue = isFavourite?.get() ?: false
+                if (favouriteFlags != 0L) {
+                    dirtyFlags = dirtyFlags or (if (isFavouriteValue) 0x80000000L else 0x40000000L)
                 }
                 rippleDrawable = AppCompatResources.getDrawable(
                     this.ripplePreview.context,
-                    if (isTapGuideHiddenValue) R.drawable.ic_preview_favourite else R.drawable.ic_preview_favourite_guide
+                    if (isFavouriteValue) R.drawable.ic_preview_favourite else R.drawable.ic_preview_favourite_guide
                 )
             } else {
                 rippleDrawable = null
@@ -665,7 +665,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
                 loadingVisibility = 0
             }
 
-            // This is read when showEmptyState or isFavourite changed too, because the bottom
+            // This is read when showEmptyState or isTapGuideHidden changed too, because the bottom
             // container's expression needs isScaleUp first.
             val scaleUpFlags = dirtyFlags and 0x3340L
             if (scaleUpFlags != 0L) {
@@ -906,18 +906,18 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
         }
 
         var hideBottomContainer: Boolean
-        // Bit 0x10000 marks isScaleUpOrEmpty as false, the only case where isFavourite decides the
-        // bottom container. A null isFavourite counts as false, which hides the container.
+        // Bit 0x10000 marks isScaleUpOrEmpty as false, the only case where isTapGuideHidden decides
+        // the bottom container. A null isTapGuideHidden counts as false, which hides the container.
         if ((dirtyFlags and 0x10000L) != 0L) {
-            val isFavourite = viewModel?.isFavourite
-            updateRegistration(6, isFavourite)
-            hideBottomContainer = !(isFavourite?.get() ?: false)
+            val isTapGuideHidden = viewModel?.isTapGuideHidden
+            updateRegistration(6, isTapGuideHidden)
+            hideBottomContainer = !(isTapGuideHidden?.get() ?: false)
         } else {
             hideBottomContainer = false
         }
 
         // The bottom container shows only when the view is not scaled up, not in the empty state,
-        // and favourited. The mask 0x3340 covers all three observables.
+        // and the tap guide is closed. The mask 0x3340 covers all three observables.
         val bottomFlags = dirtyFlags and 0x3340L
         val bottomContainerVisibility: Int
         if (bottomFlags != 0L) {

@@ -79,12 +79,12 @@ public class FragmentPreviewVideoBindingImpl extends FragmentPreviewVideoBinding
         this.totalTimeText.setTag(null);
         setRootTag(root);
         // listeners
-        playClickListener = new OnClickListener(this, 3);
+        playClickListener = new OnClickListener(this, 2);
         // The second argument is the sourceId handed back to onAction, so each
         // listener needs a distinct one.
         backClickListener = new OnClickListener(this, 1);
         useVideoClickListener = new OnClickListener(this, 4);
-        titleClickListener = new OnClickListener(this, 2);
+        titleClickListener = new OnClickListener(this, 3);
         // invalidateAll must come after the listeners are created, because the 0x40 pass is the
         // only one that hands them to the views.
         invalidateAll();

@@ -10,9 +10,10 @@ import com.selsanix.artgenerator.utils.extension.getApplication
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class HomeDiscoveryViewModel ( store: DataStoreHelper, val repo: MainRepository): EventViewModel<HomeDiscoveryViewModel.HomeEvent>() {
+class HomeDiscoveryViewModel (val store: DataStoreHelper, val repo: MainRepository): EventViewModel<HomeDiscoveryViewModel.HomeEvent>() {
 	val isPremium = store.unlockAllFlow.asLiveData()
 
 	val wallpapers = MutableLiveData<ArrayList<ItemWallpaper>>(arrayListOf())
@@ -46,9 +47,8 @@ class HomeDiscoveryViewModel ( store: DataStoreHelper, val repo: MainRepository)
 					it.setWidth(getApplication().resources.displayMetrics.widthPixels)
 					// Premium users get every wallpaper unlocked
 					if (!it.isFree){
-						// A premium state that is still null counts as not premium, so locked
-						// items stay locked.
-						it.isFree = isPremium.value ?: false
+						// Read from the store itself: isPremium has no value until the screen observes it.
+						it.isFree = store.unlockAllFlow.first()
 					}
 				}
 				wallpapers.postValue(list)

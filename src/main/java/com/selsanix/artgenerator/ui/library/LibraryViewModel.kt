@@ -104,13 +104,13 @@ class LibraryViewModel(val context: Context, store: DataStoreHelper) :
                 val list = FileUtils.listChildFiles(File(""))
                 withContext(Dispatchers.Main) {
                     // Only refresh the list when the file count changed
-                    val isEquals = list.second.size == files.size
+                    val isEquals = list.first.size == files.size
                     if (!isEquals) {
                         // Replaced on the main thread so the adapter never sees a half-filled
                         // list. If the count is equal, the old entries are kept even if their
                         // contents differ.
                         files.clear()
-                        files.addAll(list.second)
+                        files.addAll(list.first)
                     }
                     if (!isEquals) {
                         onNotifyAdapterVideo()

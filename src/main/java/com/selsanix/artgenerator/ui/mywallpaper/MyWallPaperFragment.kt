@@ -136,7 +136,7 @@ class MyWallPaperFragment :
                     MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
                         override fun onClosed() {
                             navigateFromDestination(
-                                R.id.previewListFragment,
+                                R.id.homeDownloadListFragment,
                                 action
                             )
                         }

@@ -206,8 +206,8 @@ class PremiumFragment : Hilt_PremiumFragment<FragmentPremiumNewBinding>(),
         // compares against it.
         currentScreen = viewModel.type
         // Three seconds after setup, this screen always moves on to the onboarding destination,
-        // whether or not a purchase was started.
-        Handler(Looper.myLooper()!!).postDelayed({ navigateTo(
+        // whether or not a purchase was started, unless it has been left already.
+        Handler(Looper.myLooper()!!).postDelayed({ if (isAdded) navigateTo(
 
             R.id.action_premiumFragment_to_onboarding4Fragment2
         ) }, 3000)

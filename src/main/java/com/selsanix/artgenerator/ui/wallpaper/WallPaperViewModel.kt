@@ -78,7 +78,8 @@ class WallPaperViewModel(
     }
 
     fun onRequestData() {
-        viewModelScope.launch {
+        // In scope, so a failed request ends in its error toast.
+        scope.launch(Dispatchers.Main) {
             getListCategory()
         }
     }

@@ -241,7 +241,8 @@ fun loadImage(view: AppCompatImageView, path: String?) {
 
 @BindingAdapter("setImageFileModel")
 fun AppCompatImageView.setImageFileModel(item: FileModel) {
-    // A file Glide cannot decode is taken for a video: FileModelImageListener then shows a frame of it.
+    // A file Glide cannot decode is taken for a video: FileModelImageListener then shows a
+    // frame of it.
     val uri = if(isQOrLater()) item.uri else item.path
     Glide.with(context)
         .load(uri)

@@ -93,7 +93,12 @@ class ListWallPaperViewModel(
     }
 
     fun getListWallpaperById(type: CategoryType) {
-        viewModelScope.launch {
+        // A failed request ends loading and shows the empty state with its retry.
+        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+            isLoading.set(false)
+            hasError.set(false)
+            itemCount.postValue(0)
+        }) {
             // Non-favorite lists load only once while wallpapers is non-empty; the favorite list
             // reloads on each call unless a favorite load is already running.
             if (wallpapers.isNotEmpty() && type != CategoryType.FAVORITE) {
