@@ -12,20 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 public final class AppsFlyerAdRevenue {
-    /** One reported ad revenue. */
+    /** One reported ad revenue: its mediation network and the parameters the app passed with it. */
     public static final class Revenue {
-        public final String monetizationNetwork;
         public final MediationNetwork mediationNetwork;
-        public final Currency currency;
-        public final double revenue;
         public final Map<String, String> additionalParameters;
 
-        Revenue(String monetizationNetwork, MediationNetwork mediationNetwork, Currency currency, double revenue,
-                Map<String, String> additionalParameters) {
-            this.monetizationNetwork = monetizationNetwork;
+        Revenue(MediationNetwork mediationNetwork, Map<String, String> additionalParameters) {
             this.mediationNetwork = mediationNetwork;
-            this.currency = currency;
-            this.revenue = revenue;
             this.additionalParameters = additionalParameters;
         }
     }
@@ -38,8 +31,7 @@ public final class AppsFlyerAdRevenue {
     public static void logAdRevenue(String monetizationNetwork, MediationNetwork mediationNetwork, Currency eventRevenueCurrency,
                                     Double eventRevenue, Map<String, String> nonMandatory) {
         synchronized (loggedRevenues) {
-            loggedRevenues.add(new Revenue(monetizationNetwork, mediationNetwork, eventRevenueCurrency, eventRevenue,
-                    nonMandatory == null ? null : new HashMap<>(nonMandatory)));
+            loggedRevenues.add(new Revenue(mediationNetwork, nonMandatory == null ? null : new HashMap<>(nonMandatory)));
         }
     }
 

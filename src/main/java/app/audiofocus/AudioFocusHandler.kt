@@ -9,7 +9,7 @@ class AudioFocusHandler(
 ) : AudioManager.OnAudioFocusChangeListener {
 
     override fun onAudioFocusChange(focusChange: Int) {
-        // Kind 0 (the app's player focus listener) stands in com.selsanix.artgenerator.utils.audio.AudioHelper.
+        // Kind 0, the app's player focus listener, is in com.selsanix.artgenerator.utils.audio.AudioHelper.
         when (kind) {
             else -> ff.a(target as ff, focusChange)
         }

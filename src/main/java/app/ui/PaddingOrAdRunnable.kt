@@ -4,8 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 
 /**
- * Type 0 holds an animator and a view for padding. (The ads library's type 1, which passed ad
- * arguments to its obfuscated i30.n, is left out: that class is not available.)
+ * Type 0 holds an animator and a view for padding.
  */
 class PaddingOrAdRunnable : Runnable {
 

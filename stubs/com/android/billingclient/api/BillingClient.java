@@ -10,12 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class BillingClient {
     public static final class BillingResponseCode {
-        public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
         public static final int ERROR = 6;
@@ -35,7 +33,6 @@ public final class BillingClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final List<Purchase> purchases = new ArrayList<>();
-    private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
@@ -63,18 +60,11 @@ public final class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        mainHandler.post(() -> {
-            connected = true;
-            listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
-        });
+        mainHandler.post(() -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         mainHandler.post(() -> {
-            if (!connected) {
-                listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED), Collections.emptyList());
-                return;
-            }
             List<ProductDetails> found = new ArrayList<>();
             for (QueryProductDetailsParams.Product product : params.productList) {
                 if (ProductType.SUBS.equals(product.productType)) {
@@ -86,9 +76,6 @@ public final class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!connected) {
-            return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
-        }
         boolean paid = BillingStandIn.takePayment(params);
         mainHandler.post(() -> {
             if (paid) {

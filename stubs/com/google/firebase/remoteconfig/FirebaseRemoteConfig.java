@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config, not served by Maven Central).
-// Defaults come from the app's XML resource (<defaultsMap><entry><key/><value/></entry>...), parsed as Firebase does,
+// Defaults come from the app's XML resource (<defaultsMap><entry><key/><value/></entry>...), one value per key,
 // read through the process's Application (Firebase gets it from its init provider, which this stand-in has not).
 // There is no Remote Config server: fetchAndActivate takes the values that a test put in with setServerValues (none
 // unless a test does) and makes them the active ones. A value is read from the active values first, then the defaults.
@@ -7,7 +7,6 @@ package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
-import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
-    private static final String TAG = "FirebaseRemoteConfig";
     private static FirebaseRemoteConfig instance;
     private static final Map<String, String> serverValues = new HashMap<>();
 
@@ -54,33 +52,19 @@ public class FirebaseRemoteConfig {
         try {
             String tag = null;
             String key = null;
-            String value = null;
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
                     tag = parser.getName();
                 } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(parser.getName())) {
-                        if (key != null && value != null) {
-                            parsed.put(key, value);
-                        } else {
-                            Log.w(TAG, "An entry in the defaults XML has an invalid key and/or value tag.");
-                        }
-                        key = null;
-                        value = null;
-                    }
                     tag = null;
-                } else if (event == XmlPullParser.TEXT && tag != null) {
-                    if ("key".equals(tag)) {
-                        key = parser.getText();
-                    } else if ("value".equals(tag)) {
-                        value = parser.getText();
-                    }
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    parsed.put(key, parser.getText());
                 }
-                event = parser.next();
             }
         } catch (Exception e) {
-            Log.e(TAG, "Encountered an error while parsing the defaults XML file.", e);
+            throw new IllegalStateException("the defaults XML " + resourceId + " cannot be read", e);
         } finally {
             parser.close();
         }
@@ -107,25 +91,9 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** 0 when neither the active values nor the defaults have the key. */
     public synchronized long getLong(String key) {
         String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
-        if (value == null) {
-            Log.w(TAG, String.format("No value of type '%s' exists for parameter key '%s'.", "Long", key));
-            return 0L;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException(String.format("[Value: %s] cannot be converted to a %s.", value, "long"), e);
-        }
-    }
-
-    public synchronized String getString(String key) {
-        String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
-        if (value == null) {
-            Log.w(TAG, String.format("No value of type '%s' exists for parameter key '%s'.", "String", key));
-            return "";
-        }
-        return value;
+        return value == null ? 0L : Long.parseLong(value.trim());
     }
 }

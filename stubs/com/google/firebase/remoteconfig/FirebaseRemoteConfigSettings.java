@@ -1,24 +1,19 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (firebase-config, not served by Maven Central):
-// the settings the app builds and hands to FirebaseRemoteConfig.setConfigSettingsAsync.
+// the settings the app builds and hands to FirebaseRemoteConfig.setConfigSettingsAsync. The stand-in's fetch reads the
+// test's server values at once, so the minimum fetch interval changes nothing and is not kept.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
-
         public Builder setMinimumFetchIntervalInSeconds(long duration) {
-            this.minimumFetchIntervalInSeconds = duration;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

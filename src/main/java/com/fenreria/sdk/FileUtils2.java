@@ -43,8 +43,8 @@ public class FileUtils2 {
      */
     public static FileOutputStream openOutputStream(File file) throws IOException {
         File parent = file.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs() && !parent.isDirectory()) {
-            throw new IOException("Directory '" + parent + "' could not be created");
+        if (parent != null) {
+            parent.mkdirs();
         }
         return new FileOutputStream(file);
     }

@@ -59,10 +59,6 @@ public class BaseApplication extends Hilt_BaseApplication {
     return instance.getApplicationContext();
   }
 
-  public static Context getContext() {
-    return instance.getApplicationContext();
-  }
-
   /**
    * The billing source built in onCreate, with the subscription keys.
    */

@@ -4,12 +4,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.selsanix.artgenerator.data.api.ApiService
+import com.selsanix.artgenerator.data.store.DataStoreHelper
+import com.selsanix.artgenerator.data.store.dataStore
 import com.selsanix.artgenerator.ui.MainActivity
+import com.selsanix.artgenerator.utils.MaxSingleton
 import com.selsanix.artgenerator.utils.api_image_ai.AIRetrofitHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -22,16 +29,44 @@ object TestApp {
     val backend: WallpaperBackend by lazy { WallpaperBackend().start() as WallpaperBackend }
     val ai: AiImageServer by lazy { AiImageServer().start() as AiImageServer }
 
-    fun servers() {
-        System.setProperty(ApiService.BASE_URL_PROPERTY, backend.url)
+    fun servers(backendUrl: String = backend.url) {
+        System.setProperty(ApiService.BASE_URL_PROPERTY, backendUrl)
         System.setProperty(AIRetrofitHelper.BASE_URL_PROPERTY, ai.url)
     }
 
-    fun launch(intent: android.content.Intent? = null): ActivityController<MainActivity> {
-        servers()
+    /** [backendUrl] points the app at another wallpaper backend than [backend]. */
+    fun launch(intent: android.content.Intent? = null, backendUrl: String = backend.url): ActivityController<MainActivity> {
+        servers(backendUrl)
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         return controller.setup().also { idle(100) }
+    }
+
+    /**
+     * The state of a later start (the intro seen) of a premium or non-premium user: the DataStore cleared but for those
+     * two keys and what [keys] writes, and no interstitial left from an earlier test.
+     */
+    fun laterStart(premium: Boolean, keys: (MutablePreferences) -> Unit = {}) {
+        runBlocking {
+            BaseApplication.getInstance().dataStore.edit {
+                it.clear()
+                it[DataStoreHelper.showIntroKey] = true
+                it[DataStoreHelper.unlockAllKey] = premium
+                keys(it)
+            }
+        }
+        MaxSingleton.lastAdShownTime = 0
+        MaxSingleton.admobInterstitial = null
+        MaxSingleton.isAdmobLoading = false
+        MaxSingleton.maxInterstitial = null
+    }
+
+    /** A [laterStart] launched, up to the main screen the splash goes on to (through the premium screen if not premium). */
+    fun toHome(premium: Boolean, backendUrl: String = backend.url): MainActivity {
+        laterStart(premium)
+        val activity = launch(backendUrl = backendUrl).get()
+        assertTrue(idleUntil(30_000) { destination(activity) == "homeFragment" })
+        return activity
     }
 
     /** Runs the main looper for [ms] of clock time, letting background threads (network, DataStore) answer meanwhile. */

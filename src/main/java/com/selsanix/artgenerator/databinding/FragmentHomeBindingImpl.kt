@@ -281,7 +281,7 @@ class FragmentHomeBindingImpl private constructor(
     }
     /**
      * viewId is the id each OnClickListener was built with in init. For example, callback21 has id
-     * 5 and sits on mboundView7, which calls fetchMyPage. Ids 2 and 9 (mboundView3 and
+     * 5 and sits on mboundView7, which calls loadDiscoveryList. Ids 2 and 9 (mboundView3 and
      * mboundView13) both send ClickTabPremium. With no view model set, a click does nothing.
      */
     override fun onAction(viewId: Int) {
@@ -313,7 +313,7 @@ class FragmentHomeBindingImpl private constructor(
             5 -> {
                 var viewModelVal: HomeDiscoveryViewModel? = mHomeViewModel
                 if (viewModelVal != null) {
-                    viewModelVal.fetchMyPage()
+                    viewModelVal.loadDiscoveryList()
                 }
             }
             6 -> {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.selsanix.artgenerator.utils.NetworkUtils
 
 /**
  * Registered for ConnectivityManager.CONNECTIVITY_ACTION ("android.net.conn.CONNECTIVITY_CHANGE");
@@ -24,10 +25,8 @@ class NetworkStateMonitor(context: Context) : BroadcastReceiver() {
         }
     }
 
-    @Suppress("DEPRECATION")
     private fun post(context: Context) {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val connected = manager.activeNetworkInfo?.isConnected == true
+        val connected = NetworkUtils.isNetworkAvailable(context)
         _networkState.postValue(connected)
         _connectionState.postValue(connected)
     }

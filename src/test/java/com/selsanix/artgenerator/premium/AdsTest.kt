@@ -1,15 +1,18 @@
 package com.selsanix.artgenerator.premium
 
 import android.view.View
+import com.applovin.mediation.ads.MaxAdView
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selsanix.artgenerator.BaseApplication
 import com.selsanix.artgenerator.TestApp
 import com.selsanix.artgenerator.databinding.FragmentWallpaperBinding
 import com.selsanix.artgenerator.ui.wallpaper.WallPaperFragment
 import com.selsanix.artgenerator.utils.MaxSingleton
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,19 +24,27 @@ import org.robolectric.RobolectricTestRunner
 class AdsTest {
     private fun shown() = Start.interstitialsShown()
 
-    /** The splash's open ad shows when one loads; with none, the step completes all the same. */
+    /** Later tests (of any area) get the Remote Config defaults and banners that load. */
+    @After
+    fun forgetSettings() {
+        FirebaseRemoteConfig.setServerValues(emptyMap())
+        MaxAdView.failNextLoads(0)
+    }
+
+    /** The splash's open-ad step completes whether an ad loads (and shows) or not. */
     @Test
-    fun openAdAtSplashCompletesWhetherShownOrNot() {
+    fun openAdStepCompletesWhetherAnAdShowsOrNot() {
         val before = AppOpenAd.getShownCount()
+        AppOpenAd.failNextLoad()
         val activity = Start.app(premium = false)
         Start.premiumScreen(activity)
-        assertEquals(before + 1, AppOpenAd.getShownCount())
+        assertEquals(before, AppOpenAd.getShownCount())
 
-        AppOpenAd.failNextLoad()
         var completed = false
         BaseApplication.getBaseApplication().showOpenAds(activity) { completed = true }
-        assertTrue(TestApp.idleUntil { completed })
+        TestApp.idle(100)
         assertEquals(before + 1, AppOpenAd.getShownCount())
+        assertTrue(completed)
     }
 
     /** After an interstitial, the next one waits capping_ads seconds, a value Remote Config gives (4 here, 20 by default). */
@@ -79,7 +90,7 @@ class AdsTest {
     fun bannerRetriesAFailedLoadAndLogsItsRevenue() {
         val revenues = AppsFlyerAdRevenue.getLoggedRevenues().size
         val events = FirebaseAnalytics.getLoggedEvents().size
-        val activity = Start.app(premium = false, failingBannerLoads = 1)
+        Start.app(premium = false, failingBannerLoads = 1)
         assertEquals(1, MaxSingleton.bannerRetryAttempt)
         assertEquals(revenues, AppsFlyerAdRevenue.getLoggedRevenues().size)
 

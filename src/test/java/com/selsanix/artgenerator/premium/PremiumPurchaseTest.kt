@@ -9,12 +9,13 @@ import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.TestApp
 import com.selsanix.artgenerator.data.store.DataStoreHelper
 import com.selsanix.artgenerator.data.store.dataStore
-import com.selsanix.artgenerator.databinding.FragmentHomeBindingImpl
 import com.selsanix.artgenerator.databinding.FragmentImageAiBinding
 import com.selsanix.artgenerator.databinding.FragmentWallpaperBinding
+import com.selsanix.artgenerator.ui.home.HomeFragment
 import com.selsanix.artgenerator.ui.image_ai.ImageAIFragment
 import com.selsanix.artgenerator.ui.premium.PremiumFragment
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PremiumPurchaseTest {
     private fun subEvents() = FirebaseAnalytics.getLoggedEvents().map { it.name }.filter { it.startsWith("sub_") }
+
+    /** A purchase paid for but not made stays with this test. */
+    @After
+    fun unpaid() = BillingStandIn.reset()
 
     private fun click(view: View) {
         view.performClick()
@@ -76,7 +81,7 @@ class PremiumPurchaseTest {
         val home = Start.home(activity)
         // the screen's own 3 s step finds it gone and does nothing
         TestApp.idle(3500)
-        assertEquals("homeFragment", TestApp.destination(activity))
+        assertTrue(TestApp.current(activity) is HomeFragment)
         // from now on the loaded interstitials stay unshown and the banner hidden
         val shown = Start.interstitialsShown()
         val artworks = Start.openArtworks(activity, home)
@@ -93,7 +98,7 @@ class PremiumPurchaseTest {
         runBlocking { BaseApplication.getInstance().dataStore.edit { it[DataStoreHelper.freeAiCountKey] = 0 } }
         Start.premiumScreen(activity)
         val home = Start.home(activity)
-        click((home.binding as FragmentHomeBindingImpl).mboundView11)
+        click(home.requireView().findViewById(R.id.tabAiCreator))
         assertTrue(TestApp.idleUntil { TestApp.current(activity) is ImageAIFragment })
         val ai = (TestApp.current(activity) as ImageAIFragment).binding as FragmentImageAiBinding
         ai.searchInput.setText("a red fox")
@@ -105,7 +110,7 @@ class PremiumPurchaseTest {
         click((TestApp.current(activity) as PremiumFragment).binding.thirdIconView)
 
         assertTrue(TestApp.idleUntil { TestApp.destination(activity) == "aiImageGeneratingFragment" })
-        assertTrue(Start.unlocked())
+        assertTrue(TestApp.idleUntil { Start.unlocked() })
         assertEquals("sub_key_sub_month", subEvents().last())
     }
 }

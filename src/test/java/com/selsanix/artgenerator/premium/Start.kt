@@ -1,17 +1,17 @@
 package com.selsanix.artgenerator.premium
 
-import androidx.datastore.preferences.core.edit
+import android.view.View
 import com.android.billingclient.api.BillingStandIn
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.selsanix.artgenerator.BaseApplication
+import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.TestApp
 import com.selsanix.artgenerator.data.store.DataStoreHelper
 import com.selsanix.artgenerator.data.store.dataStore
 import com.selsanix.artgenerator.ui.MainActivity
-import com.selsanix.artgenerator.databinding.FragmentHomeBindingImpl
 import com.selsanix.artgenerator.ui.home.HomeFragment
 import com.selsanix.artgenerator.ui.wallpaper.WallPaperFragment
 import com.selsanix.artgenerator.ui.premium.PremiumFragment
@@ -21,29 +21,20 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 
 /**
- * Starts the app for the premium and ads tests from a known state: the intro already seen, premium or not, the Remote
+ * Starts the app for the premium and ads tests from a known state: TestApp's later start, premium or not, the Remote
  * Config server values given, the billing stand-in back to unpaid with week 1.99, month 5.99 and year a free trial then
- * 29.99, the first banner loads failing or not, and the interstitial state of an earlier test forgotten.
+ * 29.99, and the first banner loads failing or not.
  */
 internal object Start {
     fun app(premium: Boolean, remoteConfig: Map<String, String> = emptyMap(), failingBannerLoads: Int = 0): MainActivity {
-        runBlocking {
-            BaseApplication.getInstance().dataStore.edit {
-                it.clear()
-                it[DataStoreHelper.showIntroKey] = true
-                it[DataStoreHelper.unlockAllKey] = premium
-            }
-        }
+        TestApp.laterStart(premium)
         FirebaseRemoteConfig.setServerValues(remoteConfig)
         BillingStandIn.reset()
         BillingStandIn.setPrices("key_sub_week", 1_990_000)
         BillingStandIn.setPrices("key_sub_month", 5_990_000)
         BillingStandIn.setPrices("key_sub_year", 0, 29_990_000)
         MaxAdView.failNextLoads(failingBannerLoads)
-        MaxSingleton.lastAdShownTime = 0
-        MaxSingleton.admobInterstitial = null
-        MaxSingleton.isAdmobLoading = false
-        MaxSingleton.maxInterstitial = null
+        MaxSingleton.bannerRetryAttempt = 0
         return TestApp.launch().get()
     }
 
@@ -66,7 +57,7 @@ internal object Start {
 
     /** Home's Artworks tab: the interstitial step, then the wallpapers screen. */
     fun openArtworks(activity: MainActivity, home: HomeFragment): WallPaperFragment {
-        (home.binding as FragmentHomeBindingImpl).mboundView12.performClick()
+        home.requireView().findViewById<View>(R.id.tabArtworks).performClick()
         assertTrue(TestApp.idleUntil { TestApp.current(activity) is WallPaperFragment })
         return TestApp.current(activity) as WallPaperFragment
     }

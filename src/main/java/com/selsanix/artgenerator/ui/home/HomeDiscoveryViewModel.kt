@@ -57,11 +57,6 @@ class HomeDiscoveryViewModel (val store: DataStoreHelper, val repo: MainReposito
 		}
 	}
 
-	// The retry button of the error view loads the list again.
-	fun fetchMyPage() {
-		loadDiscoveryList()
-	}
-
 	sealed class HomeEvent {
 		object ClickTopIconPremium : HomeEvent()
 		object ClickCreateAIArt : HomeEvent()

@@ -163,7 +163,9 @@ class ImageAIFragment : Hilt_ImageAIFragment<FragmentImageAiBinding>(), Listener
             }
         }
 
-        // A result starts generation with the current search text, or "" when it is null.
+        setFragmentResultListener("ai_image") { _, _ -> }
+        // Registering again under the same key replaces the earlier listener; a result starts
+        // generation with the current search text, or "" when it is null.
         setFragmentResultListener("ai_image") { requestKey, _ ->
             if (requestKey == "ai_image") {
                 navigateToGenerating(this, viewModel.searchText.value ?: "")

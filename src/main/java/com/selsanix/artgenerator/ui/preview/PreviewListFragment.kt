@@ -109,17 +109,21 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
 
     override fun initData() {
         WallPaperUtils.activity = rootActivity
-        viewModel.wallpaperList.addAll(WallPaperUtils.wallpapers)
-        viewModel.positionSelected.set(viewModel.initialPosition)
-        viewModel.itemSource.set(viewModel.extraType)
+        // initData runs again when the view is rebuilt (back from the premium screen), while the
+        // view model keeps its list, position and current item, so they are set only once.
+        if (viewModel.wallpaperList.isEmpty()) {
+            viewModel.wallpaperList.addAll(WallPaperUtils.wallpapers)
+            viewModel.positionSelected.set(viewModel.initialPosition)
+            viewModel.itemSource.set(viewModel.extraType)
 
-        // An initial position past the end falls back to the first item. With an empty list,
-        // currentItem is left unset and positionSelected keeps the initial position.
-        if (viewModel.positionSelected.get() < viewModel.wallpaperList.size) {
-            viewModel.currentItem = viewModel.wallpaperList[viewModel.positionSelected.get()]
-        } else if (viewModel.wallpaperList.isNotEmpty()) {
-            viewModel.currentItem = viewModel.wallpaperList[0]
-            viewModel.positionSelected.set(0)
+            // An initial position past the end falls back to the first item. With an empty list,
+            // currentItem is left unset and positionSelected keeps the initial position.
+            if (viewModel.positionSelected.get() < viewModel.wallpaperList.size) {
+                viewModel.currentItem = viewModel.wallpaperList[viewModel.positionSelected.get()]
+            } else if (viewModel.wallpaperList.isNotEmpty()) {
+                viewModel.currentItem = viewModel.wallpaperList[0]
+                viewModel.positionSelected.set(0)
+            }
         }
         setupPager(true)
         updateCurrentPage()
@@ -295,10 +299,14 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
                             )
                         )
                         intent1.putExtra("SET_LOCKSCREEN_WALLPAPER", true)
+                        // The outcome read after the chooser is the one the service records
+                        // meanwhile, not one left from an earlier set.
+                        BaseApplication.wallpaperResult = null
                         if (activity is AppCompatActivity)
                             try {
-                                // Request code 87 is handled in onActivityResult.
-                                activity.startActivityForResult(
+                                // Request code 87 is handled in onActivityResult, so the
+                                // fragment starts the chooser and gets its result.
+                                startActivityForResult(
                                     intent1,
                                     87
                                 )

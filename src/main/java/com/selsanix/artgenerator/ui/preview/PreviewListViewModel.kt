@@ -31,6 +31,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -100,10 +101,10 @@ class PreviewListViewModel(
 
     /**
      * Scope for setting or sharing a wallpaper; any failure stops the loading state
-     * and shows an error message.
+     * and shows an error message. A failed job leaves the scope working for later clicks.
      * */
     private val errorScope = CoroutineScope(
-        Dispatchers.Default + CoroutineExceptionHandler { _, exception ->
+        SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, exception ->
             isLoading.set(false)
             send(PreviewListEvent.ToastMessage(getStringOrEmpty(R.string.something_went_wrong)))
         },
@@ -113,7 +114,7 @@ class PreviewListViewModel(
      * swallowed with no message to the user.
      */
     private val eventScope = CoroutineScope(
-        Dispatchers.Default + CoroutineExceptionHandler { _, exception ->
+        SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, exception ->
         },
     )
     init {

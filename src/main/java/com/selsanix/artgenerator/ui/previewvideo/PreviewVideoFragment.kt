@@ -165,8 +165,7 @@ class PreviewVideoFragment :
                 binding.progressBar.min = ZERO_VALUE
             }
             // Player creation is deferred until the player view has been posted, and is skipped if
-            // the fragment is detached by then. The player is released before it is pointed at the
-            // binding's playerView.
+            // the fragment is detached by then.
             binding.playerView.post {
                 if (context != null) {
                     player.release()

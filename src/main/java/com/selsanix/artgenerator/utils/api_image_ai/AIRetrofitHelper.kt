@@ -36,7 +36,4 @@ object AIRetrofitHelper {
         }
         return service!!
     }
-
-    @JvmStatic
-    fun apiService(): ApiImageAIService = getService()
 }

@@ -2,7 +2,6 @@ package com.selsanix.artgenerator.data.api.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.selsanix.artgenerator.model.BaseModel
@@ -15,11 +14,9 @@ import com.google.gson.annotations.SerializedName
 @Entity(tableName = "Wallpaper")
 class ItemWallpaper(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "idLocal")
     val localId: Int = 0,
     @Expose
     @SerializedName("id")
-    @ColumnInfo(name = "id")
     val wallpaperId: String = "",
     @Expose
     @SerializedName("name")
@@ -47,29 +44,23 @@ class ItemWallpaper(
     val image: String? = "",
     @Expose
     @SerializedName("preview_video")
-    @ColumnInfo(name = "preview_video")
     val previewVideo: String? = "",
     @Expose
     @SerializedName("category")
     val category: String = "",
     @Expose
     @SerializedName("favouritCount")
-    @ColumnInfo(name = "favouritCount")
     val favouriteCount: Int = 0,
     var index: Int = 0,
     var typeTab: String = "",
-    @ColumnInfo(name = "isSelected")
     val selected: Boolean = true
 ) : BaseModel(), Parcelable {
     /**
      * Width and the thumb sizes are not parcelled and take no part in equals, so they are lost
      * across a parcel until setWidth runs again.
      */
-    @ColumnInfo(name = "screenWidth")
     private var width: Int = 0
-    @ColumnInfo(name = "width")
     var thumbWidth: Int = 0
-    @ColumnInfo(name = "height")
     var thumbHeight: Int = 0
 
     val imageUrl : String

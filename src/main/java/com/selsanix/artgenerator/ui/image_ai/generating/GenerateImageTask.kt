@@ -16,7 +16,7 @@ class GenerateImageTask(
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        val apiImageAIService = AIRetrofitHelper.apiService()
+        val apiImageAIService = AIRetrofitHelper.getService()
 
         val responseAI =
             apiImageAIService.generateImage(viewModel.prompt)
@@ -36,7 +36,7 @@ class GenerateImageTask(
         viewModel.elapsedTime = 0L
         var timedOut = false
         while (viewModel.generating) {
-            val result = AIRetrofitHelper.apiService().fetchResult(responseAI.id.orEmpty())
+            val result = AIRetrofitHelper.getService().fetchResult(responseAI.id.orEmpty())
             val prettyJson = viewModel.toStatusText(result.status.orEmpty())
             scope.checkMessage("AppLog AI Loop Result: $result")
             scope.checkMessage("AppLog AI Loop Message: $prettyJson, ${result.status}")

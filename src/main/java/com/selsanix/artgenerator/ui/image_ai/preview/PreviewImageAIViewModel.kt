@@ -37,7 +37,7 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
     }
 
     // Errors thrown in this scope are silently ignored
-    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() })
+    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
     val filePathLiveData = MutableLiveData<String>("")
     private val downloadState = MutableLiveData(0)
     val loading = MutableLiveData(false)

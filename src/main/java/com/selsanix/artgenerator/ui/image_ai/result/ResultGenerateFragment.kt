@@ -44,11 +44,11 @@ class ResultGenerateFragment :
             when (event) {
                 ResultGenerateViewModel.GenerateResultEvent.ClickBack -> {
                     // Popping waits for the close callback, so the user leaves only after the
-                    // interstitial step ends. Passing false keeps image_to_text_fragment on the
-                    // stack as the new top.
+                    // interstitial step ends. Passing false keeps the AI screen on the stack as
+                    // the new top.
                     MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
                         override fun onClosed() {
-                            findNavController().popBackStack(R.id.image_to_text_fragment, false)
+                            findNavController().popBackStack(R.id.imageAIFragment, false)
                         }
                     })
                 }
