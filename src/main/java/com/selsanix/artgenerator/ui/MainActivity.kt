@@ -1,11 +1,9 @@
 package com.selsanix.artgenerator.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -96,11 +94,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
         val networkStateMonitor = NetworkStateMonitor(this)
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(networkStateMonitor, filter, Context.RECEIVER_EXPORTED)
-        } else {
-            registerReceiver(networkStateMonitor, filter)
-        }
+        registerReceiver(networkStateMonitor, filter)
         checkUpdate()
         // A share that started the activity is handled once the nav host has its view.
         binding.root.post { openSharedTiktok(intent) }

@@ -3,8 +3,7 @@ package com.base.baselibrary.utils.data_store
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.datastore.preferences.preferencesDataStore
 
 open class BaseDataStore constructor(
     val context: Context,
@@ -13,7 +12,5 @@ open class BaseDataStore constructor(
     /**
      * The store is created only when dataStore is first read, not by the constructor.
      */
-    private val Context.dataStore: DataStore<Preferences> by lazy {
-        PreferenceDataStoreFactory.create { context.applicationContext.preferencesDataStoreFile(storeName) }
-    }
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = storeName)
 }
