@@ -9,8 +9,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The README's start command: Robolectric creates BaseApplication and MainActivity from the manifest, with the stand-in
  * servers running, and this prints what the screen shows (destination, fragment and visible texts) each time it changes.
- * On a first start the intro shows after 1 s; its Next is tapped every 2 s so each slide's text is printed.
- * -Dseconds=N lets the app run N seconds (default 10).
+ * On a first start the intro shows after 1 s; its Next is tapped every 2 s so each slide's text is printed, then Skip,
+ * which leads to Home with the backend's wallpapers. -Dseconds=N lets the app run N seconds (default 12).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
@@ -18,7 +18,7 @@ class AppLauncher {
     fun start() {
         val activity = TestApp.launch().get()
         var last = ""
-        for (ms in 0..System.getProperty("seconds", "10").toLong() * 1000 step 500) {
+        for (ms in 0..System.getProperty("seconds", "12").toLong() * 1000 step 500) {
             val screen = screen(activity)
             if (screen != last) println("== after ${ms / 1000.0} s: $screen".also { last = screen })
             val intro = activity.findViewById<View>(R.id.introLayout)
@@ -26,6 +26,9 @@ class AppLauncher {
             if (ms % 2000 == 1500L && intro?.isShown == true && pager.currentItem < pager.adapter!!.itemCount - 1) {
                 println("   (tap Next)")
                 activity.findViewById<View>(R.id.ivLogo1).performClick()
+            } else if (ms % 2000 == 1500L && activity.findViewById<View>(R.id.tvSkip)?.isShown == true) {
+                println("   (tap Skip)")
+                activity.findViewById<View>(R.id.tvSkip).performClick()
             }
             TestApp.idle(500)
         }
