@@ -190,6 +190,7 @@ class PreviewListTest {
     fun lockOnXiaomiShowsTheMiuiNotice() {
         val preview = openFromHome()
         val item = preview.swipeTo(stillImage)
+        val used = TestApp.backend.usedCount(item.wallpaperId)
         ShadowBuild.setManufacturer("Xiaomi")
         preview.tap(R.id.closeIcon)
         preview.tap(R.id.titleText2)
@@ -197,7 +198,7 @@ class PreviewListTest {
         assertTrue(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK) != null)
         assertFalse(preview.shown(R.id.favoriteIcon) || preview.vm.isLoading.get())
         TestApp.idle(10_000) // longer than the 3 s after which a success posts "used"
-        assertEquals(0, TestApp.backend.usedCount(item.wallpaperId))
+        assertEquals(used, TestApp.backend.usedCount(item.wallpaperId))
     }
 
     @Test
