@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
@@ -37,6 +38,8 @@ object TestApp {
     /** [backendUrl] points the app at another wallpaper backend than [backend]. */
     fun launch(intent: android.content.Intent? = null, backendUrl: String = backend.url): ActivityController<MainActivity> {
         servers(backendUrl)
+        // FileProvider keeps the paths of the first app data dir it saw; each test has a new one
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         return controller.setup().also { idle(100) }

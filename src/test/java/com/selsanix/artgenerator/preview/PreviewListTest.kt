@@ -74,8 +74,6 @@ class PreviewListTest {
         }
         BaseApplication.wallpaperResult = null
         BaseApplication.isVideoWallpaperSet = null
-        // FileProvider keeps the paths of the first app data dir it saw; each test has a new one
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun launch(grant: Boolean = true) {
