@@ -64,6 +64,13 @@ public class SdkAdServer {
         files.put("/web/app.js", "function cb(r) { document.title = JSON.stringify(r); }\n".getBytes(StandardCharsets.UTF_8));
         files.put("/web/logo.png", png(8, 8, 0xff22aa22));
         files.put("/web/bg.png", png(4, 4, 0xffeeeeee));
+        // a page whose stylesheet, in a sub-folder, names its images with quoted relative URLs
+        files.put("/site/index.html", "<html><head><link rel=\"stylesheet\" href=\"css/site.css\"></head></html>"
+                .getBytes(StandardCharsets.UTF_8));
+        files.put("/site/css/site.css", ("div { background: url('../img/tile.png') }\n"
+                + "p { background-image: url(\"tileB.png\") }\n").getBytes(StandardCharsets.UTF_8));
+        files.put("/site/img/tile.png", png(4, 4, 0xff884400));
+        files.put("/site/css/tileB.png", png(4, 4, 0xff004488));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -65,9 +65,8 @@ class CssResourceFunction implements Function<String[], ObservableSource<String[
                 while (matcher.find()) {
                     final String src = matcher.group(1);
                     if (src != null && src.length() > 0) {
-                        // References resolve against the baseUrl given to this function, not
-                        // against the stylesheet's own url.
-                        String resUrl = OfflineHtmlLoader.resolveUrl(baseUrl, src);
+                        // References resolve against the stylesheet's own url, as a browser does.
+                        String resUrl = OfflineHtmlLoader.resolveUrl(url, src);
                         if (resUrl != null) {
                             resourceSet.add(resUrl);
                         }

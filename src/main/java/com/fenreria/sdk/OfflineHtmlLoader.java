@@ -93,12 +93,13 @@ public class OfflineHtmlLoader {
     }
 
     /**
-     * Returns an absolute URL for a resource reference, or null for data: URIs. Double quotes,
-     * backslashes and spaces are removed first, so "\"a b\\c.png\"" becomes "abc.png".
+     * Returns an absolute URL for a resource reference, or null for data: URIs. Double and single
+     * quotes, backslashes and spaces are removed first, so "\"a b\\c.png\"" becomes "abc.png".
+     * A relative one resolves as a browser does, "../" included.
      */
     public static String resolveUrl(String baseUrl, String urlSrc) {
 
-        String urlStr = urlSrc.replaceAll("\"", "");
+        String urlStr = urlSrc.replaceAll("[\"']", "");
         urlStr=urlStr.replace('\\',' ');
         urlStr = urlStr.replaceAll(" ", "");
         if (TextUtils.isEmpty(urlSrc)) {
@@ -130,7 +131,11 @@ public class OfflineHtmlLoader {
                 return urlStr;
             }
             String pathPrefix = baseUrl.substring(0, urlHierarchicalEnd + 1);
-            urlStr = pathPrefix  + urlStr;
+            try {
+                urlStr = new URL(new URL(pathPrefix), urlStr).toString();
+            } catch (MalformedURLException e) {
+                urlStr = pathPrefix  + urlStr;
+            }
         }
         return urlStr;
     }

@@ -11,8 +11,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.selsanix.artgenerator.utils.BillingDataSource;
+import com.selsanix.artgenerator.utils.MaxSingleton;
 
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * The application: holds the app-wide instance, the billing source built with the subscription
@@ -72,9 +76,18 @@ public class BaseApplication extends Hilt_BaseApplication {
 
   /**
    * Loads an app-open ad and shows it; the listener hears once, after the ad is dismissed or when
-   * it fails to load or to show.
+   * it fails to load or to show. A premium user gets no ad: the listener hears at once.
    */
   public void showOpenAds(Activity activity, OnShowAdCompleteListener listener) {
+    try {
+      if (BuildersKt.<Boolean>runBlocking(EmptyCoroutineContext.INSTANCE,
+          (scope, continuation) -> MaxSingleton.INSTANCE.checkPremium(continuation))) {
+        listener.onAdComplete();
+        return;
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
     AppOpenAd.load(activity, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
         new AppOpenAd.AppOpenAdLoadCallback() {
           @Override

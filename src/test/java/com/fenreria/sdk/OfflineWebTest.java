@@ -64,14 +64,19 @@ public class OfflineWebTest extends SdkTestBase {
         assertTrue(new File(config.getHtml().getPath()).exists());
     }
 
-    @Test
-    public void webViewServesCacheAndAnswersTheBridge() throws Exception {
-        String page = prefetch(server.url() + "/web/index.html");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    AdWebView webView(Activity activity, String page) {
         AdWebView web = new AdWebView(activity);
         web.preloadEnabled = true;
         web.attach(activity, null, null);
         web.startLoad(page);
+        return web;
+    }
+
+    @Test
+    public void webViewServesCacheAndAnswersTheBridge() throws Exception {
+        String page = prefetch(server.url() + "/web/index.html");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWebView web = webView(activity, page);
         int requests = server.log.size();
         WebResourceResponse html = web.webClient.shouldInterceptRequest(web, page);
         assertEquals("text/html", html.getMimeType());
@@ -90,6 +95,18 @@ public class OfflineWebTest extends SdkTestBase {
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":20"));
         web.destroy();
         assertFalse(web.javascriptInterfaces.containsKey("xblocal"));
+    }
+
+    @Test
+    public void stylesheetImagesResolveAgainstTheStylesheetAndAreServedOffline() throws Exception {
+        String page = prefetch(server.url() + "/site/index.html");
+        AdWebView web = webView(Robolectric.buildActivity(Activity.class).setup().get(), page);
+        int requests = server.log.size();
+        for (String image : new String[]{"/site/img/tile.png", "/site/css/tileB.png"}) {
+            WebResourceResponse response = web.webClient.shouldInterceptRequest(web, server.url() + image);
+            assertEquals(image, new String(server.files.get(image), "UTF-8"), read(response.getData()));
+        }
+        assertEquals(requests, server.log.size());
     }
 
     static String read(InputStream in) throws Exception {

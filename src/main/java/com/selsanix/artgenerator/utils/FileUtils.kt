@@ -83,9 +83,9 @@ object FileUtils {
                     val fileInfo = File(item.path)
                     val name = fileInfo.name
                     val extension = name.substringAfterLast('.', "")
-                    // With time 12345 and name "a.png" this gives "library_12345 + .png". A name
+                    // With time 12345 and name "a.png" this gives "library_12345.png". A name
                     // without '.' gives an empty extension.
-                    val fileName = "library_${Date().time}" + " + ." + extension
+                    val fileName = "library_${Date().time}" + "." + extension
                     // FileOutputStream throws if filesDir/Download does not exist, which ends in
                     // the toast below.
                     val file = File(getDownloadDirectory(context), fileName)

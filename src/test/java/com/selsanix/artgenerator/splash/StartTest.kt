@@ -92,13 +92,13 @@ class StartTest {
     }
 
     @Test
-    fun laterStartAfterOpenAdSendsPremiumToMain() {
+    fun laterStartOfAPremiumUserShowsNoOpenAdAndGoesToMain() {
         store(introShown = true, premium = true)
         val shown = AppOpenAd.getShownCount()
         val activity = TestApp.launch().get()
         assertTrue(TestApp.idleUntil { TestApp.destination(activity) != "splashFragment" })
         assertEquals("homeFragment", TestApp.destination(activity))
-        assertEquals(shown + 1, AppOpenAd.getShownCount())
+        assertEquals(shown, AppOpenAd.getShownCount())
     }
 
     @Test

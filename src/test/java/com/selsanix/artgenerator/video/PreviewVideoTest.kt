@@ -67,6 +67,7 @@ class PreviewVideoTest {
         val listed = (myWallpaper.binding.recyclerView.adapter as LibraryAdapter).items
         assertTrue(TestApp.idleUntil { listed.size == 1 })
         assertEquals(Videos.downloads, File(listed.single().path).parentFile)
+        assertTrue(listed.single().path, File(listed.single().path).name.matches(Regex("library_\\d+\\.mp4")))
         assertArrayEquals(Videos.placeholder, File(listed.single().path).readBytes())
     }
 }

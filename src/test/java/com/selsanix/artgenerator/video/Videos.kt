@@ -1,6 +1,5 @@
 package com.selsanix.artgenerator.video
 
-import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavOptions
@@ -8,6 +7,7 @@ import com.selsanix.artgenerator.BaseApplication
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.TestApp
 import com.selsanix.artgenerator.ui.MainActivity
+import com.selsanix.artgenerator.utils.ConstantKt
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -17,11 +17,10 @@ object Videos {
     val placeholder: ByteArray get() = File("stubs/standin/placeholder.mp4").readBytes()
     val downloads: File get() = File(app.filesDir, "Download")
 
-    /** TestApp's later start of a user who is not premium, with media and camera permissions granted. */
+    /** TestApp's later start of a user who is not premium, with the media and camera permissions the app asks for granted. */
     fun fresh() {
         TestApp.laterStart(premium = false)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        shadowOf(app).grantPermissions(*ConstantKt.readPermissions, *ConstantKt.capturePermissions)
     }
 
     /** Starts the app and goes from the splash to [destination] through the nav graph. */

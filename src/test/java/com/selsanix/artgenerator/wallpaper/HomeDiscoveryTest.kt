@@ -12,12 +12,15 @@ import com.selsanix.artgenerator.wallpaper.WallpaperSteps.row
 import com.selsanix.artgenerator.wallpaper.WallpaperSteps.tap
 import com.selsanix.artgenerator.wallpaper.WallpaperSteps.wallpapers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
 import standin.WallpaperBackend
+import java.net.URL
 
 /** Home (HomeFragment, HomeDiscoveryViewModel, fragment_home) from the app's start against the wallpaper stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,13 +84,24 @@ class HomeDiscoveryTest {
     }
 
     @Test
-    fun aBackendErrorShowsTheErrorView() {
-        val gone = WallpaperBackend().start() as WallpaperBackend
-        gone.stop()
-        val activity = toHome(premium = false, backendUrl = gone.url)
+    fun aBackendErrorShowsTheErrorViewAndItsRetryLoadsOnceTheBackendAnswers() {
+        val failing = object : StandInServer() {
+            override fun handle(method: String, path: String, query: Map<String, String>, body: ByteArray) =
+                json(500, mapOf("errorCode" to 500, "message" to "down"))
+        }.start()
+        val activity = toHome(premium = false, backendUrl = failing.url)
         val home = TestApp.current(activity) as HomeFragment
-        assertTrue(TestApp.idleUntil { home.requireView().findViewById<View>(R.id.errorLayout).isShown })
+        val error = home.requireView().findViewById<View>(R.id.errorLayout)
+        assertTrue(TestApp.idleUntil { error.isShown })
         assertEquals(0, home.binding.recyclerView.adapter!!.itemCount)
         assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.loadingLayout).visibility)
+
+        failing.stop()
+        val backend = WallpaperBackend(URL(failing.url).port).start()
+        home.requireView().findViewById<View>(R.id.retryIcon).performClick()
+        assertEquals(50, hot(home).size)
+        assertFalse(error.isShown)
+        assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.loadingLayout).visibility)
+        backend.stop()
     }
 }

@@ -131,14 +131,18 @@ class WallpaperListTest {
         var backend = WallpaperBackend().start() as WallpaperBackend
         val url = backend.url
         backend.stop()
-        // down from the start: the categories' error toast
+        // down from the start: the categories' error toast; they load when the network comes back
         val first = toHome(premium = true, backendUrl = url)
         tap(first, R.id.tabArtworks)
         assertTrue(TestApp.idleUntil { ShadowToast.getTextOfLatestToast() == "Error!" })
-        assertTrue((TestApp.current(first) as WallPaperFragment).viewModel.categories.isEmpty())
+        val failed = TestApp.current(first) as WallPaperFragment
+        assertTrue(failed.viewModel.categories.isEmpty())
+        backend = WallpaperBackend(URL(url).port).start() as WallpaperBackend
+        network(false)
+        network(true)
+        assertTrue(TestApp.idleUntil { failed.viewModel.fragments.isNotEmpty() && page(failed, 0).viewModel.wallpapers.isNotEmpty() })
         first.finish()
         // lost after the categories came: the list's empty state, whose retry loads once the backend is back
-        backend = WallpaperBackend(URL(url).port).start() as WallpaperBackend
         val screen = toArtworks(toHome(premium = true, backendUrl = url))
         backend.stop()
         val nature = openTab(screen, 2, size = 0)

@@ -10,6 +10,7 @@ import com.selsanix.artgenerator.utils.extension.getApplication
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ class HomeDiscoveryViewModel (val store: DataStoreHelper, val repo: MainReposito
 
 	val category = "Hot"
 	val scope = CoroutineScope(
-		Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
+		SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
 			loading.postValue(false)
 			error.postValue(true)
 		}

@@ -1,6 +1,5 @@
 package com.selsanix.artgenerator.ui.mywallpaper
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -15,7 +14,6 @@ import com.selsanix.artgenerator.data.store.DataStoreHelper
 import com.selsanix.artgenerator.model.FileModel
 import com.selsanix.artgenerator.utils.FileUtils
 import com.selsanix.artgenerator.utils.extension.getApplication
-import com.selsanix.artgenerator.utils.extension.isQOrLater
 import com.selsanix.artgenerator.utils.extension.isVideoFile
 import com.selsanix.artgenerator.utils.ConstantKt.readPermissions
 import java.io.File
@@ -186,9 +184,8 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
 
     fun onClickDeleteSelected() {
         viewModelScope.launch {
-            // On Q or later only READ_EXTERNAL_STORAGE is checked. Older versions check all of
-            // readPermissions.
-            val checkList = if (isQOrLater()) arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE) else readPermissions
+            // The read permissions the app asks for on this SDK.
+            val checkList = readPermissions
             checkList.forEach {
                 if (context.checkSelfPermission(it) == PackageManager.PERMISSION_DENIED) {
                     viewModelScope.launch {

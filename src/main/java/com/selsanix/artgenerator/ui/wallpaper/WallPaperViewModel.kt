@@ -15,6 +15,7 @@ import com.selsanix.artgenerator.ui.wallpaper.list.ListWallPaperFragment
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -37,9 +38,10 @@ class WallPaperViewModel(
 
 
     /**
-     * Any failure in this scope is logged and shown as the default "Error!" toast.
+     * Any failure in this scope is logged and shown as the default "Error!" toast. A failed job
+     * leaves the scope working for later requests.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
         checkMessage("AppLog Showcase Error: $throwable")
         send(WallPaperEvent.ToastMessage())
     })
