@@ -117,7 +117,7 @@ abstract class BaseActivity<BD : ViewDataBinding> : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Success is judged from the current permission state, not from grantResults.
-        if (hasPermissions(permissions)) {
+        if (permissions.isNotEmpty() && hasPermissions(permissions)) {
             allowCallback?.invoke()
         } else {
             // The first refused permission for which shouldShowRequestPermissionRationale is false
