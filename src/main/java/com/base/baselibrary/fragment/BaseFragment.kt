@@ -195,7 +195,7 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
                             clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                             clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                             decorView.systemUiVisibility =
-                                if (isLightStatusBar()) {
+                                if (!isLightStatusBar()) {
                                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 } else {
                                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -233,7 +233,7 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
                                 clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                                 clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                                 decorView.systemUiVisibility =
-                                    if (isLightStatusBar()) {
+                                    if (!isLightStatusBar()) {
                                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                     } else {
                                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -299,10 +299,10 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
                         addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
                         // Only the light-status-bar bit is changed, so flags set by the
-                        // screen-type block survive. For example, LAYOUT_STABLE or
-                        // LIGHT_STATUS_BAR becomes LAYOUT_STABLE when isLightStatusBar is true.
+                        // screen-type block survive. For example, LAYOUT_STABLE becomes
+                        // LAYOUT_STABLE or LIGHT_STATUS_BAR when isLightStatusBar is true.
                         var flags = decorView.systemUiVisibility
-                        flags = if (isLightStatusBar) {
+                        flags = if (!isLightStatusBar) {
                             flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         } else {
                             flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
