@@ -36,7 +36,7 @@ object DownloadUtils {
 
         val request = Request.Builder().url(url).build()
         try {
-            val response = okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
             val responseBody = response.body
             val code = response.code
             // Any status outside 200..299, or a missing body, returns DownloadException with that
@@ -53,13 +53,17 @@ object DownloadUtils {
                         total += read
                         // total * 100L uses Long math so large totals don't overflow Int; 4194304
                         // of 8388608 bytes gives 50.
-                        val progress = (total * 100L / responseBody.contentLength()).toInt()
-                        onProgress(progress)
+                        val length = responseBody.contentLength()
+                        if (length > 0) {
+                            val progress = (total * 100L / length).toInt()
+                            onProgress(progress)
+                        }
                     }
                 }
                 return null
             } else {
                 return DownloadException(code)
+            }
             }
         } catch (e: Exception) {
             return e
