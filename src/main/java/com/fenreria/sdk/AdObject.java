@@ -123,6 +123,9 @@ public class AdObject implements Parcelable {
             return openType;
         }
 
+        private AdLink() {
+        }
+
         /**
          * Order must match writeToParcel: url, landingType, trusted, installCheck, analytic,
          * marketUrl, openType.
