@@ -115,7 +115,9 @@ public class AssetFileCache {
                             int length2 = (int) ((fileArrListFiles.length * 0.4d) + 1.0d);
                             Arrays.sort(fileArrListFiles, new LastModifiedComparator());
                             while (length < length2) {
-                                fileArrListFiles[length].delete();
+                                if (!fileArrListFiles[length].equals(file2)) {
+                                    fileArrListFiles[length].delete();
+                                }
                                 length++;
                             }
                         }
