@@ -65,7 +65,7 @@ public class AssetStreamProvider {
         @Override // com.fenreria.sdk.AssetStreamProvider.ChunkedInputStream, java.io.InputStream
         public final int read() {
             int read = super.read();
-            if (read > 0) {
+            if (read >= 0) {
                 byte b = (byte) read;
                 // The buffer starts at 10240 bytes and grows by 4096 when full. For example, byte
                 // 10241 grows it to 14336.
@@ -141,21 +141,23 @@ public class AssetStreamProvider {
             public final void run() {
                 ChunkedInputStream chunkedInputStream = ChunkedInputStream.this;
                 while (true) {
+                    byte[] bArr = new byte[1024];
+                    System.currentTimeMillis();
+                    int i = -1;
+                    try {
+                        // Read outside the lock, so the reader of the queue is not held up by the source.
+                        i = chunkedInputStream.source.read(bArr);
+                    } catch (IOException e) {
+                        e.getMessage();
+                    }
                     synchronized (chunkedInputStream.lock) {
-                        byte[] bArr = new byte[1024];
-                        System.currentTimeMillis();
-                        int i = -1;
-                        try {
-                            i = chunkedInputStream.source.read(bArr);
-                        } catch (IOException e) {
-                            e.getMessage();
-                            chunkedInputStream.finished = true;
-                            chunkedInputStream.lock.notify();
-                            return;
-                        }
                         System.currentTimeMillis();
                         if (i > 0) {
-                            chunkedInputStream.chunks.addLast(new Chunk(bArr, i));
+                            LinkedList queue = chunkedInputStream.chunks;
+                            if (queue == null) {
+                                return;
+                            }
+                            queue.addLast(new Chunk(bArr, i));
                             chunkedInputStream.lock.notify();
                         } else {
                             chunkedInputStream.finished = true;
@@ -199,21 +201,23 @@ public class AssetStreamProvider {
          * chunk is dequeued.
          */
         public final int nextByte() {
-            Chunk chunk = this.currentChunk;
-            if ((chunk == null || this.position >= chunk.length - 1) && this.chunks.size() > 0) {
-                this.position = -1;
-                this.currentChunk = (Chunk) this.chunks.removeFirst();
-            }
-            Chunk chunk2 = this.currentChunk;
-            if (chunk2 != null) {
-                int i = this.position;
-                if (i < chunk2.length - 1) {
-                    int i2 = i + 1;
-                    this.position = i2;
-                    return chunk2.data[i2] & 255;
+            synchronized (this.lock) {
+                Chunk chunk = this.currentChunk;
+                if ((chunk == null || this.position >= chunk.length - 1) && this.chunks.size() > 0) {
+                    this.position = -1;
+                    this.currentChunk = (Chunk) this.chunks.removeFirst();
                 }
+                Chunk chunk2 = this.currentChunk;
+                if (chunk2 != null) {
+                    int i = this.position;
+                    if (i < chunk2.length - 1) {
+                        int i2 = i + 1;
+                        this.position = i2;
+                        return chunk2.data[i2] & 255;
+                    }
+                }
+                return -1;
             }
-            return -1;
         }
 
         @Override // java.io.InputStream
@@ -222,7 +226,7 @@ public class AssetStreamProvider {
                 return -1;
             }
             int nextByte = nextByte();
-            if (nextByte > 0) {
+            if (nextByte >= 0) {
                 return nextByte;
             }
             // Waits at most once for the reader thread, which notifies after each chunk and on
@@ -237,7 +241,7 @@ public class AssetStreamProvider {
                 }
             }
             int nextByte2 = nextByte();
-            if (nextByte2 > 0) {
+            if (nextByte2 >= 0) {
                 return nextByte2;
             }
             // Once the source has finished and nothing is left, the queue is dropped so later
