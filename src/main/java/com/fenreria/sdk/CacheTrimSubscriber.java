@@ -85,7 +85,7 @@ final public class CacheTrimSubscriber implements Function, ObservableOnSubscrib
                 // remove about 40% of the cached pages, taken from the end of the sorted list
                 int trimCount = (int) (htmlFiles.size() * 0.4d + 1.0d);
                 // For example, 10 pages give (int)(4.0 + 1.0) = 5, and 3 pages give 2.
-                for (int i = 0; i < trimCount; i++) {
+                for (int i = 0; i < trimCount && i < htmlFiles.size(); i++) {
                     File htmlF = htmlFiles.get(htmlFiles.size() - 1 - i);
                     String absolutePath = htmlF.getAbsolutePath();
                     // Keys come from getPath() but the lookup uses the absolute path, so they
