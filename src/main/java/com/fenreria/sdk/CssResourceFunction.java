@@ -32,7 +32,7 @@ class CssResourceFunction implements Function<String[], ObservableSource<String[
         String url = pair[0];
         String path = pair[1];
         // Only URLs ending in ".css" are scanned, and the file read is the pair's local path.
-        if (url.endsWith(".css")) {
+        if (url.endsWith(".css") && path != null) {
             HashSet<String> resourceSet = new HashSet<String>();
             String content = null;
             FileInputStream in = null;
@@ -59,7 +59,7 @@ class CssResourceFunction implements Function<String[], ObservableSource<String[
                 // Matches background and background-image declarations within a single line. For
                 // "background: url(\"img/a.png\")" it captures "\"img/a.png\"", and resolveUrl
                 // later removes the quotes.
-                final String backgroundRegExStr = "background(?:-image)?:\\s*url\\((.+)\\)";
+                final String backgroundRegExStr = "background(?:-image)?:\\s*url\\((.+?)\\)";
                 Pattern pattern = Pattern.compile(backgroundRegExStr);
                 Matcher matcher = pattern.matcher(content);
                 while (matcher.find()) {

@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class OfflineWebTest extends SdkTestBase {
 
@@ -107,6 +110,21 @@ public class OfflineWebTest extends SdkTestBase {
             assertEquals(image, new String(server.files.get(image), "UTF-8"), read(response.getData()));
         }
         assertEquals(requests, server.log.size());
+    }
+
+    @Test
+    public void aMissingStylesheetOrAMinifiedOneStillCachesThePageWithItsImages() throws Exception {
+        server.files.put("/min/index.html", ("<html><head><link rel=\"stylesheet\" href=\"gone.css\">"
+                + "<link rel=\"stylesheet\" href=\"min.css\"></head></html>").getBytes("UTF-8"));
+        server.files.put("/min/min.css", "a{background:url(a.png)}b{background-image:url(b.png)}".getBytes("UTF-8"));
+        server.files.put("/min/a.png", "A".getBytes("UTF-8"));
+        server.files.put("/min/b.png", "B".getBytes("UTF-8"));
+        String page = prefetch(server.url() + "/min/index.html");
+        List<String> cached = new ArrayList<>();
+        for (OfflineConfig.AssetConfig res : OfflineManager.getInstance(app).configStore.getConfig(page).getResources()) {
+            cached.add(res.getUrl());
+        }
+        assertTrue(cached.toString(), cached.containsAll(Arrays.asList(server.url() + "/min/a.png", server.url() + "/min/b.png")));
     }
 
     static String read(InputStream in) throws Exception {
