@@ -193,8 +193,9 @@ public class CustomTabsHelper implements CustomTabsConnectionCallback {
 
     @Override
     public final void onDisconnected() {
-        // session and warmedUp are left as they are; getSession returns null until a client
-        // reconnects.
+        // The session belongs to the lost client and is cleared; warmedUp is left as it is.
+        // getSession returns null until a client reconnects.
         this.client = null;
+        this.session = null;
     }
 }
