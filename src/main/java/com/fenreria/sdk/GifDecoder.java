@@ -58,6 +58,9 @@ final class GifDecoder {
      * Clears the decoded buffers before dropping state, so the memory is freed before collection.
      */
     public final synchronized void release() {
+        if (state == null) {
+            return;
+        }
         state.buffer.clear();
         if (state.frames != null) {
             state.frames.clear();
