@@ -1,14 +1,14 @@
 package com.fenreria.sdk;
 
 /**
- * Error codes of GifException. value is not final: UNKNOWN carries the unmatched raw code.
+ * Error codes of GifException.
  */
 public enum GifErrorCode {
     OPEN_FAILED(1, "Failed to open given input"),
     READ_FAILED(2, "Failed to read from given input"),
     UNKNOWN(-1, "Unknown error");
 
-    public int value;
+    public final int value;
     public final String description;
 
     GifErrorCode(int value, String description) {

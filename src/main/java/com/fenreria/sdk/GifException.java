@@ -10,6 +10,7 @@ public class GifException extends IOException {
     @NonNull
     public final GifErrorCode code;
     public final String detail;
+    private final int rawCode;
 
     public GifException(int code, String detail) {
         GifErrorCode errorCode = null;
@@ -20,13 +21,13 @@ public class GifException extends IOException {
                 break;
             }
         }
-        // Unmatched codes are reported through UNKNOWN carrying the raw value
+        // Unmatched codes are reported through UNKNOWN; the raw value is kept in this exception
         if (errorCode == null) {
             errorCode = GifErrorCode.UNKNOWN;
-            errorCode.value = code;
         }
         this.code = errorCode;
         this.detail = detail;
+        this.rawCode = code;
     }
 
     @NonNull
@@ -34,7 +35,7 @@ public class GifException extends IOException {
     public final String getMessage() {
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is. Example: "GifError
         // 2: <description>: open error".
-        String msg = String.format(Locale.ENGLISH, "GifError %d: %s", code.value, code.description);
+        String msg = String.format(Locale.ENGLISH, "GifError %d: %s", rawCode, code.description);
         if (detail != null) {
             msg += ": " + detail;
         }
