@@ -120,6 +120,7 @@ public class HttpClient {
             StringWriter writer = new StringWriter();
             Log.e("Http", "seq=" + id + " " + writer.toString());
             r.connection = null;
+            conn.disconnect();
             throw ex;
         } finally {
             try {
@@ -212,11 +213,7 @@ public class HttpClient {
                 }
                 body = readStream(in, r);
 
-                // If the text still carries chunk-size lines, they are stripped. Text without CRLF
-                // passes through unchanged.
-                if ("chunked".equals(conn.getHeaderField("Transfer-Encoding"))) {
-                    body = decodeChunked(body);
-                }
+                // The connection has already removed any chunk framing, so the text is used as read.
             }
             r.connection = null;
 
@@ -539,7 +536,7 @@ public class HttpClient {
         public String query = null;
         public HashMap<String, String> headers;
         public ByteArrayInputStream body;
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
         public HttpURLConnection connection;
     }
 
