@@ -54,7 +54,10 @@ class MemoryStore implements StatsManager.StatsLogStore {
 
     @Override
     public boolean deleteFile(String content) {
-        String removed = committed.remove(content);
+        String removed = pending.remove(content);
+        if (removed == null) {
+            removed = committed.remove(content);
+        }
         return removed != null;
     }
 }
