@@ -130,8 +130,8 @@ public class OfflineConfigManager {
                             OfflineConfigManager.this.configs.put(it1.getHtmlUrl(), it1);
                         }
                         // The listener must be an OfflineManager.UpdaterCallback, or the cast
-                        // fails. An empty load never marks configs as loaded.
-                        if (listener != null && configs.size() > 0) {
+                        // fails. An empty load still marks configs as loaded.
+                        if (listener != null) {
                             OfflineManager offlineManager = ((OfflineManager.UpdaterCallback) listener).manager;
                             offlineManager.configLoaded = true;
                             // An update requested before loading finished runs only now.
