@@ -25,6 +25,7 @@ public class OfflineConfigStore {
     public final Context context;
     public final Gson gson;
     public ConfigListener listener;
+    private ConfigFileObserver fileObserver;
 
     public interface ConfigListener {
     }
@@ -96,6 +97,7 @@ public class OfflineConfigStore {
         String path = OfflineCacheUtils.getCachePath(context);
         if (path != null) {
             ConfigFileObserver observer = new ConfigFileObserver(path);
+            this.fileObserver = observer;
             observer.startWatching();
         }
     }
