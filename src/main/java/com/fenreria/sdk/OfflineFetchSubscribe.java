@@ -137,6 +137,8 @@ class OfflineFetchSubscribe implements ObservableOnSubscribe<String[]> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        File file = owner.owner.cache.findResourceCache(url);
+                        path = file != null ? file.getAbsolutePath() : null;
                     }
                     if (data != null) {
                         owner.owner.cache.writeHeaders(url, headers);
