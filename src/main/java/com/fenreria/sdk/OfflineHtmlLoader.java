@@ -111,15 +111,24 @@ public class OfflineHtmlLoader {
             String pathPrefix = null;
             try {
                 URL url = new URL(baseUrl);
+                if (urlStr.startsWith("//")) {
+                    return url.getProtocol() + ":" + urlStr;
+                }
                 String host = url.getHost();
                 if (host != null) {
                     int pathStart = baseUrl.indexOf("/", baseUrl.indexOf(host) + host.length());
                     if (pathStart >= 0 && pathStart <= baseUrl.length()) {
                         pathPrefix = baseUrl.substring(0, pathStart);
+                    } else {
+                        String root = new URL(url, "/").toString();
+                        pathPrefix = root.substring(0, root.length() - 1);
                     }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+            }
+            if (pathPrefix == null) {
+                return urlStr;
             }
 
             urlStr = pathPrefix  + urlStr;
