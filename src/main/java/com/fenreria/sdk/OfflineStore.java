@@ -42,6 +42,16 @@ public class OfflineStore {
         return str + "_headers";
     }
 
+    private static boolean hasHeaderIgnoreCase(JSONObject jSONObject, String name) {
+        Iterator<String> keys = jSONObject.keys();
+        while (keys.hasNext()) {
+            if (name.equalsIgnoreCase(keys.next())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Returns the first Response-Time value, matching the key case-insensitively. It returns 0 for
      * a null map, an empty list or an unparsable value; on a parse failure the loop moves on to
@@ -396,7 +406,7 @@ public class OfflineStore {
                     break;
                 }
                 Map.Entry entry = (Map.Entry) it.next();
-                if (entry.getValue() != null && "Content-Type".equalsIgnoreCase((String) entry.getKey()) && !jSONObject.has("Content-Type")) {
+                if (entry.getValue() != null && "Content-Type".equalsIgnoreCase((String) entry.getKey()) && !hasHeaderIgnoreCase(jSONObject, "Content-Type")) {
                     JSONArray jSONArray3 = new JSONArray((Collection) entry.getValue());
                     try {
                         jSONObject.put("Content-Type", jSONArray3);
