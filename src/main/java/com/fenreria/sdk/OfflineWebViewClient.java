@@ -114,10 +114,7 @@ class OfflineWebViewClient extends WebViewClient {
                         // Only one fetch per query-stripped URL at a time. A duplicate request
                         // gets null and WebView fetches it itself.
                         Set<String> fetchingUrls = manager.fetchingUrls;
-                        if (url == null || !fetchingUrls.contains(UrlUtils.stripQuery(url))) {
-                            if (url != null) {
-                                fetchingUrls.add(UrlUtils.stripQuery(url));
-                            }
+                        if (url == null || fetchingUrls.add(UrlUtils.stripQuery(url))) {
                             (provider.offlineConfig = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
                             // Sends an empty request header map with a 5000 ms timeout.
                             HttpBody body = manager.htmlFetcher.fetchHtml(manager.appContext, url, requestHeaders, 5000L);
