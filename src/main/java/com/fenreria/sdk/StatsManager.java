@@ -96,12 +96,10 @@ public class StatsManager {
 
         String processName = config.getProcessName();
         if (processName == null) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(new File("/proc/" + android.os.Process.myPid() + "/cmdline")));
+            try (BufferedReader br = new BufferedReader(new FileReader(new File("/proc/" + android.os.Process.myPid() + "/cmdline")))) {
                 // cmdline pads the name with NUL characters, and trim removes them. An empty file
                 // gives a null line, and the resulting exception leaves processName null.
                 processName = br.readLine().trim();
-                br.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,7 +320,13 @@ public class StatsManager {
                     if (!isInitialized()) {
                         continue;
                     }
-                    String json = event.toJsonObject().toString();
+                    String json;
+                    try {
+                        json = event.toJsonObject().toString();
+                    } catch (Exception e) {
+                        Log.e("Stats", "saveEvents, event to json failed: " + e.getMessage());
+                        continue;
+                    }
 
                     // append the event to the current disk log file
                     boolean cacheResult = false;
