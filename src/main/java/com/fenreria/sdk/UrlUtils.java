@@ -106,6 +106,9 @@ public class UrlUtils {
 
     public static String getCookieDomain(URI uri) {
         String host = uri.getHost();
+        // A host the parser rejects as a server name is taken from the authority instead.
+        if (host == null && uri.getAuthority() != null)
+            host = uri.getAuthority().replaceFirst("^.*@", "").replaceFirst(":\\d*$", "");
 
         //IP address - just return the IP address as a domain
         if (ipPattern.matcher(host).matches())
