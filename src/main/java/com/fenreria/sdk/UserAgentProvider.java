@@ -41,23 +41,25 @@ class UserAgentProvider {
                 @Override
                 public void run() {
                     final String userAgentString = getDefaultUserAgent(context);
-                    UserAgentProvider.userAgent = userAgentString;
-                    final File file = new File(context.getFilesDir(), "fenreria.useragent");
-                    if (!file.exists()) {
-                        try {
-                            // If the file cannot be created, the fresh agent stays in memory only
-                            // and is not persisted.
-                            if (!file.createNewFile()) {
-                                return;
+                    synchronized (UserAgentProvider.class) {
+                        UserAgentProvider.userAgent = userAgentString;
+                        final File file = new File(context.getFilesDir(), "fenreria.useragent");
+                        if (!file.exists()) {
+                            try {
+                                // If the file cannot be created, the fresh agent stays in memory only
+                                // and is not persisted.
+                                if (!file.createNewFile()) {
+                                    return;
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
                         }
-                    }
-                    try {
-                        FileUtils2.writeStringToFile(file, userAgentString == null ? null : userAgentString, CharsetUtils.getCharset());
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                        try {
+                            FileUtils2.writeStringToFile(file, userAgentString == null ? null : userAgentString, CharsetUtils.getCharset());
+                        } catch (IOException e2) {
+                            e2.printStackTrace();
+                        }
                     }
                 }
             }.start();
