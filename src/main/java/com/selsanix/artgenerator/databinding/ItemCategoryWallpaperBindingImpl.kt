@@ -119,8 +119,8 @@ class ItemCategoryWallpaperBindingImpl: ItemCategoryWallpaperBinding, OnClickLis
 
             thumbnailDrawable = if(categorySelected) AppCompatResources.getDrawable(this.thumbnail.context, R.drawable.bg_category_selected) else AppCompatResources.getDrawable(this.thumbnail.context, R.drawable.bg_category_unselected)
 
-            // identity check against the empty literal
-            categoryIconEmpty = categoryIcon === ""
+            // equality check against the empty literal
+            categoryIconEmpty = categoryIcon == ""
 
             // A null icon does not count as empty here.
             dirtyFlags = dirtyFlags or (if (categoryIconEmpty) 0x1000L else 0x800L)
