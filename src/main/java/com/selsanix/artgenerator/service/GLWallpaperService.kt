@@ -47,7 +47,7 @@ class GLWallpaperService : WallpaperService() {
 
         private fun loadVideo() {
             val path = getSharedPreferences("options", Context.MODE_PRIVATE).getString("FILE_VIDEO", null)
-            if (path == videoPath) return
+            if (path != null && path == videoPath) return
             videoPath = path
             val playable = path != null && File(path).exists()
             if (!isPreview) {
