@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
 @SuppressLint("StaticFieldLeak")
@@ -92,8 +93,9 @@ class TiktokDownloadViewModel(
             // An empty videoUrl makes the builder throw here, outside the try, so exceptionHandler
             // reports the failure.
             val request: Request = Request.Builder().url(videoUrl).build()
+            var response: Response? = null
             try {
-                val response = okHttpClient.value.newCall(request).execute()
+                response = okHttpClient.value.newCall(request).execute()
                 val responseBody = response.body
                 // A non-2xx status or missing body becomes a DownloadException carrying the HTTP
                 // code, reported as a failure below.
@@ -113,7 +115,8 @@ class TiktokDownloadViewModel(
                         filesize += putDataCount
                         putDataCount = inputStream.read(buffer)
                         // Percentage of the content length written so far
-                        val prog = (filesize * 100L / responseBody.contentLength()).toInt()
+                        val contentLength = responseBody.contentLength()
+                        val prog = if (contentLength > 0) (filesize * 100L / contentLength).toInt() else 0
                         // LiveData.value may only be set on the main thread, hence the switch from
                         // IO; with 4096 of 8192 bytes written, progress becomes 50.
                         withContext(Dispatchers.Main) {
@@ -125,6 +128,8 @@ class TiktokDownloadViewModel(
                 // The error is kept rather than rethrown so exactly one result event is sent after
                 // the file stream closes.
                 exception = e
+            } finally {
+                response?.body?.close()
             }
             if (exception == null) {
                 send(TiktokDownloadEvent.OnDownloadSuccess)
