@@ -116,8 +116,13 @@ class ImageAITest {
         val closed = ServerSocket(0).use { it.localPort }
         System.setProperty(AIRetrofitHelper.BASE_URL_PROPERTY, "http://127.0.0.1:$closed/")
         type(activity, "a paper boat")
+        // the refused request can end the generating screen within one idle step, so its arrival is recorded
+        var generating = false
+        TestApp.nav(activity).addOnDestinationChangedListener { _, destination, _ ->
+            generating = generating || destination.id == R.id.aiImageGeneratingFragment
+        }
         aiScreen(activity).binding.searchCard.performClick()
-        assertTrue(TestApp.idleUntil { TestApp.destination(activity) == "aiImageGeneratingFragment" })
+        assertTrue(TestApp.idleUntil { generating })
         assertTrue(TestApp.idleUntil(30_000) { TestApp.destination(activity) == "imageAIFragment" })
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.network_anomaly)))
     }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.base.baselibrary.utils.getStringOrEmpty
 import com.base.baselibrary.views.ext.gone
 import com.base.baselibrary.views.ext.showToast
@@ -23,7 +24,6 @@ import com.selsanix.artgenerator.utils.extension.observeData
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
 class ImageAIFragment : Hilt_ImageAIFragment<FragmentImageAiBinding>(), ListenerImageAI {
@@ -78,9 +78,9 @@ class ImageAIFragment : Hilt_ImageAIFragment<FragmentImageAiBinding>(), Listener
 
                 is ImageAIViewModel.ImageAIEvent.ClickCreateItem -> {
 
-                    // Blocks the calling thread until both suspend checks finish, so the
-                    // navigation decision is made inside this event callback.
-                    runBlocking {
+                    // Runs the suspend checks in the view lifecycle scope without blocking the
+                    // calling thread; the navigation decision is made once they finish.
+                    viewLifecycleOwner.lifecycleScope.launch {
                         if (!viewModel.isAvailableForCreateAIImage()) {
                             // The "ai_image" argument is the same key that the result listener
                             // below is registered for.
