@@ -11,6 +11,7 @@ import com.selsanix.artgenerator.data.repository.FilesRepository
 import com.selsanix.artgenerator.data.store.DataStoreHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,11 @@ class ImageAIViewModel(
         viewModelScope.launch {
             dataStoreHelper.setValueBoolean(DataStoreHelper.showImageAiGuideKey)
         }
+    }
+
+    override fun onCleared() {
+        errorScope.cancel()
+        super.onCleared()
     }
 
     sealed class ImageAIEvent {
