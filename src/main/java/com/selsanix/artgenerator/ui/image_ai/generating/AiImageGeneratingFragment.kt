@@ -25,6 +25,9 @@ class AiImageGeneratingFragment : Hilt_AiImageGeneratingFragment<FragmentAiImage
 
     override fun initData() {
         viewModel.receiveFlow(this) { viewModel.eventHandler(this, it) }
+        // The view model outlives view and fragment recreation; its request is started only once,
+        // when no status has been set yet.
+        if (!viewModel.statusText.value.isNullOrEmpty()) return
         with(viewModel) {
             // Set before the request starts, so the status shows while waiting.
             statusText.value = "Waiting..."
