@@ -19,6 +19,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @SuppressLint("StaticFieldLeak")
@@ -36,8 +37,11 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
         Save
     }
 
-    // Errors thrown in this scope are silently ignored
-    private val scope = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
+    // Errors thrown in this scope clear the loading state and show an error message
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
+        loading.postValue(false)
+        send(ScreenEvent.ToastMessage(getStringOrEmpty(R.string.error_download)))
+    })
     val filePathLiveData = MutableLiveData<String>("")
     private val downloadState = MutableLiveData(0)
     val loading = MutableLiveData(false)
@@ -72,16 +76,19 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
         scope.launch {
             // submit().get() blocks until the bitmap is decoded, which is why this runs in the IO
             // scope.
-            val bitmap = Glide.with(context)
+            val target = Glide.with(context)
                 .asBitmap()
                 .load(filePathLiveData.value ?: "")
                 .submit()
-                .get()
-            WallPaperUtils.applyWallpaper(
-                key = key,
-                bitmap = bitmap,
-                context = context
-            )
+            try {
+                WallPaperUtils.applyWallpaper(
+                    key = key,
+                    bitmap = target.get(),
+                    context = context
+                )
+            } finally {
+                Glide.with(context).clear(target)
+            }
             // postValue, since this runs off the main thread.
             loading.postValue(false)
         }
