@@ -22,6 +22,8 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,7 +37,7 @@ class LibraryViewModel(val context: Context, store: DataStoreHelper) :
     val isEmpty = ObservableBoolean(false)
     val files = ArrayList<FileModel>()
     val scope =
-        CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> isLoading.set(false) })
     var contentObserver: ContentObserver? = null
     private var favoriteFile: String? = null
 
@@ -129,6 +131,13 @@ class LibraryViewModel(val context: Context, store: DataStoreHelper) :
         }
     }
 
+
+    override fun onCleared() {
+        scope.cancel()
+        contentObserver?.let { context.contentResolver.unregisterContentObserver(it) }
+        contentObserver = null
+        super.onCleared()
+    }
 
     fun onClickItemLibrary(item: FileModel) {
         viewModelScope.launch {
