@@ -81,11 +81,11 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
             val childs = File(FileUtils.getDownloadDirectory(getApplication())).listFiles()
             val listThumbnailFiltered = listThumbnail.filter { it.numberItems > 0 }
 
-            if (childs.isNotEmpty()) {
+            if (!childs.isNullOrEmpty()) {
                 childs.forEach { item ->
-                    val index = item.path.indexOf("/")
-                    // For an absolute path the first "/" is at index 0, so "/storage/a.mp4" gives
-                    // "storage/a.mp4" as the name.
+                    val index = item.path.lastIndexOf("/")
+                    // The text after the last "/" is the name, so "/storage/a.mp4" gives
+                    // "a.mp4" as the name.
                     val curRealDir = item.path.substring(index + 1)
                     // Skip hidden files; keep folders and video files
                     if (!File(item.path).isHidden && (File(item.path).isDirectory || item.path.isVideoFile()) && curRealDir.isNotEmpty()) {
@@ -108,13 +108,11 @@ class MyWallPaperViewModel(private val context: Context, private val store: Data
             val resultFiles = Pair(sortedListFile.reversed().toMutableList(), listThumbnailFiltered)
             // files is replaced only when the entry count changes, and the adapter is notified
             // only in that case.
-            val check = resultFiles.first.size == files.size
-            if (!check) {
-                files.clear()
-                files.addAll(resultFiles.first)
-            }
             withContext(Dispatchers.Main) {
+                val check = resultFiles.first.size == files.size
                 if (!check) {
+                    files.clear()
+                    files.addAll(resultFiles.first)
                     onNotifyAdapterVideo()
                 }
                 listing = false
