@@ -83,6 +83,8 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
      */
     private val handler: Handler = Handler(Looper.myLooper()!!)
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun getLayoutId(): Int = R.layout.fragment_preview_list
     override fun getScreenType(): TypeScreen = TypeScreen.NORMAL_SCREEN
     override fun shouldApplyStatusBarColor(): Boolean = true
@@ -220,6 +222,7 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
                             }
                         }
                     } catch (e: Exception) {
+                        showToast(getString(R.string.error_something))
                     }
                 }
 
@@ -503,7 +506,8 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
 
         // Each selection updates the view model's position and current item and refreshes the
         // favourite state. The position must index into wallpaperList.
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 viewModel.positionSelected.set(position)
                 viewModel.currentItem = viewModel.wallpaperList[position]
@@ -512,7 +516,9 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
 
                 updateNoInternetVisibility(this@PreviewListFragment)
             }
-        })
+        }
+        pageChangeCallback = callback
+        binding.pager.registerOnPageChangeCallback(callback)
     }
 
 }
