@@ -445,14 +445,24 @@ class PreviewListViewModel(
                         // Dispatchers.Default through errorScope, and Glide rejects a blocking
                         // get() on the main thread. Load failures throw here and reach
                         // errorScope's handler, which stops loading and shows a toast.
-                        val imageBitmap = futureTarget.get()
+                        val imageBitmap = try {
+                            futureTarget.get()
+                        } catch (e: Exception) {
+                            Glide.with(context).clear(futureTarget)
+                            throw e
+                        }
 
                         if (imageBitmap == null) {
+                            Glide.with(context).clear(futureTarget)
                             that.sendEventWallpaperFailed()
                             return@launch
                         }
 
-                        val errorId = WallPaperUtils.applyWallpaper(key, imageBitmap, context)
+                        val errorId = try {
+                            WallPaperUtils.applyWallpaper(key, imageBitmap, context)
+                        } finally {
+                            Glide.with(context).clear(futureTarget)
+                        }
 
                         // An error string means failure. wait_time stops loading and shows the
                         // MIUI notice without opening the result banner. Any other id is treated
