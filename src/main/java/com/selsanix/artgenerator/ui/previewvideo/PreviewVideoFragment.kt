@@ -70,7 +70,7 @@ class PreviewVideoFragment :
         viewModel.receiveFlow(this) { event ->
             when (event) {
                 is PreviewVideoEvent.InitVideo -> {
-                    loadVideo(null, null)
+                    loadVideo(viewModel.fileModel?.uri, viewModel.fileModel?.path)
                 }
 
                 PreviewVideoEvent.ClickPlayPause -> {
