@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -45,6 +46,11 @@ class WallPaperViewModel(
         checkMessage("AppLog Showcase Error: $throwable")
         send(WallPaperEvent.ToastMessage())
     })
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 
     var currentPage = 0
     val isLoading = MutableStateFlow(false)
@@ -98,9 +104,9 @@ class WallPaperViewModel(
             setFavoriteCategory()
             setFavouriteName()
         }
-        // Index 1 puts Favorite second, right after the first category, so the list must already
-        // hold at least one entry.
-        data.getWallpaperData()?.add(1, favorite)
+        // Favorite goes second, right after the first category, or first when the list is
+        // empty.
+        data.getWallpaperData()?.let { it.add(minOf(1, it.size), favorite) }
         isLoading.value = false
 
         categories.clear()
