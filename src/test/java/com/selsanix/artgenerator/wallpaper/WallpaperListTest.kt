@@ -104,6 +104,21 @@ class WallpaperListTest {
         assertEquals(listOf(chosen), ids(openTab(again, favourite)))
     }
 
+    /** The system builds the screen again (a rotation, say): the restored Favourite tab is still the favourites' list. */
+    @Test
+    fun aRebuiltScreenKeepsTheFavouriteTabsType() {
+        TestApp.laterStart(premium = true)
+        val controller = TestApp.launch()
+        assertTrue(TestApp.idleUntil(30_000) { TestApp.destination(controller.get()) == "homeFragment" })
+        openTab(toArtworks(controller.get()), favourite, size = 0)
+        controller.recreate()
+        TestApp.idle(500)
+        val screen = TestApp.current(controller.get()) as WallPaperFragment
+        val restored = screen.childFragmentManager.fragments.filterIsInstance<ListWallPaperFragment>()
+            .single { it.arguments?.getString("KEY_EXTRA_NAME") == "Favourite" }
+        assertEquals(CategoryType.FAVORITE, restored.categoryType)
+    }
+
     @Test
     fun withoutNetworkTheScreenShowsItsNoNetworkStateAndLoadsWhenTheNetworkIsBack() {
         network(false)

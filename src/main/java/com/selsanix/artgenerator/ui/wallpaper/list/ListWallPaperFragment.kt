@@ -29,6 +29,7 @@ class ListWallPaperFragment : Hilt_ListWallPaperFragment<FragmentListWallpaperBi
 
     override fun initViews() {
         binding.viewModel = this.viewModel
+        categoryType = arguments?.getString("KEY_EXTRA_TYPE")?.let { CategoryType.valueOf(it) } ?: categoryType
         // If either argument is missing, initViews returns here, and categoryType is never pushed
         // to the view model.
         viewModel.query = arguments?.getString("KEY_EXTRA_ID")?:return
@@ -200,10 +201,10 @@ class ListWallPaperFragment : Hilt_ListWallPaperFragment<FragmentListWallpaperBi
                 arguments = Bundle().apply {
                     putString("KEY_EXTRA_ID", idCategory)
                     putString("KEY_EXTRA_NAME", nameCategory)
+                    putString("KEY_EXTRA_TYPE", categoryType.name)
                 }
-                // categoryType lives in a field, not in the arguments Bundle, so only this
-                // instance sees it; an instance the system recreates starts at
-                // CategoryType.DEFAULT.
+                // categoryType is also kept in the arguments Bundle, so an instance the
+                // system recreates restores it in initViews.
                 this.categoryType = categoryType
             }
         }
