@@ -160,9 +160,9 @@ class ListWallPaperViewModel(
             } else if (category == "All") {
                 val isAds = dataStore.unlockAllFlow.first()
                 if (isAds.not()) {
-                    // This job runs on Dispatchers.Default in a scope not tied to viewModelScope,
+                    // This job runs on the main thread in a scope not tied to viewModelScope,
                     // and its exceptions are swallowed.
-                    coroutineScope.launch {
+                    coroutineScope.launch(Dispatchers.Main) {
                         val wallpapersFreeOfAds = fileRepository.wallpaperFreeAdsDao.getAll().first()
                         val wallpaperIds = wallpapers.map { it.wallpaperId }
                         for (id in wallpapersFreeOfAds) {
@@ -173,6 +173,7 @@ class ListWallPaperViewModel(
                                 }
                             }
                         }
+                        eventChannel.send(ListWallPaperEvent.NotifyAdapterList)
                         // These are the items still locked after applying the ad-unlocked ids; if
                         // none remain, nothing is offered.
                         val freeItem = wallpapers.filter { it.isFree.not() }
@@ -182,6 +183,7 @@ class ListWallPaperViewModel(
                         val randomItem = freeItem[freeItem.indices.random()]
                         val wallpaperRandomFree = wallpapers.firstOrNull { it.wallpaperId ==randomItem.wallpaperId  }
                         wallpapers.remove(wallpaperRandomFree)
+                        eventChannel.send(ListWallPaperEvent.NotifyAdapterList)
                         itemSaveFromViewAds = wallpaperRandomFree
                         eventChannel.send(ListWallPaperEvent.ShowSaveItemFromViewAds(randomItem))
                     }
