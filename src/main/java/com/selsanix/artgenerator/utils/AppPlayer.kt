@@ -37,6 +37,7 @@ class AppPlayer : LifecycleObserver {
             } else {
                 Uri.parse(path)
             }
+            player?.release()
             player = SimpleExoPlayer.Builder(
                 getApplication(),
                 DefaultRenderersFactory(getApplication())
@@ -52,6 +53,7 @@ class AppPlayer : LifecycleObserver {
             player?.volume = 0F
             player?.addListener(object : Player.EventListener {
                 override fun onPlayerError(error: ExoPlaybackException) {
+                    player?.release()
                     player = null
                     listener?.onPlayerError()
                 }
