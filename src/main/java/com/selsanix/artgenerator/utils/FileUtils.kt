@@ -89,7 +89,7 @@ object FileUtils {
                     // FileOutputStream throws if filesDir/Download does not exist, which ends in
                     // the toast below.
                     val file = File(getDownloadDirectory(context), fileName)
-                    FileOutputStream(file).use { inStream.copyTo(it) }
+                    inStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
                     inStream.close()
                     callback(file.absolutePath)
                 }
@@ -105,6 +105,7 @@ object FileUtils {
     // Copy image to external storage
     fun copyFileToExternalAndroidQ(context: Context, pathFile: String, callback: (String) -> Unit) {
         val mimeType = "image/*"
+        var uri: Uri? = null
         try {
             // Before Q the file is only handed to the media scanner. The callback gets the
             // scanner's result instead of a MediaStore Uri.
@@ -117,12 +118,12 @@ object FileUtils {
 
             val values = ContentValues()
             values.put(MediaStore.Images.ImageColumns.TITLE, System.currentTimeMillis().toString())
-            values.put(MediaStore.Images.Media.MIME_TYPE, MimeTypeMap.getFileExtensionFromUrl(pathFile))
+            values.put(MediaStore.Images.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(pathFile)))
             values.put(MediaStore.Images.Media.DATA, pathFile)
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM +
                     if (mimeType == "image/*") "/Image" else "/Video")
 
-            val uri = context.contentResolver.insert(
+            uri = context.contentResolver.insert(
                 if (mimeType == "image/*") MediaStore.Images.Media.EXTERNAL_CONTENT_URI else MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 values
             )
@@ -131,14 +132,19 @@ object FileUtils {
             val inputStream = FileInputStream(file)
             // insert can return null. Then nothing is written and the callback receives the text
             // "null".
-            val out = uri?.let { context.contentResolver.openOutputStream(it) }
-            if (out != null) {
-                out.use { inputStream.copyTo(it) }
+            inputStream.use { inStream ->
+                val out = uri?.let { context.contentResolver.openOutputStream(it) }
+                if (out != null) {
+                    out.use { inStream.copyTo(it) }
+                }
+                out?.close()
             }
-            out?.close()
             inputStream.close()
             callback(uri.toString())
-        }catch (_: IOException) {
+        }catch (e: IOException) {
+            logMessage("AppLogException: $e")
+            uri?.let { context.contentResolver.delete(it, null, null) }
+            Toast.makeText(context, "Fail to create file", Toast.LENGTH_SHORT).show()
         } catch (e: java.lang.Exception) {
             logMessage("AppLogException: $e")
             Toast.makeText(context, "Fail to create file", Toast.LENGTH_SHORT).show()
@@ -230,6 +236,7 @@ object FileUtils {
 
                 // The !! throws when query returned null, and getColumnIndexOrThrow throws when
                 // DATA is absent. Both escape listChildFiles.
+                try {
                 val pathColumnIndex = cursor?.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)!!
                 val idColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
                 val heightColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.HEIGHT)
@@ -299,6 +306,9 @@ object FileUtils {
                     } while (cursor.moveToNext())
 
                     cursor.close()
+                }
+                } finally {
+                    cursor?.close()
                 }
 
                 return Pair(files.toTypedArray(), folders)
@@ -380,12 +390,13 @@ object FileUtils {
 
     @Suppress("DEPRECATION")
     fun getMediaDuration(uri: Uri?, path: String): Long? {
+        val mmr = MediaMetadataRetriever()
         return try {
-            val mmr = MediaMetadataRetriever()
             if (isQOrLater() && uri!= null) {
-                val inputStream = getApplication().contentResolver.openInputStream(uri)
-                val fileDescriptor = (inputStream as FileInputStream?)?.fd!!
-                mmr.setDataSource(fileDescriptor)
+                getApplication().contentResolver.openInputStream(uri).use { inputStream ->
+                    val fileDescriptor = (inputStream as FileInputStream?)?.fd!!
+                    mmr.setDataSource(fileDescriptor)
+                }
             }else {
                 mmr.setDataSource(path)
             }
@@ -394,6 +405,8 @@ object FileUtils {
             durationStr?.toLong()
         } catch (e: Exception) {
             0
+        } finally {
+            mmr.release()
         }
     }
 }

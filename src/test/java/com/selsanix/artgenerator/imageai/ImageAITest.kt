@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
+import android.webkit.MimeTypeMap
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -179,11 +180,14 @@ class ImageAITest {
         assertEquals(url, preview.arguments!!.getString(PreviewImageAIFragment.ARG_IMAGE_PATH))
         val saved = File(app.getExternalFilesDir(null), "Firefly/IMAGE/" + url.substringAfterLast('/'))
 
+        // the device knows png, as any does
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
         preview.binding.root.findViewById<View>(R.id.saveCard).performClick()
         val inserts = shadowOf(app.contentResolver).insertStatements
         assertTrue(TestApp.idleUntil { inserts.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } })
         assertTrue(saved.length() > 0)
         assertEquals(saved.path, inserts.last().contentValues.getAsString(MediaStore.Images.Media.DATA))
+        assertEquals("image/png", inserts.last().contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
         assertEquals("Saved", ShadowToast.getTextOfLatestToast())
 
         preview.binding.root.findViewById<View>(R.id.shareCard).performClick()
