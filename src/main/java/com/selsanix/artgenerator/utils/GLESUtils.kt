@@ -24,6 +24,8 @@ object GLESUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             return 0
+        } finally {
+            bufferedReader.close()
         }
 
         val shaderCode = stringBuilder.toString()
@@ -61,6 +63,8 @@ object GLESUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             return 0
+        } finally {
+            bufferedReader.close()
         }
 
         val shaderCode = stringBuilder.toString()
