@@ -192,9 +192,9 @@ object MaxSingleton {
                     2.0.pow(min(6, bannerRetryAttempt).toDouble()).toLong()
                 )
 
-                // The retry calls showBanner again after the delay. Looper.myLooper() must be
+                // The retry reloads the current banner view after the delay. Looper.myLooper() must be
                 // non-null on the callback thread.
-                android.os.Handler(Looper.myLooper()!!).postDelayed({ showBanner(activity, contentView) }, delayMillis)
+                android.os.Handler(Looper.myLooper()!!).postDelayed({ bannerView?.loadAd() }, delayMillis)
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
