@@ -67,10 +67,10 @@ object WallPaperUtils {
             Key.SET_BOTH -> {
                 val wallpaperManager =
                     WallpaperManager.getInstance(BaseApplication.getInstance().applicationContext)
-                val minHeight: Int = if (wallpaperManager != null) {
+                val minHeight: Int = if (wallpaperManager != null && wallpaperManager.desiredMinimumHeight > 0) {
                     wallpaperManager.desiredMinimumHeight
                 } else {
-                    0
+                    bitmap.height
                 }
                 // Scale so the height matches the desired minimum height, keeping the aspect
                 // ratio. For example, a 1000x2000 bitmap with minHeight 2400 gives scale 1.2 and

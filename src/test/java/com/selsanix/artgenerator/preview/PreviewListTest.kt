@@ -183,6 +183,19 @@ class PreviewListTest {
         assertEquals(1920, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK)!!.height)
     }
 
+    /** With no desired height (Robolectric's wallpaper manager asks for none), Both sets the image at its own size. */
+    @Test
+    fun bothWithoutADesiredHeightSetsTheImageAsItIs() {
+        val preview = openFromHome()
+        preview.swipeTo(stillImage)
+        preview.tap(R.id.closeIcon)
+        preview.tap(R.id.durationText)
+        preview.awaitResult(success = true)
+        val wallpapers = shadowOf(WallpaperManager.getInstance(app))
+        assertEquals(64, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.height)
+        assertEquals(64, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK)!!.height)
+    }
+
     /** WallPaperUtils answers with literal string ids; they equal R's (public.xml), so the MIUI branch is taken. */
     @Test
     fun lockOnXiaomiShowsTheMiuiNotice() {
