@@ -73,15 +73,12 @@ public class OfflineManager {
      * a second fetch. A null url is never tracked.
      */
     public final void prefetchHtml(String url, OfflineHtmlLoader.OfflineCallback callback) {
-        if (url != null && fetchingUrls.contains(UrlUtils.stripQuery(url))) {
+        if (url != null && !fetchingUrls.add(UrlUtils.stripQuery(url))) {
             Log.e("OfflineManager", "prefetchHtml skip: " + url + ", already fetching.");
             if (callback != null) {
                 callback.onFailed(url);
             }
             return;
-        }
-        if (url != null) {
-            fetchingUrls.add(UrlUtils.stripQuery(url));
         }
         OfflineHtmlLoader.LoaderFactory loaderFactory = new OfflineHtmlLoader.LoaderFactory(appContext, configStore, htmlFetcher, cacheStore);
         // The delegate clears the in-flight entry before forwarding either result.
