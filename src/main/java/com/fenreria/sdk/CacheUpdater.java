@@ -153,11 +153,9 @@ public class CacheUpdater {
             // the name null and nothing is registered.
             if (Build.VERSION.SDK_INT < 28 || (processName = Application.getProcessName()) == null
                     || processName.length() <= 0) {
-                try {
-                    File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
+                try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                     processName = bufferedReader.readLine().trim();
-                    bufferedReader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     processName = null;
