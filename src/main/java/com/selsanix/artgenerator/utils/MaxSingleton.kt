@@ -18,6 +18,7 @@ import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.data.store.DataStoreHelper
 import com.selsanix.artgenerator.data.store.dataStore
 import com.selsanix.artgenerator.utils.extension.getApplication
@@ -208,7 +209,7 @@ object MaxSingleton {
         })
 
         bannerView?.setRevenueListener(AdRevenueLogger(activity, 1))
-        bannerView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.resources.getDimensionPixelSize(2131166076))
+        bannerView?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.resources.getDimensionPixelSize(R.dimen.banner_height))
         bannerView?.setExtraParameter("adaptive_banner", "false")
         contentView.addView(bannerView)
         bannerView?.loadAd()

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.Glide
 import com.selsanix.artgenerator.BaseApplication
+import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 import com.selsanix.artgenerator.utils.extension.defaultValue
 import com.selsanix.artgenerator.utils.extension.getApplication
@@ -55,12 +56,12 @@ object WallPaperUtils {
                     e.printStackTrace()
                     // Any exception while setting the wallpaper maps to the same id in every
                     // branch.
-                    return 2132017379
+                    return R.string.error_when_set_wallpaper
                 }
                 return if (DeviceDetectUtil.isTargetDevice()) {
-                    2132017499
+                    R.string.wait_time
                 } else {
-                    2132017704
+                    R.string.success_set_lock_screen
                 }
             }
 
@@ -99,12 +100,12 @@ object WallPaperUtils {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    return 2132017379
+                    return R.string.error_when_set_wallpaper
                 }
                 return if(DeviceDetectUtil.isTargetDevice()) {
-                    2132017499
+                    R.string.wait_time
                 } else{
-                    2132017706
+                    R.string.success_set_both_screens
                 }
             }
 
@@ -123,11 +124,11 @@ object WallPaperUtils {
                     }
                     // Success returns from inside the try, so the id below is reached only when
                     // setting throws.
-                    return 2132017708
+                    return R.string.success_set_home_screen
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                return 2132017379
+                return R.string.error_when_set_wallpaper
             }
 
             else -> {

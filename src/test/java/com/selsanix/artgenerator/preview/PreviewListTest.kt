@@ -196,7 +196,7 @@ class PreviewListTest {
         assertEquals(64, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK)!!.height)
     }
 
-    /** WallPaperUtils answers with literal string ids; they equal R's (public.xml), so the MIUI branch is taken. */
+    /** On Xiaomi the lock set answers wait_time: the MIUI notice, and no result banner. */
     @Test
     fun lockOnXiaomiShowsTheMiuiNotice() {
         val preview = openFromHome()

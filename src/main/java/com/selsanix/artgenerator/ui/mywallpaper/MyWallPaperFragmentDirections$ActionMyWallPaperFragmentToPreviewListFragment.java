@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.selsanix.artgenerator.R;
+
 /**
  * Navigation action with two int arguments. equals and hashCode compare only extraType and
  * extraPosition; actionId is fixed for every instance, so it never differs.
@@ -21,7 +23,7 @@ final class MyWallPaperFragmentDirections$ActionMyWallPaperFragmentToPreviewList
   public MyWallPaperFragmentDirections$ActionMyWallPaperFragmentToPreviewListFragment(int extraType, int extraPosition) {
     this.extraType = extraType;
     this.extraPosition = extraPosition;
-    this.actionId = 2131361872;
+    this.actionId = R.id.action_myWallPaperFragment_to_previewListFragment;
   }
 
   @Override
