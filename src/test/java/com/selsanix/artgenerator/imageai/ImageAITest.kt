@@ -41,7 +41,7 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.URLEncoder
 
-/** Issue 5: the AI image screens from the app's start against the AI stand-in (standin.AiImageServer). */
+/** The AI image screens from the app's start against the AI stand-in (standin.AiImageServer). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's height, so the lists below the prompt get room
 class ImageAITest {
@@ -142,7 +142,7 @@ class ImageAITest {
         preview.dismiss()
         TestApp.idle(500)
 
-        MaxSingleton.lastAdShownTime = 0 // the create step's ad opened a capping window (issue 7's rule); this checks back's own step
+        MaxSingleton.lastAdShownTime = 0 // the create step's ad opened a capping window; this checks back's own step
         val shown = InterstitialAd.getShownCount() + MaxInterstitialAd.getShownCount()
         result.binding.ivSend.performClick()
         assertTrue(TestApp.idleUntil { TestApp.current(activity) is ImageAIFragment })
