@@ -17,9 +17,9 @@ class AudioHelper(
     private val focusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         // Transient loss reports true, regained focus reports false
         when (focusChange) {
-            -3, -2 -> audioFocusListener.invoke(true)
-            // 1 is AUDIOFOCUS_GAIN; permanent loss (-1) is ignored.
-            1 -> audioFocusListener.invoke(false)
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> audioFocusListener.invoke(true)
+            // Permanent loss (AUDIOFOCUS_LOSS) is ignored.
+            AudioManager.AUDIOFOCUS_GAIN -> audioFocusListener.invoke(false)
         }
     }
 
