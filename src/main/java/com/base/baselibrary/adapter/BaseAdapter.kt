@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.base.baselibrary.adapter.listener.ListItemListener
 import com.base.baselibrary.adapter.viewholder.ViewHolderBase
+import com.selsanix.artgenerator.BR
 
 /**
  * Single view-type adapter. Every row inflates layoutId and receives the item, its position and
@@ -38,11 +39,11 @@ open class BaseAdapter<T>(@LayoutRes private val layoutId: Int) : RecyclerView.A
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ViewHolderBase).also { vh ->
             // item
-            vh.binding.setVariable(6, items?.get(position))
+            vh.binding.setVariable(BR.item, items?.get(position))
             // position
-            vh.binding.setVariable(7, vh.adapterPosition)
+            vh.binding.setVariable(BR.itemPosition, vh.adapterPosition)
             // listener
-            vh.binding.setVariable(9, itemListener)
+            vh.binding.setVariable(BR.listener, itemListener)
             val ctx = vh.adapterPosition.let {  vh.binding.root.context}
             // An owner returned by getLifecycleOwner takes precedence. Otherwise the row context
             // is used only when it is itself a LifecycleOwner.

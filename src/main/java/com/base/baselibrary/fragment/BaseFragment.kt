@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment
 import com.base.baselibrary.utils.SDKUtils
 import com.base.baselibrary.utils.Screen
 import com.base.baselibrary.utils.Screen.TypeScreen
+import com.selsanix.artgenerator.BR
 import com.selsanix.artgenerator.ui.home.HomeFragment
 
 /**
@@ -65,7 +66,7 @@ abstract class BaseFragment<BD: ViewDataBinding,A: AppCompatActivity>: Fragment(
             .also { bd ->
                 bd?.lifecycleOwner = viewLifecycleOwner
                 // click listener
-                bd?.setVariable(12, this)
+                bd?.setVariable(BR.viewListener, this)
             }
         // initViews runs before onViewCreated. binding is already set, but the view is not yet
         // returned to the container.

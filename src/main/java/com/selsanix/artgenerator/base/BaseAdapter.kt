@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
+import com.selsanix.artgenerator.BR
 
 /**
  * One adapter for any list whose rows share one data-binding layout; every row gets the same
@@ -23,11 +24,11 @@ class BaseAdapter (private val inflater: LayoutInflater, @LayoutRes private val 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ViewHolderBase).binding.apply {
             // Data binding variable ids of the item layout
-            setVariable(6, items?.get(holder.adapterPosition))
+            setVariable(BR.item, items?.get(holder.adapterPosition))
             // viewModel and flag are bound only when set, so leaving them null leaves those layout
             // variables unset.
-            viewModel?.let { setVariable(14, it) }
-            flag?.let { setVariable(5, it) }
+            viewModel?.let { setVariable(BR.viewmodel, it) }
+            flag?.let { setVariable(BR.isTabHot, it) }
             // Applies the bindings now so the row shows its item before it is measured.
             executePendingBindings()
         }

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.selsanix.artgenerator.BR
 import com.selsanix.artgenerator.model.FileModel
 import com.selsanix.artgenerator.utils.file.MyDiffUtilCallBack
 
@@ -22,12 +23,11 @@ class LibraryAdapter(
 
     override fun onBindViewHolder(holder: ViewHolderBase, position: Int) {
         val item = items[position]
-        // The item, viewModel and stableIds are bound to the layout variables with ids 6, 14 and
-        // 4.
-        holder.binding.setVariable(6, item)
+        // The item, viewModel and stableIds are bound to their layout variables.
+        holder.binding.setVariable(BR.item, item)
         val binding = holder.binding
-        binding.setVariable(14, viewModel)
-        binding.setVariable(4, stableIds)
+        binding.setVariable(BR.viewmodel, viewModel)
+        binding.setVariable(BR.isModeSelect, stableIds)
         binding.executePendingBindings()
     }
 

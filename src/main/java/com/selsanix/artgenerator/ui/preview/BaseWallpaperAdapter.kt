@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
+import com.selsanix.artgenerator.BR
 import com.selsanix.artgenerator.R
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 import com.selsanix.artgenerator.databinding.ItemPreviewListBinding
@@ -43,12 +44,12 @@ class BaseWallpaperAdapter(val inflater: LayoutInflater) :
 
         // Numbers are the generated data binding variable ids
         holder.binding.run {
-            setVariable(6, ss)
+            setVariable(BR.item, ss)
             // Fields left null are not pushed, so a recycled binding keeps whatever value it held
             // before.
-            this@BaseWallpaperAdapter.viewModel?.apply { setVariable(14, this) }
-            this@BaseWallpaperAdapter.selectedIndex?.apply { setVariable(11, this) }
-            this@BaseWallpaperAdapter.selected?.apply { setVariable(3, this) }
+            this@BaseWallpaperAdapter.viewModel?.apply { setVariable(BR.viewmodel, this) }
+            this@BaseWallpaperAdapter.selectedIndex?.apply { setVariable(BR.posSelected, this) }
+            this@BaseWallpaperAdapter.selected?.apply { setVariable(BR.isAllowPreview, this) }
             this@BaseWallpaperAdapter.lifecycleOwner?.apply { lifecycleOwner = this }
             // Applies bindings now rather than on the next frame, so a recycled row never briefly
             // shows the previous item.
