@@ -29,7 +29,7 @@ abstract class BaseActivity<BD : ViewDataBinding> : AppCompatActivity() {
 
     private var onResultCallback: (ActivityResult) -> Unit = {}
 
-    abstract fun getLayoutId2(): Int
+    abstract fun getLayoutId(): Int
 
     open fun initViews() {
     }
@@ -97,7 +97,7 @@ abstract class BaseActivity<BD : ViewDataBinding> : AppCompatActivity() {
             return
         }
         
-        binding = DataBindingUtil.setContentView(this, getLayoutId2())
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding.lifecycleOwner = this
         initViews()
     }

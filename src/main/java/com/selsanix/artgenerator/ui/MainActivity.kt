@@ -100,7 +100,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
         binding.root.post { openSharedTiktok(intent) }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
