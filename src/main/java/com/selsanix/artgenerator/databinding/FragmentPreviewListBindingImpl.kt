@@ -509,7 +509,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
         var rootLayoutVisibility: Int
         var favoriteIconDrawable: Drawable?
         var closeIconVisibility: Int
-        var isSetWallpaperHiddenValue: Boolean
+        var isSetWallpaperShownValue: Boolean
         var rippleDrawable: Drawable?
         var actionLayoutVisibility: Int
         var secondaryCardVisibility: Int
@@ -540,25 +540,25 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
 
             val wallpaperHiddenFlags = dirtyFlags and 0x30a2L
             if (wallpaperHiddenFlags != 0L) {
-                val isSetWallpaperHidden = viewModel?.isSetWallpaperHidden
-                updateRegistration(1, isSetWallpaperHidden)
-                isSetWallpaperHiddenValue = isSetWallpaperHidden?.get() ?: false
+                val isSetWallpaperShown = viewModel?.isSetWallpaperShown
+                updateRegistration(1, isSetWallpaperShown)
+                isSetWallpaperShownValue = isSetWallpaperShown?.get() ?: false
                 if (wallpaperHiddenFlags != 0L) {
-                    if (isSetWallpaperHiddenValue) {
+                    if (isSetWallpaperShownValue) {
                         dirtyFlags = dirtyFlags or 0x800000000000000L
                     } else {
                         dirtyFlags = dirtyFlags or 0x400000000000000L
                     }
                 }
                 if ((dirtyFlags and 0x3002L) != 0L) {
-                    dirtyFlags = dirtyFlags or (if (isSetWallpaperHiddenValue) Long.MIN_VALUE else 0x4000000000000000L)
+                    dirtyFlags = dirtyFlags or (if (isSetWallpaperShownValue) Long.MIN_VALUE else 0x4000000000000000L)
                 }
                 // INVISIBLE rather than GONE keeps the close icon's space in the layout while
-                // isSetWallpaperHidden is true.
+                // isSetWallpaperShown is true.
                 closeIconVisibility =
-                    if ((dirtyFlags and 0x3002L) != 0L && isSetWallpaperHiddenValue) View.INVISIBLE else View.VISIBLE
+                    if ((dirtyFlags and 0x3002L) != 0L && isSetWallpaperShownValue) View.INVISIBLE else View.VISIBLE
             } else {
-                isSetWallpaperHiddenValue = false
+                isSetWallpaperShownValue = false
                 closeIconVisibility = 0
             }
 
@@ -713,14 +713,14 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
                 rootLayoutVisibility = 0
             }
 
-            // The same isSetWallpaperHidden is registered again as field 10, so topContainer gets
+            // The same isSetWallpaperShown is registered again as field 10, so topContainer gets
             // its own dirty bit 0x400. It is shown when the flag is true, the reverse of the close
             // icon.
             val topContainerFlags = dirtyFlags and 0x3400L
             if (topContainerFlags != 0L) {
-                val isSetWallpaperHidden = viewModel?.isSetWallpaperHidden
-                updateRegistration(10, isSetWallpaperHidden)
-                val isHiddenValue = isSetWallpaperHidden?.get() ?: false
+                val isSetWallpaperShown = viewModel?.isSetWallpaperShown
+                updateRegistration(10, isSetWallpaperShown)
+                val isHiddenValue = isSetWallpaperShown?.get() ?: false
                 if (topContainerFlags != 0L) {
                     dirtyFlags = dirtyFlags or (if (isHiddenValue) 0x2000000000000L else 0x1000000000000L)
                 }
@@ -749,7 +749,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             actionLayoutVisibility = 0
             rippleDrawable = null
             primaryCardVisibility = 0
-            isSetWallpaperHiddenValue = false
+            isSetWallpaperShownValue = false
             closeIconVisibility = 0
             rootLayoutVisibility = 0
             shareIconVisibility = 0
@@ -786,7 +786,7 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             itemSourceIsOne = false
         }
 
-        // Bit 0x400000000000000 is set only when isSetWallpaperHidden is false, the one case where
+        // Bit 0x400000000000000 is set only when isSetWallpaperShown is false, the one case where
         // the thumbnail's or-chain needs isLoading. isLoading is read again here because this pass
         // has not fetched it when 0x80 was clean.
         if ((dirtyFlags and 0x400000000000000L) != 0L) {
@@ -850,12 +850,12 @@ open class FragmentPreviewListBindingImpl : FragmentPreviewListBinding, OnClickL
             ripplePreviewVisibility = 0
         }
 
-        // From here isLoadingValue holds isSetWallpaperHidden || isLoading, not the raw loading
+        // From here isLoadingValue holds isSetWallpaperShown || isLoading, not the raw loading
         // flag. loadingVisibility was already derived above, so this overwrite does not reach the
         // loading animation.
         val hiddenOrLoadingFlags = dirtyFlags and 0x30a2L
         if (hiddenOrLoadingFlags != 0L) {
-            if (isSetWallpaperHiddenValue) {
+            if (isSetWallpaperShownValue) {
                 isLoadingValue = true
             }
             if (hiddenOrLoadingFlags != 0L) {

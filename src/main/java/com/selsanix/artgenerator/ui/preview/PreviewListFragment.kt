@@ -134,7 +134,7 @@ class PreviewListFragment : Hilt_PreviewListFragment<FragmentPreviewListBinding>
                 ClickBack -> {
                     // Back closes an open dialog first. Otherwise navigation waits until the ad
                     // callback reports it closed.
-                    if (viewModel.isSetWallpaperHidden.get()) {
+                    if (viewModel.isSetWallpaperShown.get()) {
                         viewModel.onClickHideSetWallpaper()
                     } else {
                         MaxSingleton.showIfOK(requireActivity(), object :

@@ -86,7 +86,7 @@ class PreviewListViewModel(
     val positionSelected = ObservableInt(0)
 
     val isSetWallpaperSuccess = ObservableBoolean(false)
-    val isSetWallpaperHidden = ObservableBoolean(false)
+    val isSetWallpaperShown = ObservableBoolean(false)
     val isProcessing = ObservableBoolean(false)
 
     val isLoading = ObservableBoolean(false)
@@ -217,7 +217,7 @@ class PreviewListViewModel(
 
     fun onClickHideSetWallpaper() {
         viewModelScope.launch {
-            isSetWallpaperHidden.set(false)
+            isSetWallpaperShown.set(false)
         }
     }
 
@@ -336,7 +336,7 @@ class PreviewListViewModel(
 
     fun setClickShowSetWallpaper() {
         viewModelScope.launch {
-            isSetWallpaperHidden.set(true)
+            isSetWallpaperShown.set(true)
         }
     }
 
@@ -351,7 +351,7 @@ class PreviewListViewModel(
                 val result = currentItem?.video ?: ""
                 send(PreviewListEvent.ClickDownloadSuccess(result))
             } else {
-                that.isSetWallpaperHidden.set(false)
+                that.isSetWallpaperShown.set(false)
                 val video = currentItem!!.video ?: ""
                 send(PreviewListEvent.ApplySetVideoAsWallpaper(video))
             }
@@ -401,7 +401,7 @@ class PreviewListViewModel(
                     }
                 }
             } else {
-                that.isSetWallpaperHidden.set(false)
+                that.isSetWallpaperShown.set(false)
                 val isAllowRead = readPermissions.all {
                     context.checkSelfPermission(it) != PackageManager.PERMISSION_DENIED
                 }
