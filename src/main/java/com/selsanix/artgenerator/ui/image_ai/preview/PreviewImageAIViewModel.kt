@@ -102,13 +102,13 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
 
     fun doSave() {
         scope.launch {
-            var isSuccess: Exception? = null
+            var downloadError: Exception? = null
             // A file with the same name already at the destination counts as saved, and no
             // download happens.
             if (!File(resolvePath(Type.Save)).exists()) {
                 // A null result is treated as success and any exception as failure.
-                isSuccess = DownloadUtils.downloadFile(filePathLiveData.value.orEmpty(), resolvePath(Type.Save)) { }
-                if (isSuccess == null) {
+                downloadError = DownloadUtils.downloadFile(filePathLiveData.value.orEmpty(), resolvePath(Type.Save)) { }
+                if (downloadError == null) {
                     send(ScreenEvent.OnDownloadSuccess(resolvePath(Type.Save)))
                     send(ScreenEvent.ToastMessage("Saved"))
                 } else {
@@ -123,13 +123,13 @@ class PreviewImageAIViewModel(private val context: Context) : EventViewModel<Pre
 
     fun doShare() {
         scope.launch {
-            var isSuccess: Exception? = null
-            // An existing copy is shared as is; isSuccess then stays null, so the share branch
+            var downloadError: Exception? = null
+            // An existing copy is shared as is; downloadError then stays null, so the share branch
             // runs.
             if (!File(resolvePath(Type.Share)).exists()) {
-                isSuccess = DownloadUtils.downloadFile(filePathLiveData.value.orEmpty(), resolvePath(Type.Share)) { }
+                downloadError = DownloadUtils.downloadFile(filePathLiveData.value.orEmpty(), resolvePath(Type.Share)) { }
             }
-            if (isSuccess == null) {
+            if (downloadError == null) {
                 getApplication().shareFiles("image/*", resolvePath(Type.Share))
             } else {
                 send(ScreenEvent.ToastMessage(getStringOrEmpty(R.string.error_download)))

@@ -176,11 +176,11 @@ class ListWallPaperViewModel(
                         eventChannel.send(ListWallPaperEvent.NotifyAdapterList)
                         // These are the items still locked after applying the ad-unlocked ids; if
                         // none remain, nothing is offered.
-                        val freeItem = wallpapers.filter { it.isFree.not() }
-                        if (freeItem.isEmpty()) return@launch
+                        val lockedItems = wallpapers.filter { it.isFree.not() }
+                        if (lockedItems.isEmpty()) return@launch
                         // One locked item is picked at random, removed from wallpapers and offered
                         // through ShowSaveItemFromViewAds.
-                        val randomItem = freeItem[freeItem.indices.random()]
+                        val randomItem = lockedItems[lockedItems.indices.random()]
                         val wallpaperRandomFree = wallpapers.firstOrNull { it.wallpaperId ==randomItem.wallpaperId  }
                         wallpapers.remove(wallpaperRandomFree)
                         eventChannel.send(ListWallPaperEvent.NotifyAdapterList)
