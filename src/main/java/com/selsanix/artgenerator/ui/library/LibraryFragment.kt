@@ -70,7 +70,7 @@ class LibraryFragment : Hilt_LibraryFragment<FragmentLibraryBinding>() {
 				LibraryViewModel.LibraryEvent.ClickOpenCamera -> {
 					MaxSingleton.showIfOK(requireActivity(), object : MaxSingleton.CloseCallbackListener {
 						override fun onClosed() {
-							(rootActivity as MainActivity).requestPermissionsWithCallbacks(capturePermissions, {
+							rootActivity.requestPermissionsWithCallbacks(capturePermissions, {
 								// Recording is not started while the view model reports loading,
 								// so a new capture cannot begin mid-download.
 								if (!viewModel.isLoading.get()) {

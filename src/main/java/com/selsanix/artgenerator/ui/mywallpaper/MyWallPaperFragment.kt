@@ -11,7 +11,6 @@ import com.selsanix.artgenerator.base.BaseAdapter
 import com.selsanix.artgenerator.data.api.response.ItemWallpaper
 import com.selsanix.artgenerator.databinding.FragmentMyWallpaperBinding
 import com.selsanix.artgenerator.model.FileModel
-import com.selsanix.artgenerator.ui.MainActivity
 import com.selsanix.artgenerator.ui.library.LibraryAdapter
 import com.selsanix.artgenerator.utils.MaxSingleton
 import com.selsanix.artgenerator.utils.WallPaperUtils
@@ -145,8 +144,8 @@ class MyWallPaperFragment :
                 }
 
                 MyWallPaperViewModel.WallPaperEvent.AccessPermission -> {
-                    (rootActivity as MainActivity).openAppSettings { result ->
-                        if (result.resultCode == 4 && (rootActivity as MainActivity).hasPermissions(
+                    rootActivity.openAppSettings { result ->
+                        if (result.resultCode == 4 && rootActivity.hasPermissions(
                                 readPermissions
                             )
                         ) {
