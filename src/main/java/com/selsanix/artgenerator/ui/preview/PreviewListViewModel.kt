@@ -342,7 +342,6 @@ class PreviewListViewModel(
 
     fun setOnClickSetWallPaper(type: Int, success: Boolean) = errorScope.launch {
         wallpaperType = type
-        val that = this@PreviewListViewModel
 
         if (itemSource.get() == 2) {
             // For itemSource 2, type 4 hands the local video path straight to the UI instead of
@@ -351,7 +350,7 @@ class PreviewListViewModel(
                 val result = currentItem?.video ?: ""
                 send(PreviewListEvent.ClickDownloadSuccess(result))
             } else {
-                that.isSetWallpaperShown.set(false)
+                isSetWallpaperShown.set(false)
                 val video = currentItem!!.video ?: ""
                 send(PreviewListEvent.ApplySetVideoAsWallpaper(video))
             }
@@ -366,15 +365,15 @@ class PreviewListViewModel(
                 else -> WallPaperUtils.Key.SET_AS_HOME
             }
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                that.send(PreviewListEvent.OnNoInternet)
+                send(PreviewListEvent.OnNoInternet)
                 return@launch
             }
             if (key == WallPaperUtils.Key.SHARE) {
                 val isBought = (currentItem?.isFree == true)
-                        || (that.store.unlockAllFlow.first())
+                        || (store.unlockAllFlow.first())
                         || success
                 if (!isBought) {
-                    that.pendingAction = TypeAction.Share
+                    pendingAction = TypeAction.Share
                     send(PreviewListEvent.ShowDialogUnlock)
                 } else {
                     val isAllowRead = readPermissions.all {
@@ -382,16 +381,16 @@ class PreviewListViewModel(
                         context.checkSelfPermission(it) != PackageManager.PERMISSION_DENIED
                     }
                     if (isAllowRead) {
-                        that.isLoading.set(true)
-                        val isVideo = that.currentItem?.hasVideo() == true
-                        val hasVideoOrImage = if (isVideo) that.currentItem?.video else that.currentItem?.image
+                        isLoading.set(true)
+                        val isVideo = currentItem?.hasVideo() == true
+                        val hasVideoOrImage = if (isVideo) currentItem?.video else currentItem?.image
 
                         val sharePath = downloadFile(hasVideoOrImage ?: "", "SHARE")
 
-                        that.isLoading.set(false)
+                        isLoading.set(false)
 
                         if (sharePath.isNullOrEmpty()) {
-                            that.send(PreviewListEvent.ToastMessage(getStringOrEmpty(R.string.something_went_wrong)))
+                            send(PreviewListEvent.ToastMessage(getStringOrEmpty(R.string.something_went_wrong)))
                         } else {
                             val type = if (isVideo) "video/*" else "image/*"
                             send(PreviewListEvent.ShareFile(sharePath, type))
@@ -401,15 +400,15 @@ class PreviewListViewModel(
                     }
                 }
             } else {
-                that.isSetWallpaperShown.set(false)
+                isSetWallpaperShown.set(false)
                 val isAllowRead = readPermissions.all {
                     context.checkSelfPermission(it) != PackageManager.PERMISSION_DENIED
                 }
                 if (isAllowRead) {
-                    that.isLoading.set(true)
+                    isLoading.set(true)
                     val item = currentItem ?: return@launch
                     if (item.hasVideo()) {
-                        that.isLoading.set(true)
+                        isLoading.set(true)
                         var video = item.video ?: ""
                         // Video URLs containing "tiktok" are used as the file path directly. Other
                         // URLs are mapped into the local VIDEO folder and downloaded when missing.
@@ -425,9 +424,9 @@ class PreviewListViewModel(
                         } else {
                             video = item.video ?: ""
                             val downloadedPath = downloadFile(video, "VIDEO")
-                            that.isLoading.set(false)
+                            isLoading.set(false)
                             if (downloadedPath.isNullOrEmpty()) {
-                                that.sendEventWallpaperFailed()
+                                sendEventWallpaperFailed()
                             } else {
                                 send(PreviewListEvent.ApplySetVideoAsWallpaper(downloadedPath))
                             }
@@ -454,7 +453,7 @@ class PreviewListViewModel(
 
                         if (imageBitmap == null) {
                             Glide.with(context).clear(futureTarget)
-                            that.sendEventWallpaperFailed()
+                            sendEventWallpaperFailed()
                             return@launch
                         }
 
@@ -468,17 +467,17 @@ class PreviewListViewModel(
                         // MIUI notice without opening the result banner. Any other id is treated
                         // as success.
                         when (errorId) {
-                            R.string.error_when_set_wallpaper -> that.sendEventWallpaperFailed()
+                            R.string.error_when_set_wallpaper -> sendEventWallpaperFailed()
                             R.string.wait_time -> {
-                                that.isLoading.set(false)
-                                val msg = that.context.getString(R.string.notify_wallpaper_miui)
+                                isLoading.set(false)
+                                val msg = context.getString(R.string.notify_wallpaper_miui)
                                 send(PreviewListEvent.ToastMessage(msg))
                             }
-                            else -> that.sendEventWallpaperSuccess()
+                            else -> sendEventWallpaperSuccess()
                         }
                     }
                 } else {
-                    that.send(PreviewListEvent.OnDeniedPermission)
+                    send(PreviewListEvent.OnDeniedPermission)
                 }
             }
         }
