@@ -20,15 +20,12 @@ import java.util.Set;
  * the earlier value.
  */
 public class RequestParams {
-    public final String sdkKey;
+    public final String url;
     public final HashMap params = new HashMap();
 
-    public RequestParams(String str) {
+    public RequestParams(String url) {
         String str2 = null;
-        if (str == null) {
-            str = null;
-        }
-        this.sdkKey = str;
+        this.url = url;
         Context context = FenreRiaSdk.getInstance().context;
         ConnectivityManager connectivityManager = context == null ? null : (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;

@@ -21,29 +21,28 @@ public class SdkInitializer {
     public static String host = "https://api.sdk-host.example";
 
     /**
-     * Sends the SDK init request. str is the app key, and str3 serves as both device and
-     * advertiser id. The first task runs with str2 and the second with the params' sdkKey. The
-     * result reaches singleCallback on the main thread, and the returned handle wraps that
-     * observer.
+     * Sends the SDK init request. deviceId serves as both device and advertiser id. The first
+     * task runs with appSecret and the second with the params' url. The result reaches callback
+     * on the main thread, and the returned handle wraps that observer.
      */
-    public static Disposable2 initSdk(String str, String str2, String str3, SingleCallback<AdConfig> singleCallback) {
+    public static Disposable2 initSdk(String appKey, String appSecret, String deviceId, SingleCallback<AdConfig> callback) {
         RequestParams requestParams = new RequestParams(host + "/api/ig/sdk/init");
         // RequestParams.put takes the value first and the key second.
-        requestParams.put(str, "appKey");
+        requestParams.put(appKey, "appKey");
         requestParams.put(NonceGenerator.generate(), "nonce");
         requestParams.put(System.currentTimeMillis(), "timestamp");
-        requestParams.put(str3, "deviceId");
+        requestParams.put(deviceId, "deviceId");
         requestParams.put("2.1", "sdkVersion");
-        requestParams.put(str3, "advertiserId");
+        requestParams.put(deviceId, "advertiserId");
         requestParams.put("android_" + Build.VERSION.RELEASE, "os");
         requestParams.put(Locale.getDefault().getLanguage(), "language");
         // Built after every put; both request tasks share this one map.
         HashMap map = requestParams.toStringMap();
         JsonResponseType parser = new JsonResponseType<>(AdConfig.class);
-        ResponseParser handler = new ResponseParser<>(parser, singleCallback);
-        SignedRequestSubscriber task = new SignedRequestSubscriber(map, str2);
+        ResponseParser handler = new ResponseParser<>(parser, callback);
+        SignedRequestSubscriber task = new SignedRequestSubscriber(map, appSecret);
         Single subscribed = new SingleCreate<>(task).subscribeOn(Schedulers.computation());
-        SignedRequestSubscriber task1 = new SignedRequestSubscriber(map, requestParams.sdkKey);
+        SignedRequestSubscriber task1 = new SignedRequestSubscriber(map, requestParams.url);
         Single requested = new SingleFlatMap<>(subscribed, task1).subscribeOn(ExecutorHolder.getExecutorScheduler());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         Single single = new SingleObserveOn<>(requested, scheduler);

@@ -52,7 +52,7 @@ public class RewardedVideoManager {
             callbacks.put(unitId, waiting);
             RequestParams params = new RequestParams(SdkRuntime.getInstance().config.getApiHost() + "/api/ig/sdk/ad");
             params.put(unitId, "wid");
-            ApiRequests.getRequest(params.sdkKey, params.toStringMap(), new JsonResponseType<>(AdvertData.class, "data"),
+            ApiRequests.getRequest(params.url, params.toStringMap(), new JsonResponseType<>(AdvertData.class, "data"),
                     new SingleCallback<AdvertData>() {
                         @Override
                         public void onSuccess(AdvertData data) {
