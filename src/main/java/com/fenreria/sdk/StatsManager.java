@@ -41,11 +41,11 @@ public class StatsManager {
      * A single thread, so disk writes, flushes and store scans run one at a time in submission
      * order.
      */
-    public final ExecutorService uploadExecutor;
+    public final ExecutorService storeExecutor;
     /**
      * Uploads run on this pool concurrently, so several files can be posted at once.
      */
-    public final ExecutorService executor;
+    public final ExecutorService uploadExecutor;
     public final StatsConfig config;
     public final DiskStore diskLogStore;
 
@@ -109,8 +109,8 @@ public class StatsManager {
         // the main process.
         boolean isMainProcess = TextUtils.equals(processName, context.getPackageName());
         this.diskLogStore = new DiskStore(isMainProcess, processName, path);
-        this.uploadExecutor = Executors.newSingleThreadExecutor();
-        this.executor = Executors.newCachedThreadPool();
+        this.storeExecutor = Executors.newSingleThreadExecutor();
+        this.uploadExecutor = Executors.newCachedThreadPool();
     }
 
     public static boolean isInitialized() {
@@ -129,7 +129,7 @@ public class StatsManager {
         if (!isInitialized()) {
             return;
         }
-        instance.uploadExecutor.execute(new Runnable() {
+        instance.storeExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 instance.eventBuffer.flushBuffer();
@@ -158,12 +158,12 @@ public class StatsManager {
             committedEventFiles.add((String) enumeration.nextElement());
         }
         for (String fileName: committedEventFiles) {
-            instance.executor.execute(new FileUploadTask(instance.config, instance.eventBuffer, fileName));
+            instance.uploadExecutor.execute(new FileUploadTask(instance.config, instance.eventBuffer, fileName));
         }
 
         // The disk scan runs on the single upload thread, so it sees files produced by writes
         // queued before this call.
-        instance.uploadExecutor.execute(new Runnable() {
+        instance.storeExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 String storePath = instance.diskLogStore.rootDir;
@@ -183,7 +183,7 @@ public class StatsManager {
                     }
                 }
                 for (String fileName: logFileNames) {
-                    instance.executor.execute(new FileUploadTask(instance.config, instance.diskLogStore, fileName));
+                    instance.uploadExecutor.execute(new FileUploadTask(instance.config, instance.diskLogStore, fileName));
                 }
             }
         });
@@ -304,7 +304,7 @@ public class StatsManager {
             reportEvents.add(event);
         }
         ReportEvent[] reportEventBuffer = reportEvents.toArray(new ReportEvent[0]);
-        instance.executor.execute(new BatchUploadTask(instance.config, reportEventBuffer));
+        instance.uploadExecutor.execute(new BatchUploadTask(instance.config, reportEventBuffer));
     }
 
     public static void saveEvents(final ReportEvent[] events) {
@@ -312,7 +312,7 @@ public class StatsManager {
             return;
         }
 
-        instance.uploadExecutor.execute(new Runnable() {
+        instance.storeExecutor.execute(new Runnable() {
             @Override
             public final void run() {
                 for (ReportEvent event : events) {
