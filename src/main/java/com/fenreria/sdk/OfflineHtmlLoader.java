@@ -58,14 +58,14 @@ public class OfflineHtmlLoader {
      *
      * @param baseUrl     The Base Url
      * @param html        The HTML content
-     * @param allowedTags Resources in these types of tags will not be extracted
+     * @param excludedTags Resources in these types of tags will not be extracted
      * @return HashSet containing the extracted resource URLs
      */
-    public static HashSet<String> extractResources(String baseUrl, byte[] html, String[] allowedTags) {
+    public static HashSet<String> extractResources(String baseUrl, byte[] html, String[] excludedTags) {
         // Tags listed here are excluded from collection. A null or empty array excludes none.
-        HashSet<String> allowedTagSet = new HashSet<String>();
-        if (allowedTags != null && allowedTags.length > 0) {
-            allowedTagSet.addAll(Arrays.asList(allowedTags));
+        HashSet<String> excludedTagSet = new HashSet<String>();
+        if (excludedTags != null && excludedTags.length > 0) {
+            excludedTagSet.addAll(Arrays.asList(excludedTags));
         }
 
         HashSet<String> resourceUrlSet = new HashSet<String>();
@@ -79,10 +79,10 @@ public class OfflineHtmlLoader {
         }
 
         if (htmlString != null) {
-            boolean allowImg = !allowedTagSet.contains("img");
-            boolean allowCss = !allowedTagSet.contains("link");
-            boolean allowJs = !allowedTagSet.contains("script");
-            boolean allowStyle = !allowedTagSet.contains("style");
+            boolean allowImg = !excludedTagSet.contains("img");
+            boolean allowCss = !excludedTagSet.contains("link");
+            boolean allowJs = !excludedTagSet.contains("script");
+            boolean allowStyle = !excludedTagSet.contains("style");
             // The collector adds straight into resourceUrlSet, so a URL that appears repeatedly
             // ends up as one entry.
             ResourceTagCollector collector = new ResourceTagCollector(allowImg, allowCss, allowJs, allowStyle, baseUrl, resourceUrlSet);
