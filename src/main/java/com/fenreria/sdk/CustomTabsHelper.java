@@ -152,14 +152,13 @@ public class CustomTabsHelper implements CustomTabsConnectionCallback {
         try {
             CustomTabsIntent customTabsIntentBuild = new CustomTabsIntent.Builder(getSession()).build();
             if (!(context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-                // non-Activity context.
-                customTabsIntentBuild.intent.addFlags(268435456);
+                // Required when starting an activity from a non-Activity context.
+                customTabsIntentBuild.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             // str must be non-null; only ActivityNotFoundException is handled.
             customTabsIntentBuild.launchUrl(context, Uri.parse(str.trim()));
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(context, "Sorry, we couldn't find any browser app", 0).show();
+            Toast.makeText(context, "Sorry, we couldn't find any browser app", Toast.LENGTH_SHORT).show();
         }
     }
 

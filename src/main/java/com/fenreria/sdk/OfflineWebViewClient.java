@@ -306,9 +306,9 @@ class OfflineWebViewClient extends WebViewClient {
         boolean started = false;
         if (str.startsWith("intent://")) {
             try {
-                // Flag 1 parses the intent: URI scheme. Clearing component and selector and adding
-                // BROWSABLE limits resolution to browsable activities rather than a named target.
-                Intent intent = Intent.parseUri(str, 1);
+                // Clearing component and selector and adding BROWSABLE limits resolution to
+                // browsable activities rather than a named target.
+                Intent intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                 String str3 = intent.getStringExtra("browser_fallback_url");
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
