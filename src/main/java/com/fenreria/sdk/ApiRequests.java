@@ -14,7 +14,7 @@ public class ApiRequests {
     /**
      * The request runs on the SDK executor, and the callback runs on the Android main thread.
      */
-    public static Disposable2 postRequest(String url, String body, JsonResponseType responseType, SingleCallback callback) {
+    public static RequestHandle postRequest(String url, String body, JsonResponseType responseType, SingleCallback callback) {
         ResponseParser responseHandler = new ResponseParser<>(responseType, callback);
         BodyPostSubscriber requestBuilder = new BodyPostSubscriber(url, body);
         // subscribeOn moves the blocking HTTP call off the caller's thread.
@@ -34,7 +34,7 @@ public class ApiRequests {
     /**
      * Same pipeline as postRequest, but it sends params through FormRequestSubscriber.
      */
-    public static Disposable2 getRequest(String url, HashMap params, JsonResponseType responseType, SingleCallback callback) {
+    public static RequestHandle getRequest(String url, HashMap params, JsonResponseType responseType, SingleCallback callback) {
         ResponseParser responseHandler = new ResponseParser<>(responseType, callback);
         FormRequestSubscriber requestBuilder = new FormRequestSubscriber(url, params);
         Single singleWorker = new SingleCreate<>(requestBuilder).subscribeOn(ExecutorHolder.getExecutorScheduler());

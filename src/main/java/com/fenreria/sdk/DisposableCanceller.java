@@ -3,9 +3,9 @@ package com.fenreria.sdk;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Adapts an RxJava Disposable to Disposable2; cancel disposes it.
+ * Adapts an RxJava Disposable to RequestHandle; cancel disposes it.
  */
-class DisposableCanceller implements Disposable2 {
+class DisposableCanceller implements RequestHandle {
     public final Disposable disposable;
 
     public DisposableCanceller(Disposable disposable) {

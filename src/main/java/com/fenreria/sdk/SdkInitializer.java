@@ -25,7 +25,7 @@ public class SdkInitializer {
      * task runs with appSecret and the second with the params' url. The result reaches callback
      * on the main thread, and the returned handle wraps that observer.
      */
-    public static Disposable2 initSdk(String appKey, String appSecret, String deviceId, SingleCallback<AdConfig> callback) {
+    public static RequestHandle initSdk(String appKey, String appSecret, String deviceId, SingleCallback<AdConfig> callback) {
         RequestParams requestParams = new RequestParams(host + "/api/ig/sdk/init");
         // RequestParams.put takes the value first and the key second.
         requestParams.put(appKey, "appKey");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.fenreria.sdk.AdConfig;
-import com.fenreria.sdk.Disposable2;
+import com.fenreria.sdk.RequestHandle;
 import com.fenreria.sdk.EasyLogStatsConfig;
 import com.fenreria.sdk.InitRequest;
 import com.fenreria.sdk.ReportEvent;
@@ -50,7 +50,7 @@ public class FenreRiaSdk {
      * to SdkInitializer.host. On success the config serves later ad requests and stats go to its
      * easyLogInfo. deviceId is also sent as the advertiser id.
      */
-    public static Disposable2 init(Application application, String appKey, String appSecret, String deviceId,
+    public static RequestHandle init(Application application, String appKey, String appSecret, String deviceId,
             final SingleCallback<AdConfig> callback) {
         final FenreRiaSdk sdk = instance;
         if (sdk.context == null) {

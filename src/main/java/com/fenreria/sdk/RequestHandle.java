@@ -3,6 +3,6 @@ package com.fenreria.sdk;
 /**
  * Handle of a started request; cancel drops its pending result.
  */
-public interface Disposable2 {
+public interface RequestHandle {
     void cancel();
 }
