@@ -13,8 +13,8 @@ public enum AdFormat {
 
     INTERSTITIAL(InterstitialAdObject.class, "7"),
 
-    REWARDED_VIDEO(RewardedVideoAdObject2.class, "8"),
-    REWARDED_VIDEO1(RewardedVideoAdObject.class, "9"),
+    REWARDED_VIDEO(RewardedVideoAdObject.class, "8"),
+    REWARDED_VIDEO1(RewardedVideo1AdObject.class, "9"),
     REWARDED_VIDEO2(RewardedVideo2AdObject.class, "10"),
     REWARDED_VIDEO3(RewardedVideo3AdObject.class, "11"),
     REWARDED_VIDEO4(RewardedVideo4AdObject.class, "12"),

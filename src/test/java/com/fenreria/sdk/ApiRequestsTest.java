@@ -45,7 +45,7 @@ public class ApiRequestsTest extends SdkTestBase {
         Result<AdvertData> ad = get("/api/ig/sdk/ad", "rv-demo", new JsonResponseType<>(AdvertData.class, "data"));
         assertTrue(ad.value instanceof SspAdvertData);
         assertTrue(ad.value.isValid());
-        RewardedVideoAdObject video = (RewardedVideoAdObject) ad.value.adObject;
+        RewardedVideo1AdObject video = (RewardedVideo1AdObject) ad.value.adObject;
         assertEquals(5, video.getTimeCount().getInterval());
         assertEquals(server.url() + "/assets/video.mp4", video.getVideo().getUrl());
         assertTrue(ad.value.getImpression().getUrl().endsWith("entry=XB_ENTRY_ID"));

@@ -16,8 +16,8 @@ import com.fenreria.sdk.RewardedVideo201AdObject;
 import com.fenreria.sdk.RewardedVideo2AdObject;
 import com.fenreria.sdk.RewardedVideo3AdObject;
 import com.fenreria.sdk.RewardedVideo4AdObject;
+import com.fenreria.sdk.RewardedVideo1AdObject;
 import com.fenreria.sdk.RewardedVideoAdObject;
-import com.fenreria.sdk.RewardedVideoAdObject2;
 import com.fenreria.sdk.StatsManager;
 import com.fenreria.sdk.core.ActivityTracker;
 import com.fenreria.sdk.core.FenreRiaSdk;
@@ -192,15 +192,15 @@ public class RewardedVideoAd implements IRewardedVideo {
                             // timeCount defaults to 0 when the ad object has no time count or is
                             // of an unlisted type.
                             int timeCount;
-                            if (adObject instanceof RewardedVideoAdObject) {
-                                RewardedVideoAdObject videoAdObject = (RewardedVideoAdObject) adObject;
+                            if (adObject instanceof RewardedVideo1AdObject) {
+                                RewardedVideo1AdObject videoAdObject = (RewardedVideo1AdObject) adObject;
                                 if (videoAdObject.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
                                     timeCount = videoAdObject.getTimeCount().getInterval();
                                 }
-                            } else if (adObject instanceof RewardedVideoAdObject2) {
-                                RewardedVideoAdObject2 videoAdObject2 = (RewardedVideoAdObject2) adObject;
+                            } else if (adObject instanceof RewardedVideoAdObject) {
+                                RewardedVideoAdObject videoAdObject2 = (RewardedVideoAdObject) adObject;
                                 if (videoAdObject2.getTimeCount() == null) {
                                     timeCount = 0;
                                 } else {
