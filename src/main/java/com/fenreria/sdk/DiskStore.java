@@ -107,7 +107,7 @@ class DiskStore implements StatsManager.StatsLogStore {
         File uploadingFile = new File(fullPath + ".tmp");
         String ret;
         try {
-            ret = FileUtils2.readFileToString(uploadingFile, Charset.defaultCharset());
+            ret = FileUtils.readFileToString(uploadingFile, Charset.defaultCharset());
         } catch (IOException e) {
             e.printStackTrace();
             ret = null;

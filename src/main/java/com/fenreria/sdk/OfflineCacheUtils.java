@@ -22,7 +22,7 @@ public class OfflineCacheUtils {
                 if (!f.isDirectory()) {
                     throw new IllegalArgumentException(f + " is not a directory");
                 }
-                size += FileUtils2.sizeOfDirectory(f);
+                size += FileUtils.sizeOfDirectory(f);
             }
         }
 

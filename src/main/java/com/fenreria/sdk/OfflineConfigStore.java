@@ -132,7 +132,7 @@ public class OfflineConfigStore {
     public final OfflineConfig loadConfig(File f) {
         String body;
         try {
-            body = FileUtils2.readFileToString(f, CharsetUtils.getCharset());
+            body = FileUtils.readFileToString(f, CharsetUtils.getCharset());
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -188,7 +188,7 @@ public class OfflineConfigStore {
         }
 
         try {
-            FileUtils2.writeStringToFile(configFile, content, Charset.forName("utf-8"));
+            FileUtils.writeStringToFile(configFile, content, Charset.forName("utf-8"));
         } catch (IOException e) {
             Log.e(OfflineConfigStore.class.getSimpleName(), "saveConfig error", e);
             return null;

@@ -289,7 +289,7 @@ public class OfflineStore {
             JSONObject jSONObject = null;
             String strB = null;
             try {
-                strB = FileUtils2.readFileToString(file, CharsetUtils.getCharset());
+                strB = FileUtils.readFileToString(file, CharsetUtils.getCharset());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -337,7 +337,7 @@ public class OfflineStore {
             int length = bArr.length;
             FileOutputStream fileOutputStreamA = null;
             try {
-                fileOutputStreamA = FileUtils2.openOutputStream(file);
+                fileOutputStreamA = FileUtils.openOutputStream(file);
                 fileOutputStreamA.write(bArr, 0, length);
                 fileOutputStreamA.close();
             } catch (Throwable th) {
@@ -421,7 +421,7 @@ public class OfflineStore {
         File file = new File(this.cacheDir, str3);
         String string = jSONObject.toString();
         try {
-            FileUtils2.writeStringToFile(file, string, CharsetUtils.getCharset());
+            FileUtils.writeStringToFile(file, string, CharsetUtils.getCharset());
             UrlUtils.stripQuery(str);
             file.getAbsolutePath();
         } catch (IOException e3) {

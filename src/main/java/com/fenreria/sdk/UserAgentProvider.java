@@ -25,7 +25,7 @@ class UserAgentProvider {
             String cachedUserAgent = null;
             if (file.exists()) {
                 try {
-                    cachedUserAgent = FileUtils2.readFileToString(file, CharsetUtils.getCharset());
+                    cachedUserAgent = FileUtils.readFileToString(file, CharsetUtils.getCharset());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ class UserAgentProvider {
                             }
                         }
                         try {
-                            FileUtils2.writeStringToFile(file, userAgentString == null ? null : userAgentString, CharsetUtils.getCharset());
+                            FileUtils.writeStringToFile(file, userAgentString == null ? null : userAgentString, CharsetUtils.getCharset());
                         } catch (IOException e2) {
                             e2.printStackTrace();
                         }

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-public class FileUtils2 {
+public class FileUtils {
 
     public static String readFileToString(File file, Charset charset) throws IOException {
         FileInputStream in = new FileInputStream(file);
