@@ -25,30 +25,30 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AssetDownloader {
     public final HashMap listeners = new HashMap();
 
-    public interface DownloadListener2 {
-        void onFailure(String str);
+    public interface DownloadListener {
+        void onFailure(String url);
 
-        void onSuccess(String str);
+        void onSuccess(String path);
     }
 
     /**
      * Invalid URLs return without any callback. A null listener still starts the download but
      * stores a null list, so no one is notified for that request.
      */
-    public final void requestAsset(Context context, String str, DownloadListener2 downloadListener2) {
+    public final void requestAsset(Context context, String str, DownloadListener listener) {
         if (str == null || !URLUtil.isValidUrl(str)) {
             return;
         }
         if (this.listeners.containsKey(str)) {
-            if (downloadListener2 != null) {
+            if (listener != null) {
                 List list = (List) this.listeners.get(str);
                 // The key maps to null when the first request had no listener. A list is created
                 // here so that later listeners are kept.
                 if (list == null) {
                     list = new CopyOnWriteArrayList();
                 }
-                if (!list.contains(downloadListener2)) {
-                    list.add(downloadListener2);
+                if (!list.contains(listener)) {
+                    list.add(listener);
                 }
                 this.listeners.put(str, list);
             }
@@ -56,8 +56,8 @@ public class AssetDownloader {
             return;
         }
         List copyOnWriteArrayList = new CopyOnWriteArrayList();
-        if (downloadListener2 != null) {
-            copyOnWriteArrayList.add(downloadListener2);
+        if (listener != null) {
+            copyOnWriteArrayList.add(listener);
         } else {
             copyOnWriteArrayList = null;
         }
@@ -86,13 +86,13 @@ public class AssetDownloader {
         }
     }
 
-    public final void removeListener(String str, DownloadListener2 downloadListener2) {
+    public final void removeListener(String str, DownloadListener listener) {
         if (str == null || !URLUtil.isValidUrl(str) || !this.listeners.containsKey(str)) {
             return;
         }
         List list = (List) this.listeners.get(str);
         if (list != null) {
-            list.remove(downloadListener2);
+            list.remove(listener);
         }
     }
 
@@ -101,10 +101,10 @@ public class AssetDownloader {
      * for this URL starts again.
      */
     public final void notifySuccess(String str, String str2) {
-        List<DownloadListener2> list = (List) this.listeners.get(str);
+        List<DownloadListener> list = (List) this.listeners.get(str);
         if (list != null) {
-            for (DownloadListener2 downloadListener2 : list) {
-                downloadListener2.onSuccess(str2);
+            for (DownloadListener listener : list) {
+                listener.onSuccess(str2);
             }
         }
         Objects.toString(this.listeners.get(str));
@@ -115,10 +115,10 @@ public class AssetDownloader {
      * Listeners receive the URL, not a path. Removing the key lets a later request retry.
      */
     public final void notifyFailure(String str) {
-        List<DownloadListener2> list = (List) this.listeners.get(str);
+        List<DownloadListener> list = (List) this.listeners.get(str);
         if (list != null) {
-            for (DownloadListener2 downloadListener2 : list) {
-                downloadListener2.onFailure(str);
+            for (DownloadListener listener : list) {
+                listener.onFailure(str);
             }
         }
         Objects.toString(this.listeners.get(str));

@@ -15,7 +15,7 @@ import java.io.RandomAccessFile;
 
 public class AssetAndImageTest extends SdkTestBase {
 
-    static class Paths implements AssetDownloader.DownloadListener2 {
+    static class Paths implements AssetDownloader.DownloadListener {
         String path;
         String failed;
 

@@ -72,7 +72,7 @@ public class RewardedVideoManager {
                 notifyFailed(unitId, RewardAdError.AD_INVALID);
                 return;
             }
-            AssetDownloader.getInstance().requestAsset(context, video.getUrl(), new AssetDownloader.DownloadListener2() {
+            AssetDownloader.getInstance().requestAsset(context, video.getUrl(), new AssetDownloader.DownloadListener() {
                 @Override
                 public void onFailure(String url) {
                     notifyFailed(unitId, RewardAdError.VIDEO_NOT_READY);
