@@ -13,14 +13,14 @@ import com.fenreria.sdk.core.webview.jsbridge.JsResult;
 import com.google.gson.JsonObject;
 
 /**
- * Adds a page-callable "close" method on top of AdWebView2.
+ * Adds a page-callable "close" method on top of JsBridgeWebView.
  */
-public class AdWebView extends AdWebView2 {
+public class AdWebView extends JsBridgeWebView {
 
     public final JsHandler jsBridge = new BrowserJsHandler() {
         @JsMethod(name = "close", permission = 0L)
         public void onClose(JsRequest req) {
-            AdWebView2 view = AdWebView.this;
+            JsBridgeWebView view = AdWebView.this;
             if (view.listener != null) {
                 JsResult res = JsResult.fromJson(new JsonObject());
                 req.responder.send(res);
@@ -57,6 +57,6 @@ public class AdWebView extends AdWebView2 {
         super.destroy();
     }
 
-    public abstract static class BaseEventListener implements AdWebView2.PageEventListener {}
+    public abstract static class BaseEventListener implements JsBridgeWebView.PageEventListener {}
 
 }

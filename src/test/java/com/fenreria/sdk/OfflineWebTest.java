@@ -88,7 +88,7 @@ public class OfflineWebTest extends SdkTestBase {
         assertEquals("text/css", css.getMimeType());
         assertEquals(requests, server.log.size());
 
-        AdWebView2.JsBridgeInterface bridge = (AdWebView2.JsBridgeInterface) web.javascriptInterfaces.get("xblocal");
+        JsBridgeWebView.JsBridgeInterface bridge = (JsBridgeWebView.JsBridgeInterface) web.javascriptInterfaces.get("xblocal");
         bridge.jsbridge("{\"method\":\"getSupportJsb\",\"callback\":\"cb\"}");
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("cb({\"code\":0") && js.contains("openMarket") && js.contains("close"));

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
- * The handler's @JsMethod methods and their permissions, by name, as AdWebView2's bridge looks
+ * The handler's @JsMethod methods and their permissions, by name, as JsBridgeWebView's bridge looks
  * them up.
  */
 public class JsBridgeDispatcher {

@@ -3,7 +3,7 @@ package com.fenreria.sdk.core.webview.jsbridge;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.fenreria.sdk.AdWebView2;
+import com.fenreria.sdk.JsBridgeWebView;
 import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +19,7 @@ public class JsRequest {
     public final JsonObject params;
     public final Responder responder;
 
-    public JsRequest(Activity activity, AdWebView2 webView, String url, String method, JsonObject params, String callback) {
+    public JsRequest(Activity activity, JsBridgeWebView webView, String url, String method, JsonObject params, String callback) {
         this.activity = activity;
         this.url = url;
         this.method = method;
@@ -37,16 +37,16 @@ public class JsRequest {
      * sent. Must run on the UI thread.
      */
     public static class Responder {
-        public final WeakReference<AdWebView2> webViewRef;
+        public final WeakReference<JsBridgeWebView> webViewRef;
         public final String callback;
 
-        public Responder(AdWebView2 webView, String callback) {
+        public Responder(JsBridgeWebView webView, String callback) {
             this.webViewRef = new WeakReference<>(webView);
             this.callback = callback;
         }
 
         public final void send(JsResult result) {
-            AdWebView2 webView = webViewRef.get();
+            JsBridgeWebView webView = webViewRef.get();
             if (webView == null || webView.destroyed || TextUtils.isEmpty(callback)) {
                 return;
             }

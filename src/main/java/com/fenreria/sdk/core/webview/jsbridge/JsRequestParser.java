@@ -2,7 +2,7 @@ package com.fenreria.sdk.core.webview.jsbridge;
 
 import android.app.Activity;
 
-import com.fenreria.sdk.AdWebView2;
+import com.fenreria.sdk.JsBridgeWebView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,7 +12,7 @@ public class JsRequestParser {
     /**
      * A request needs a method name; params default to an empty object and callback to none.
      */
-    public final JsRequest parse(Activity activity, AdWebView2 webView, String url, String json) throws JsRequestException {
+    public final JsRequest parse(Activity activity, JsBridgeWebView webView, String url, String json) throws JsRequestException {
         JsonObject root;
         try {
             root = JsonParser.parseString(json).getAsJsonObject();

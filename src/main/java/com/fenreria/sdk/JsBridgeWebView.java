@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
 /**
  * WebView with support for JsBridge
  */
-public class AdWebView2 extends WebView implements ActivityResultHandler {
+public class JsBridgeWebView extends WebView implements ActivityResultHandler {
     /**
      * Unused by this class. The URL strings below are compared through UrlUtils.isSameUrl rather
      * than equals.
@@ -130,7 +130,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             Arrays.toString(acceptTypes);
             fileChooserParams.isCaptureEnabled();
-            AdWebView2.this.filePathCallback = filePathCallback;
+            JsBridgeWebView.this.filePathCallback = filePathCallback;
             String type = acceptTypes.length > 0 ? acceptTypes[0] : "*/*";
             fileChooserParams.isCaptureEnabled();
             Activity activity = activityRef.get();
@@ -142,7 +142,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
                 // onActivityResult, with this view as handler.
                 if (activity instanceof ActivityLauncher) {
                     try {
-                        ((ActivityLauncher) activity).launchForResult(chooser, AdWebView2.this);
+                        ((ActivityLauncher) activity).launchForResult(chooser, JsBridgeWebView.this);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -206,7 +206,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
         this.listener = listener;
     }
 
-    public AdWebView2(Context context) {
+    public JsBridgeWebView(Context context) {
         super(context);
     }
 
@@ -683,7 +683,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
      */
     public static class JsBridgeInterface {
         public final JsBridgeDispatcher bridge;
-        public final WeakReference<AdWebView2> webViewRef;
+        public final WeakReference<JsBridgeWebView> webViewRef;
 
         /**
          * WebView calls this off the UI thread. The work is posted to the host activity's UI
@@ -691,7 +691,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
          */
         @JavascriptInterface
         public void jsbridge(final String jsonRequest) {
-            final AdWebView2 webView = webViewRef.get();
+            final JsBridgeWebView webView = webViewRef.get();
             if (webView == null) {
                 return;
             }
@@ -758,7 +758,7 @@ public class AdWebView2 extends WebView implements ActivityResultHandler {
         }
 
         public JsBridgeInterface(JsBridgeDispatcher bridge,
-                AdWebView2 webView) {
+                JsBridgeWebView webView) {
             this.bridge = bridge;
             webViewRef = new WeakReference<>(webView);
         }
