@@ -2,7 +2,7 @@ package com.fenreria.sdk;
 
 import com.google.gson.annotations.SerializedName;
 
-public class RewardVideoClickEvent2 extends BaseRequest {
+public class RewardVideoClickTestEvent extends BaseRequest {
     @SerializedName("area")
     private String area;
 
@@ -24,7 +24,7 @@ public class RewardVideoClickEvent2 extends BaseRequest {
     /**
      * The source is fixed to "ssp". This constructor never assigns place, so it stays null.
      */
-    public RewardVideoClickEvent2(ExpectationType area, long seconds, String cri, String sid) {
+    public RewardVideoClickTestEvent(ExpectationType area, long seconds, String cri, String sid) {
         this.area = area.label;
         this.source = "ssp";
         this.seconds = seconds;
