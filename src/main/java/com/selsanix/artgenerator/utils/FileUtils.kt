@@ -63,7 +63,8 @@ object FileUtils {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch(Dispatchers.IO) {
             var inputStream: InputStream? = null
             try {
-                val pathFile = File(getApplication().getExternalFilesDir(null), "ListMyWallPaper")
+                // The copy goes to the download folder, so that is the folder made here.
+                val pathFile = File(getDownloadDirectory(context))
                 if (!pathFile.exists()) {
                     pathFile.mkdirs()
                 }
@@ -86,8 +87,6 @@ object FileUtils {
                     // With time 12345 and name "a.png" this gives "library_12345.png". A name
                     // without '.' gives an empty extension.
                     val fileName = "library_${Date().time}" + "." + extension
-                    // FileOutputStream throws if filesDir/Download does not exist, which ends in
-                    // the toast below.
                     val file = File(getDownloadDirectory(context), fileName)
                     inStream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
                     inStream.close()

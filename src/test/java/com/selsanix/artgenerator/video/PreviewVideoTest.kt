@@ -12,6 +12,7 @@ import com.selsanix.artgenerator.ui.library.LibraryAdapter
 import com.selsanix.artgenerator.ui.library.LibraryFragment
 import com.selsanix.artgenerator.ui.mywallpaper.MyWallPaperFragment
 import com.selsanix.artgenerator.ui.previewvideo.PreviewVideoFragment
+import com.selsanix.artgenerator.utils.ConstantKt
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,11 +28,17 @@ import java.io.File
 class PreviewVideoTest {
     @Test
     fun libraryVideoPlaysAndUseVideoAddsItToMyWallpaper() {
-        Videos.fresh()
+        // a fresh install: My wallpaper opens before the media permissions are granted, and the
+        // library asks for them
+        TestApp.laterStart(premium = false)
         FakeMediaStore.install()
         val clip = FakeMediaStore.add("clip.mp4", 1)
         val activity = Videos.open(R.id.homeDownloadListFragment)
         Videos.click(activity, R.id.layoutFirst)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(ConstantKt.readPermissions, request.requestedPermissions)
+        shadowOf(Videos.app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
         val library = TestApp.current(activity) as LibraryFragment
         val libraryItems = (library.binding.recyclerView.adapter as LibraryAdapter).items
         assertTrue(TestApp.idleUntil { libraryItems.size == 1 })
