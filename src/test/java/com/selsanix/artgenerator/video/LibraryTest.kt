@@ -60,6 +60,9 @@ class LibraryTest {
 
         val captured = File(Videos.app.cacheDir, "captured.mp4").apply { writeBytes(Videos.placeholder) }
         val uri = Uri.fromFile(captured)
+        // the capture lists its audio track first
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null),
+            MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), ByteArray(1))
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null),
             MediaFormat.createVideoFormat("video/avc", 320, 240), ByteArray(1))
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().setData(uri))

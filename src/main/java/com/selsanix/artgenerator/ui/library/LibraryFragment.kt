@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -115,10 +116,13 @@ class LibraryFragment : Hilt_LibraryFragment<FragmentLibraryBinding>() {
 						activity?.let { activityContext ->
 							val mediaExtractor = MediaExtractor()
 							mediaExtractor.setDataSource(activityContext, uri, null)
-							// Width and height come from the format of track 0 only and are passed
-							// unchanged to downloadVideo.
-							val videoWidth = mediaExtractor.getTrackFormat(0).getInteger("width")
-							val videoHeight = mediaExtractor.getTrackFormat(0).getInteger("height")
+							// Width and height come from the format of the first video track (a
+							// capture may list its audio first) and are passed unchanged to downloadVideo.
+							val videoTrack = (0 until mediaExtractor.trackCount).firstOrNull {
+								mediaExtractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true
+							} ?: 0
+							val videoWidth = mediaExtractor.getTrackFormat(videoTrack).getInteger("width")
+							val videoHeight = mediaExtractor.getTrackFormat(videoTrack).getInteger("height")
 							// The block waits until the fragment is resumed again after the
 							// capture activity returns, so the view model is updated only while
 							// the view is active.
