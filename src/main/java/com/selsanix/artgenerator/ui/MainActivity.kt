@@ -42,6 +42,12 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
      */
     private val updateRequestCode = 124
 
+    /**
+     * Registered in initViews and unregistered in onDestroy, so a recreated activity does not
+     * leave its old receiver behind.
+     */
+    private var networkStateMonitor: NetworkStateMonitor? = null
+
     companion object {
         /**
          * A denial is ignored here, so onAllow is the only follow-up the caller gets.
@@ -92,12 +98,17 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
         }
 
-        val networkStateMonitor = NetworkStateMonitor(this)
+        networkStateMonitor = NetworkStateMonitor(this)
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         registerReceiver(networkStateMonitor, filter)
         checkUpdate()
         // A share that started the activity is handled once the nav host has its view.
         binding.root.post { openSharedTiktok(intent) }
+    }
+
+    override fun onDestroy() {
+        networkStateMonitor?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {

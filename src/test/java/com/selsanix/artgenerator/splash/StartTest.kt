@@ -124,7 +124,7 @@ class StartTest {
         store(introShown = null, premium = false)
         runBlocking { app.dataStore.edit { it[DataStoreHelper.cappingAdsKey] = 5 } }
         FirebaseRemoteConfig.setServerValues(emptyMap())
-        TestApp.launch()
+        val controller = TestApp.launch()
         assertTrue(TestApp.idleUntil { runBlocking { app.dataStore.data.first()[DataStoreHelper.cappingAdsKey] } == 20 })
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         for (connected in listOf(false, true)) {
@@ -136,6 +136,10 @@ class StartTest {
             assertEquals(connected, NetworkStateMonitor.networkState.value)
             assertEquals(connected, NetworkStateMonitor.connectionState.value)
         }
+        assertNotNull(shadowOf(app).registeredReceivers.single { it.broadcastReceiver is NetworkStateMonitor })
+        // a rotation leaves one monitor, the new activity's
+        controller.recreate()
+        TestApp.idle(100)
         assertNotNull(shadowOf(app).registeredReceivers.single { it.broadcastReceiver is NetworkStateMonitor })
     }
 }
