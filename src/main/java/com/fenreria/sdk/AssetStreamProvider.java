@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.LinkedList;
 
@@ -27,22 +28,16 @@ public class AssetStreamProvider {
         public byte[] buffer = new byte[10240];
 
         /**
-         * expectedLength is only what available() reports at construction. It is 0 when the stream
-         * is null or the call throws.
+         * expectedLength is the response's Content-Length, taken from its headers because the
+         * reader started by the parent constructor is already consuming the stream. It is -1 when
+         * the length is unknown, or when the body is gzip-decoded on the way, since count then
+         * counts decoded bytes.
          */
         public CachingInputStream(String str, HttpBody httpBody) {
             super(httpBody);
-            int available = 0;
             this.key = str;
-            InputStream stream = (InputStream) httpBody.response.body;
-            if (stream != null) {
-                try {
-                    available = stream.available();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            this.expectedLength = available;
+            HttpURLConnection connection = ((HttpClient.ConnectionInputStream) httpBody.response.body).connection;
+            this.expectedLength = "gzip".equals(connection.getContentEncoding()) ? -1 : connection.getContentLengthLong();
         }
 
         // The provider that opened this stream
