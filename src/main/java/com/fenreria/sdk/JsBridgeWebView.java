@@ -32,6 +32,8 @@ import com.fenreria.sdk.core.webview.jsbridge.JsRequestException;
 import com.fenreria.sdk.core.webview.jsbridge.JsRequestParser;
 import com.fenreria.sdk.core.webview.jsbridge.JsResult;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
@@ -134,6 +136,7 @@ public class JsBridgeWebView extends WebView implements ActivityResultHandler {
             String type = acceptTypes.length > 0 ? acceptTypes[0] : "*/*";
             fileChooserParams.isCaptureEnabled();
             Activity activity = activityRef.get();
+            boolean launched = false;
             if (activity != null) {
                 Intent chooser = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -143,12 +146,19 @@ public class JsBridgeWebView extends WebView implements ActivityResultHandler {
                 if (activity instanceof ActivityLauncher) {
                     try {
                         ((ActivityLauncher) activity).launchForResult(chooser, JsBridgeWebView.this);
+                        launched = true;
                     } catch (Exception e) {
                         // ignored
                     }
                 }
             }
-            // Returning true tells WebView that filePathCallback will be answered later.
+            // Without a started picker nothing answers later, so the page gets no files now and
+            // can open the chooser again.
+            if (!launched) {
+                filePathCallback.onReceiveValue(null);
+                JsBridgeWebView.this.filePathCallback = null;
+            }
+            // Returning true tells WebView that filePathCallback is answered, now or later.
             return true;
         }
     };
@@ -582,7 +592,7 @@ public class JsBridgeWebView extends WebView implements ActivityResultHandler {
      * @param args optional args.
      */
     public final void callJs(String name, Object... args) {
-        // Builds a call such as callJs("f", "x", 1, new int[]{2, 3}) → f('x',1,[2,3]). The result
+        // Builds a call such as callJs("f", "x", 1, new int[]{2, 3}) → f("x",1,[2,3]). The result
         // is discarded, and like any evaluateJavascript call it must run on the UI thread.
         StringBuilder sb = new StringBuilder();
         sb.append(name).append("(");
@@ -605,11 +615,11 @@ public class JsBridgeWebView extends WebView implements ActivityResultHandler {
      * @return formatted string value.
      */
     public static String formatArg(Object arg) {
-        // Strings are wrapped in single quotes without escaping. Arrays of any element type
-        // recurse, and everything else, null included, uses String.valueOf. For example, new
-        // Object[]{"a", null, new int[]{1}} → ['a',null,[1]].
+        // Strings become quoted JSON strings, with quotes, backslashes and line breaks escaped.
+        // Arrays of any element type recurse, and everything else, null included, uses
+        // String.valueOf. For example, new Object[]{"a", null, new int[]{1}} → ["a",null,[1]].
         if (arg instanceof String) {
-            return "'" + arg + "'";
+            return JSONObject.quote((String) arg);
         } else if (arg instanceof Object[] || arg instanceof boolean[]
                 || arg instanceof byte[] || arg instanceof char[]
                 || arg instanceof short[] || arg instanceof int[]

@@ -2,10 +2,14 @@ package com.fenreria.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -96,8 +101,37 @@ public class OfflineWebTest extends SdkTestBase {
         assertEquals("https://example.org/", shadowOf(activity).getNextStartedActivity().getDataString());
         bridge.jsbridge("{\"method\":\"unknown\",\"callback\":\"cb\"}");
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"code\":20"));
+        web.callJs("cb", "it's a \\ and\na line");
+        assertEquals("cb(\"it's a \\\\ and\\na line\")", shadowOf(web).getLastEvaluatedJavascript());
+
+        // this host starts no picker, so the page's file input is answered empty at once
+        Uri[][] chosen = {{Uri.EMPTY}};
+        web.chromeClient.onShowFileChooser(web, uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        assertNull(chosen[0]);
         web.destroy();
         assertFalse(web.javascriptInterfaces.containsKey("xblocal"));
+    }
+
+    @Test
+    public void aPageTheWebViewFetchesIsStoredForOffline() throws Exception {
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (int i = 0; i < 20000; i++) {
+            html.append("<p>").append(i).append("</p>");
+        }
+        server.files.put("/big/index.html", html.append("</body></html>").toString().getBytes("UTF-8"));
+        String page = server.url() + "/big/index.html";
+        AdWebView web = webView(Robolectric.buildActivity(Activity.class).setup().get(), page);
+        assertEquals(html.toString(), read(web.webClient.shouldInterceptRequest(web, page).getData()));
+        OfflineConfigManager configs = OfflineManager.getInstance(app).configStore;
+        await(() -> configs.getConfig(page) != null && configs.getConfig(page).getHtml() != null);
+        assertEquals(html.toString(), new String(Files.readAllBytes(new File(configs.getConfig(page).getHtml().getPath()).toPath()), "UTF-8"));
     }
 
     @Test
