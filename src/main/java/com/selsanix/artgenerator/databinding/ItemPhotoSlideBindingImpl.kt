@@ -117,7 +117,7 @@ class ItemPhotoSlideBindingImpl private constructor(bindingComponent: DataBindin
             }
             // Highlighted labels are white, others use the second colour resource; a null
             // highlighted unboxes to false.
-            getColorFromResourceSelected = ViewDataBinding.getColorFromResource(label, if (safeHighlighted) R.color.white else R.color.white)
+            getColorFromResourceSelected = ViewDataBinding.getColorFromResource(label, if (safeHighlighted) R.color.white else R.color.text_secondary)
         }
         // Image, text and visibility update together whenever the file model changes or on a full
         // rebind.
